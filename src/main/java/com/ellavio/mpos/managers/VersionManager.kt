@@ -1,0 +1,74 @@
+package com.ellavio.mpos.managers
+
+import com.ellavio.mpos.utils.Utils
+
+object VersionManager {
+    @JvmStatic
+    fun isVersion770Supported(): Boolean {
+        // Throws if shopid is null. The device version is re-read on every call, so a changed
+        // shopid takes effect without caching.
+        val deviceVersion = Utils.buildDeviceInfo().shopid!!.parseVersionNumber()
+        val minVersion = "7.7.0".parseVersionNumber()
+        return (deviceVersion >= minVersion)
+    }
+
+    @JvmStatic
+    fun isVersion810Supported(): Boolean {
+        val deviceVersion = Utils.buildDeviceInfo().shopid!!.parseVersionNumber()
+        val minVersion = "8.1.0".parseVersionNumber()
+        return (deviceVersion >= minVersion)
+    }
+
+    @JvmStatic
+    fun isVersion821Supported(): Boolean {
+        val deviceVersion = Utils.buildDeviceInfo().shopid!!.parseVersionNumber()
+        val minVersion = "8.2.1".parseVersionNumber()
+        return (deviceVersion >= minVersion)
+    }
+
+    @JvmStatic
+    fun isVersion830Supported(): Boolean {
+        val deviceVersion = Utils.buildDeviceInfo().shopid!!.parseVersionNumber()
+        val minVersion = "8.3.0".parseVersionNumber()
+        return (deviceVersion >= minVersion)
+    }
+
+    @JvmStatic
+    fun isVersion841Supported(): Boolean {
+        val deviceVersion = Utils.buildDeviceInfo().shopid!!.parseVersionNumber()
+        val minVersion = "8.4.1".parseVersionNumber()
+        return (deviceVersion >= minVersion)
+    }
+
+    @JvmStatic
+    fun isVersion842Supported(): Boolean {
+        val deviceVersion = Utils.buildDeviceInfo().shopid!!.parseVersionNumber()
+        val minVersion = "8.4.2".parseVersionNumber()
+        return (deviceVersion >= minVersion)
+    }
+
+    @JvmStatic
+    fun isVersion850Supported(): Boolean {
+        val deviceVersion = Utils.buildDeviceInfo().shopid!!.parseVersionNumber()
+        val minVersion = "8.5.0".parseVersionNumber()
+        return (deviceVersion >= minVersion)
+    }
+
+    @JvmStatic
+    fun isVersion862Supported(): Boolean {
+        val deviceVersion = Utils.buildDeviceInfo().shopid!!.parseVersionNumber()
+        val minVersion = "8.6.2".parseVersionNumber()
+        return (deviceVersion >= minVersion)
+    }
+
+    /**
+     * Drops the dots and keeps the last three digits, e.g. "8.4.1" -> "841" -> 841, so versions
+     * compare as plain integers. Blank input gives 0, which fails every check above. Non-digit
+     * characters make toInt throw NumberFormatException.
+     */
+    fun String.parseVersionNumber(): Int {
+        val fixedVersionWithDashes = this.replace(".", "")
+        val realVersion = fixedVersionWithDashes.takeLast(3) // Get the last three digits
+        return if (realVersion.isBlank()) 0 else realVersion.toInt()
+    }
+}

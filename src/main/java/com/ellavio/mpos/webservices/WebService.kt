@@ -1,0 +1,103 @@
+package com.ellavio.mpos.webservices
+
+import com.adyen.enums.Environment
+import com.ellavio.mpos.entities.reqres.adyentprint.AdyenPrintRequest
+import com.ellavio.mpos.managers.EventLogHttpInterceptor
+import com.ellavio.mpos.managers.UserManager
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+class WebService {
+    companion object {
+        private const val writeTimeoutSeconds: Long = 20
+        private const val connectTimeoutSeconds: Long = 20
+    }
+
+    private val httpClient: OkHttpClient
+    private val apiService: APIService
+
+    init {
+        // Selects the live endpoint only when the data exists and its environment matches LIVE
+        // ignoring case. Null data or any other value uses test. The choice is fixed at
+        // construction, so a new instance is needed after the environment changes.
+        val apiEndpoint = with(UserManager.getInstance().getAdyenData2()) {
+            if (this != null && environment.equals(Environment.LIVE.toString(), ignoreCase = true)) {
+                "https://terminal-api-live.adyen.com/"
+            } else {
+                "https://terminal-api-test.adyen.com/"
+            }
+        }
+        httpClient = createHttpClient()
+        apiService = Retrofit.Builder()
+            .baseUrl(apiEndpoint)
+            .addConverterFactory(GsonConverterFactory.create())
+            .f(httpClient)
+            .build()
+            .create(APIService::class.java)
+    }
+
+    private fun createHttpClient(): OkHttpClient {
+        return OkHttpClient().newBuilder().run {
+            d(connectTimeoutSeconds, TimeUnit.SECONDS)
+            I(
+                writeTimeoutSeconds,
+                TimeUnit.SECONDS
+            )
+            a { chain ->
+                val request = chain.request()
+                // The request is rebuilt with its own method and body unchanged.
+                val newRequest = request.newBuilder().method(request.method, request.body)
+                    .build()
+                chain.proceed(newRequest)
+            }
+
+            a(EventLogHttpInterceptor())
+            build()
+        }
+    }
+
+    /**
+     * Runs asynchronously and always returns null. The result reaches the caller only through
+     * listener.
+     */
+    fun enqueuePrint(
+        apiKey: String,
+        adyenPrintRequest: AdyenPrintRequest,
+        listener: Callback<Any>,
+    ): Call<Any>? {
+        apiService.printAdyenReceipt(apiKey, adyenPrintRequest).enqueue(listener)
+        return null
+    }
+
+    fun enqueuePrintCopy(
+        apiKey: String,
+        adyenPrintRequest: AdyenPrintRequest,
+        listener: Callback<Any>,
+    ): Call<Any>? {
+        apiService.sendAdyenPrint(apiKey, adyenPrintRequest).enqueue(listener)
+        return null
+    }
+
+    fun enqueuePrintVariant(
+        apiKey: String,
+        adyenPrintRequest: AdyenPrintRequest,
+        listener: Callback<Any>,
+    ): Call<Any>? {
+        apiService.readAdyenNfc(apiKey, adyenPrintRequest).enqueue(listener)
+        return null
+    }
+
+    fun enqueuePrintAlternate(
+        apiKey: String,
+        adyenPrintRequest: AdyenPrintRequest,
+        listener: Callback<Any>,
+    ): Call<Any>? {
+        apiService.scanAdyenBarcode(apiKey, adyenPrintRequest).enqueue(listener)
+        return null
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.ralvelor.nfclib.interfaces;
+
+public abstract interface IApduHandler
+{
+}
