@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ellavio.mpos.adyen.R$id;
-import com.ellavio.mpos.adyen.R$layout;
+import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.controls.RippleImageView;
 import com.ellavio.mpos.utils.CustomTextView;
 
@@ -81,7 +80,7 @@ public final class ActivityAboutUsBinding implements ViewBinding {
     // The parent is passed only so the inflater can build layout params for it. Attaching happens
     // below, after inflation, so attachToParent=true with a null parent fails at addView with a
     // NullPointerException.
-    View root = inflater.inflate(R$layout.b, parent, false);
+    View root = inflater.inflate(R.layout.b, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,49 +94,49 @@ public final class ActivityAboutUsBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still holding the view that was not
     // found. Code after the block runs only when a required child is absent.
     missingId: {
-      id = R$id.A0;
+      id = R.id.A0;
       ImageButton firstImageButton = ViewBindings.findChildViewById(rootView, id);
       if (firstImageButton == null) {
         break missingId;
       }
 
-      id = R$id.B0;
+      id = R.id.B0;
       ImageButton secondImageButton = ViewBindings.findChildViewById(rootView, id);
       if (secondImageButton == null) {
         break missingId;
       }
 
-      id = R$id.C0;
+      id = R.id.C0;
       ImageButton thirdImageButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdImageButton == null) {
         break missingId;
       }
 
-      id = R$id.I2;
+      id = R.id.I2;
       RippleImageView rippleImageView = ViewBindings.findChildViewById(rootView, id);
       if (rippleImageView == null) {
         break missingId;
       }
 
-      id = R$id.Pb;
+      id = R.id.Pb;
       CustomTextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = R$id.Gd;
+      id = R.id.Gd;
       CustomTextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = R$id.De;
+      id = R.id.De;
       CustomTextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = R$id.Le;
+      id = R.id.Le;
       CustomTextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;

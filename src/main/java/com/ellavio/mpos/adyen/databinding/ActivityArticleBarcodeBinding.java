@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ellavio.mpos.adyen.R$id;
-import com.ellavio.mpos.adyen.R$layout;
+import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.utils.CustomButton;
 import com.ellavio.mpos.utils.CustomEditText;
 import com.ellavio.mpos.utils.CustomTextView;
@@ -97,7 +96,7 @@ public final class ActivityArticleBarcodeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is a separate step, so
     // attachToParent=true needs a non-null parent or addView throws.
-    View root = inflater.inflate(R$layout.c, parent, false);
+    View root = inflater.inflate(R.layout.c, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,37 +110,37 @@ public final class ActivityArticleBarcodeBinding implements ViewBinding {
     // A break leaves id set to the view that was not found. Falling out of this block always ends
     // in the exception below.
     missingId: {
-      id = R$id.W;
+      id = R.id.W;
       CustomButton customButton = ViewBindings.findChildViewById(rootView, id);
       if (customButton == null) {
         break missingId;
       }
 
-      id = R$id.w1;
+      id = R.id.w1;
       CustomEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R$id.k2;
+      id = R.id.k2;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = R$id.H2;
+      id = R.id.H2;
       ImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = R$id.S2;
+      id = R.id.S2;
       ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = R$id.e6;
+      id = R.id.e6;
       // The included layout is found as a plain View and handed to its own binding. If that bind
       // throws for a child missing inside the include, none of the lookups after it run.
       View okCancel = ViewBindings.findChildViewById(rootView, id);
@@ -150,25 +149,25 @@ public final class ActivityArticleBarcodeBinding implements ViewBinding {
       }
       OkCancelBinding okCancelBinding = OkCancelBinding.bind(okCancel);
 
-      id = R$id.i6;
+      id = R.id.i6;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = R$id.l6;
+      id = R.id.l6;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = R$id.R9;
+      id = R.id.R9;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.Qa;
+      id = R.id.Qa;
       // Lookups run in a fixed order, so this toolbar is only checked once every earlier view,
       // including the ok/cancel include, was found and bound.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -179,7 +178,7 @@ public final class ActivityArticleBarcodeBinding implements ViewBinding {
       // still fails, reported from inside that binding.
       ToolbarnewBinding toolbarBinding = ToolbarnewBinding.bind(toolbar);
 
-      id = R$id.ad;
+      id = R.id.ad;
       CustomTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ellavio.mpos.adyen.R$id;
-import com.ellavio.mpos.adyen.R$layout;
+import com.ellavio.mpos.adyen.R;
 
 /**
  * rootLayout is the root view itself rather than a looked-up child. getRoot() and rootLayout are
@@ -54,7 +53,7 @@ public final class ActivityBluetoothWrapperBinding implements ViewBinding {
   public static ActivityBluetoothWrapperBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. attachToParent=true with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.d, parent, false);
+    View root = inflater.inflate(R.layout.d, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +65,7 @@ public final class ActivityBluetoothWrapperBinding implements ViewBinding {
     // Looks up each required child in order; the first missing id is reported by name.
     int id;
     missingId: {
-      id = R$id.Q;
+      id = R.id.Q;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -76,7 +75,7 @@ public final class ActivityBluetoothWrapperBinding implements ViewBinding {
       // ClassCastException even if the toolbar is missing too.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R$id.Qa;
+      id = R.id.Qa;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
