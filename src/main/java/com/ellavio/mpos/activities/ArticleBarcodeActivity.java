@@ -184,7 +184,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
      * found a configured scanner terminal.
      */
     private void sendScanBarcodeRequest(String base64Request) {
-        AdyenData adyenData = UserManager.getInstance().getAdyenData();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
 
         // Seconds since the epoch become the service id, e.g. 1700000000123 ms gives "1700000000".
         // Two requests in the same second share an id.
@@ -215,7 +215,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
 
         EventLogManager.getInstance(this).log(14,new Gson().toJson(request));
 
-        new WebService().sendAdyenAdminRequest(adyenData.getApiKey(), request, new Callback<AdyenScanResponse>() {
+        new WebService().enqueuePrintAlternate(adyenData.getApiKey(), request, new Callback<AdyenScanResponse>() {
             @Override
             public void onResponse(Call<AdyenScanResponse> call, Response<AdyenScanResponse> response) {
                 // Dismiss only while the dialog is showing and the activity is not finishing.
@@ -305,7 +305,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
      */
     private ArrayList<AdyenTerminal> getAdyenTerminals() {
         ArrayList<AdyenTerminal> terminals;
-        AdyenData adyenData = UserManager.getInstance().getUserData().getConfig().getCommonSetting().getAdyenData();
+        AdyenData adyenData = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getAdyenData();
 
         if (adyenData != null) {
             terminals = adyenData.getAdyenTerminal().getTerminals();
@@ -343,7 +343,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.articlesRecyclerView.setLayoutManager(linearLayoutManager);
 
-        tableSales = OrderManager.getInstance().getOrder(tableOrdersKey).getTableSales();
+        tableSales = OrderManager.getInstance().getOrderFromCache(tableOrdersKey).getTableSales();
         articlesAdapter = new ArticlesRecyclerAdapter(this, tableSales, new ArticlesAdapterListener() {
             @Override
             public void onItemsChanged() {
@@ -365,7 +365,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
 
 
         binding.adyenScanButton.setOnClickListener(view -> {
-            progressDialog = CustomProgress.show(this, LanguageManager.getInstance().getLoadingMessage(), true, false, null);
+            progressDialog = CustomProgress.showProgress(this, LanguageManager.getInstance().getLoadingMessage(), true, false, null);
             binding.adyenScanButton.setClickable(false);
             binding.adyenScanButton.setEnabled(false);
 
@@ -383,7 +383,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
             @Override
             public void onClick(View view) {
                 tableSales.clear();
-                OrderManager.getInstance().removeOrder(tableOrdersKey);
+                OrderManager.getInstance().clearCachedOrder(tableOrdersKey);
                 // 1015 tells the caller the article order was cancelled and discarded.
                 setResult(1015);
                 finish();
@@ -397,8 +397,8 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
             public void onClick(View view) {
                 // The request must be built before removeOrder, because it is read from the order
                 // stored under tableOrdersKey.
-                SendPosOrderRequest sendPosOrderRequest = OrderManager.getInstance().createSendPosOrderRequest(tableOrdersKey, true, false);
-                OrderManager.getInstance().removeOrder(tableOrdersKey);
+                SendPosOrderRequest sendPosOrderRequest = OrderManager.getInstance().buildSendOrderRequest(tableOrdersKey, true, false);
+                OrderManager.getInstance().clearCachedOrder(tableOrdersKey);
 
                 // The table id comes from the intent. tableOrdersKey carries an extra "articles"
                 // suffix and is not a table id.
@@ -407,11 +407,11 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
                     // Line ids are cleared so the receiver treats every line as new.
                     sa.setId(null);
                 }
-                OrderEntity orderEntity = OrderManager.getInstance().getOrder(selectedTableId);
+                OrderEntity orderEntity = OrderManager.getInstance().getOrderFromCache(selectedTableId);
                 // A required but unselected customer sends the user to CustomerSelectionActivity
                 // (request 1009). onActivityResult then clicks send again. Otherwise the request
                 // is returned to the caller with result 1014.
-                if (OrderManager.getInstance().isCustomerRequired(sendPosOrderRequest) && orderEntity != null && !orderEntity.isCustomerSelected()) {
+                if (OrderManager.getInstance().hasCustomerMandatorySale(sendPosOrderRequest) && orderEntity != null && !orderEntity.isCustomerSelected()) {
 
                     Intent costumerSelectionIntent = new Intent(ArticleBarcodeActivity.this, CustomerSelectionActivity.class);
                     costumerSelectionIntent.putExtra("from", "order");
@@ -456,7 +456,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         binding.barcodeInput.setOnEditorActionListener(new TextEditorListener(new TextEditorCallback() {
 
             @Override
-            public void onEditorAction() {
+            public void onNext() {
 
                 // Editor action and done can both fire for one submit. canScan lets only the first
                 // through. It is set back by the clear button, an error dialog, a modifier choice,
@@ -469,7 +469,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
             }
 
             @Override
-            public void onEditorDone() {
+            public void onDone() {
                 if (canScan) {
                     searchArticlesByBarcode(binding.barcodeInput.getText().toString());
                     canScan = false;
@@ -560,7 +560,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
 
             stopCameraAnalysis(cameraController);
             Barcode barcode = barcodes.get(0);
-            searchArticlesByBarcode(barcode.b());
+            searchArticlesByBarcode(barcode.getRawValue());
 
         } catch (Exception ignored) {}
     }
@@ -575,12 +575,12 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
      * Removing first would lose them.
      */
     private void returnToTable() {
-        OrderEntity orderEntity = OrderManager.getInstance().getOrder(getIntent().getExtras().getString("selected_table_id"));
-        SendPosOrderRequest sendPosOrderRequest = OrderManager.getInstance().createSendPosOrderRequest(tableOrdersKey, true, false);
+        OrderEntity orderEntity = OrderManager.getInstance().getOrderFromCache(getIntent().getExtras().getString("selected_table_id"));
+        SendPosOrderRequest sendPosOrderRequest = OrderManager.getInstance().buildSendOrderRequest(tableOrdersKey, true, false);
         if (orderEntity != null && sendPosOrderRequest != null) {
             orderEntity.getTableSales().addAll(sendPosOrderRequest.getTableSales());
         }
-        OrderManager.getInstance().removeOrder(tableOrdersKey);
+        OrderManager.getInstance().clearCachedOrder(tableOrdersKey);
         onBackPressed();
     }
 
@@ -762,9 +762,9 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
                         // addArticle, then re-read and flipped again, so the newest article is
                         // shown first. Keep both reverses together.
                         Collections.reverse(tableSales);
-                        OrderManager.getInstance().addArticle(tableOrdersKey, menuButton,
+                        OrderManager.getInstance().addArticleToOrder(tableOrdersKey, menuButton,
                                 selectedModifiers, 1);
-                        tableSales = OrderManager.getInstance().getOrder(tableOrdersKey).getTableSales();
+                        tableSales = OrderManager.getInstance().getOrderFromCache(tableOrdersKey).getTableSales();
                         Collections.reverse(tableSales);
                         articlesAdapter.notifyDataSetChanged();
                         // A size of 1 means this was the first line, so the list and actions are
@@ -790,7 +790,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         MenuGridItem menuGridItem = new MenuGridItem(menuButton.getId(),
                 menuButton.getName(), menuButton.getMenuId(), menuButton.getArticleId(),
                 menuButton.getUnitPrice(), MenuGridItem.MenuItemType.MENU_ITEM, 1, menuButton);
-        menuModifierDialog.setQuantity(1);
+        menuModifierDialog.setNumOfItem(1);
         menuModifierDialog.setMenuGridItem(menuGridItem);
         menuModifierDialog.show();
     }
@@ -830,8 +830,8 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         // where none is selected yet, then send runs again.
         if (requestCode == 1009 && resultCode == 1001) {
 
-            OrderEntity orderEntity = OrderManager.getInstance().getOrder(selectedTableId);
-            OrderEntity bookingEntity = OrderManager.getInstance().getBookingOrder(selectedTableId);
+            OrderEntity orderEntity = OrderManager.getInstance().getOrderFromCache(selectedTableId);
+            OrderEntity bookingEntity = OrderManager.getInstance().getOrderEntity(selectedTableId);
             if (bookingEntity != null && !bookingEntity.isCustomerSelected()) {
                 bookingEntity.setCustomerSelected(true);
                 bookingEntity.setCustomerId(data.getExtras().getString(Global.CUSTOMER_ID));
@@ -845,7 +845,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
                 orderEntity.setCustomerName(data.getExtras().getString(Global.CUSTOMER_NAME));
                 orderEntity.setCustomerCardId(data.getExtras().getString(Global.CUSTOMER_CARD_ID));
             }
-            OrderManager.getInstance().setOrderCustomer(selectedTableId, data.getExtras().getString(Global.CUSTOMER_ID));
+            OrderManager.getInstance().setCustomerIdForTable(selectedTableId, data.getExtras().getString(Global.CUSTOMER_ID));
 
             binding.orderActions.sendButton.performClick();
             Utils.showToast(data.getExtras().getString(Global.CUSTOMER_NAME) + ' ' + LanguageManager.getInstance().getCustomerSelectedMessage());
@@ -890,7 +890,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         // separate from the table's order under selectedTableId.
         tableOrdersKey = getIntent().getExtras().getString("selected_table_id")+"articles";
         selectedTableId = getIntent().getExtras().getString("selected_table_id");
-        OrderManager.getInstance().createOrder(tableOrdersKey, "articles");
+        OrderManager.getInstance().resetTableOrder(tableOrdersKey, "articles");
 
         ActiveBarcoadScanner data = createActivateBarcodeData();
 
@@ -1003,8 +1003,8 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
     @Override
     public void addArticleToOrder(MenuButton menuButton) {
         Collections.reverse(tableSales);
-        OrderManager.getInstance().addArticle(tableOrdersKey, menuButton, null, 1);
-        tableSales = OrderManager.getInstance().getOrder(tableOrdersKey).getTableSales();
+        OrderManager.getInstance().addArticleToOrder(tableOrdersKey, menuButton, null, 1);
+        tableSales = OrderManager.getInstance().getOrderFromCache(tableOrdersKey).getTableSales();
         Collections.reverse(tableSales);
         articlesAdapter.notifyDataSetChanged();
         if ((tableSales.size()>0)&&binding.articlesRecyclerView.getVisibility() == View.GONE) {

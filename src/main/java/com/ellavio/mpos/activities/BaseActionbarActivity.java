@@ -61,7 +61,7 @@ public class BaseActionbarActivity extends AppCompatActivity {
      * Restarts the dim countdown. Removing the pending task first keeps repeated calls from
      * stacking. The timeout is in seconds, so 30 becomes 30000 ms. NEVER posts nothing.
      */
-    void scheduleScreenTimeOut() {
+    void resetScreenTimeout() {
         int default_timeout = Prefs.getInt("default_screen_timeout", ScreenTimeOut.NEVER.getId());
         ScreenTimeOut screenTimeOut = ScreenTimeOut.Companion.findById(default_timeout);
         int secs = screenTimeOut.getValue() * 1000;
@@ -87,12 +87,12 @@ public class BaseActionbarActivity extends AppCompatActivity {
      */
     public void setScreenBrightness(float brightnessValue) {
         if (brightnessValue == -1f) {
-            brightnessValue = readSystemBrightness();
+            brightnessValue = getScreenBrightness();
             brightness = brightnessValue;
-        } else if (readSystemBrightness() == 0) {
+        } else if (getScreenBrightness() == 0) {
             brightnessValue = brightness;
         } else if (brightnessValue != 0.5f) {
-            brightnessValue = readSystemBrightness();
+            brightnessValue = getScreenBrightness();
             brightness = brightnessValue;
         }
 
@@ -143,7 +143,7 @@ public class BaseActionbarActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        cancelScreenTimeOut();
+        restoreScreenBrightness();
     }
 
     @Override
@@ -154,18 +154,18 @@ public class BaseActionbarActivity extends AppCompatActivity {
         AppCenter.start(getApplication(), getString(R.string.app_center_secret), Crashes.class);
         Crashes.setListener(createCrashesListener());
         // Records the brightness to return to after a dim.
-        brightness = readSystemBrightness();
-        scheduleScreenTimeOut();
+        brightness = getScreenBrightness();
+        resetScreenTimeout();
     }
 
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
         WaiterPadApplication.getInstance().registerUserActivity();
-        scheduleScreenTimeOut();
+        resetScreenTimeout();
     }
 
-    float readSystemBrightness() {
+    float getScreenBrightness() {
         int systemBrightness = 0;
         try {
             systemBrightness = android.provider.Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
@@ -206,7 +206,7 @@ public class BaseActionbarActivity extends AppCompatActivity {
         };
     }
 
-    void cancelScreenTimeOut() {
+    void restoreScreenBrightness() {
         handler2.removeCallbacks(brightnessResetTask);
         setScreenBrightness(brightness);
     }

@@ -194,7 +194,7 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
         cardNumberPresent = mode == 2 || mode == 0 || cardNumber.length() > 0;
         scanMode = mode;
         new GetFullCardTask(this, cardHandler).executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR,
-                UserManager.getInstance().createGetFullCardRequest(cardNumber));
+                UserManager.getInstance().buildGetCardRequestWithDetails(cardNumber));
     }
 
     public void startCardLogin(String cardNumber, String csnNumber, int mode) {
@@ -227,9 +227,9 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
         // login. This split repeats in every branch below.
         if (mode == 2 || mode == 0 || (getScanType(scanAttempt).equals("RCX_CardNR") && cardNumberPresent)) {
             if (readerCallback != null) {
-                getCardRequest = UserManager.getInstance().createGetCardRequest(cardNumber);
+                getCardRequest = UserManager.getInstance().buildGetCardRequest(cardNumber);
             } else {
-                loginRequest = UserManager.getInstance().createLoginCashierRequest(selectedPointOfSale,
+                loginRequest = UserManager.getInstance().createLoginRequestForShift(selectedPointOfSale,
                         selectedSalesZone, cardNumber, true);
                 loginRequest.setSalesZoneId(selectedSalesZone);
             }
@@ -239,21 +239,21 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
                     LanguageManager.getInstance().getCardNumberRequiredMessage(), null).show();
         } else if (getScanType(scanAttempt).equals("CSN")) {
             if (readerCallback != null) {
-                getCardRequest = UserManager.getInstance().createGetCardRequest(csnNumber);
+                getCardRequest = UserManager.getInstance().buildGetCardRequest(csnNumber);
             } else {
-                    loginRequest = UserManager.getInstance().createLoginCashierRequest(selectedPointOfSale, selectedSalesZone,
+                    loginRequest = UserManager.getInstance().createLoginRequestForShift(selectedPointOfSale, selectedSalesZone,
                             csnNumber, true);
                 loginRequest.setSalesZoneId(selectedSalesZone);
             }
         } else {
             if (readerCallback != null) {
-                getCardRequest = UserManager.getInstance().createGetCardRequest(csnNumber);
+                getCardRequest = UserManager.getInstance().buildGetCardRequest(csnNumber);
             } else if (cardNumberPresent) {
-                loginRequest = UserManager.getInstance().createLoginCashierRequest(selectedPointOfSale, selectedSalesZone,
+                loginRequest = UserManager.getInstance().createLoginRequestForShift(selectedPointOfSale, selectedSalesZone,
                             cardNumber, true);
                 loginRequest.setSalesZoneId(selectedSalesZone);
             } else {
-                loginRequest = UserManager.getInstance().createLoginCashierRequest(selectedPointOfSale, selectedSalesZone,
+                loginRequest = UserManager.getInstance().createLoginRequestForShift(selectedPointOfSale, selectedSalesZone,
                         csnNumber, true);
                 loginRequest.setSalesZoneId(selectedSalesZone);
             }
@@ -449,10 +449,10 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
         String nfcScanType = null;
         try {
             if (UserManager.getInstance() != null)
-                if (UserManager.getInstance().getLoginData() != null)
-                    if (UserManager.getInstance().getLoginData().getConfig() != null) {
-                        if (UserManager.getInstance().getLoginData().getConfig().getNFCScanType() != null)
-                            nfcScanType = UserManager.getInstance().getLoginData().getConfig().getNFCScanType();
+                if (UserManager.getInstance().getAppConfig() != null)
+                    if (UserManager.getInstance().getAppConfig().getConfig() != null) {
+                        if (UserManager.getInstance().getAppConfig().getConfig().getNFCScanType() != null)
+                            nfcScanType = UserManager.getInstance().getAppConfig().getConfig().getNFCScanType();
                     }
         } catch (Exception e) {
             e.printStackTrace();
@@ -474,10 +474,10 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
 
         try {
             if (UserManager.getInstance() != null)
-                if (UserManager.getInstance().getLoginData() != null)
-                    if (UserManager.getInstance().getLoginData().getConfig() != null) {
+                if (UserManager.getInstance().getAppConfig() != null)
+                    if (UserManager.getInstance().getAppConfig().getConfig() != null) {
                         // result is not used
-                        UserManager.getInstance().getLoginData().getConfig().getNFCScanType();
+                        UserManager.getInstance().getAppConfig().getConfig().getNFCScanType();
                     }
         } catch (Exception e) {
             e.printStackTrace();
@@ -529,14 +529,14 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
                                             // stops with a toast. At most two lookups run per
                                             // scan.
                                             if (getScanType(scanAttempt).equals("RCX_CardNR") && cardNumberPresent)
-                                                getCardRequest = UserManager.getInstance().createGetCardRequest(cardNumber);
+                                                getCardRequest = UserManager.getInstance().buildGetCardRequest(cardNumber);
                                             else if (getScanType(scanAttempt - 1).equals("CSN")) {
                                                 showToastMessage();
                                             } else if (getScanType(scanAttempt - 1).equals("RCX_CardNR") && !cardNumberPresent
                                                     && getScanType(scanAttempt).equals("CSN"))
                                                 showToastMessage();
                                             else
-                                                getCardRequest = UserManager.getInstance().createGetCardRequest(csnNumber);
+                                                getCardRequest = UserManager.getInstance().buildGetCardRequest(csnNumber);
 
                                             if (getCardRequest != null) {
                                                 getCardTask = new GetCardTask(BaseNfcActionbarActivity.this, cardHandler);
@@ -592,7 +592,7 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
                                 // only valid while loginRequest still holds the request that was
                                 // sent. The lookup path leaves it null.
                                 appLockReaderCallback.onAppLockLoginSucceeded(loginCashierResponse,
-                                        loginRequest.getAuthenticationValue());
+                                        loginRequest.getAuthenticateValue());
                             }
                         } else {
                             scanAttempt++;
@@ -608,7 +608,7 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
                                         // branches always means "retry with this".
                                         loginRequest = null;
                                         if (getScanType(scanAttempt).equals("RCX_CardNR") && cardNumberPresent)
-                                            loginRequest = UserManager.getInstance().createLoginCashierRequest(selectedPointOfSale, selectedSalesZone,
+                                            loginRequest = UserManager.getInstance().createLoginRequestForShift(selectedPointOfSale, selectedSalesZone,
                                                     cardNumber, true);
                                         else {
                                             if (getScanType(scanAttempt - 1).equals("CSN")) {
@@ -623,7 +623,7 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
                                                     appLockReaderCallback.onAppLockLoginFailed(loginCashierResponse);
                                                 }
                                             } else
-                                                loginRequest = UserManager.getInstance().createLoginCashierRequest(selectedPointOfSale, selectedSalesZone,
+                                                loginRequest = UserManager.getInstance().createLoginRequestForShift(selectedPointOfSale, selectedSalesZone,
                                                         csnNumber, true);
                                         }
                                         if (loginRequest != null) {

@@ -54,7 +54,7 @@ public class Configure2FAActivity extends BaseNfcActionbarActivity {
             configure2FACriteria.setDisplayName(UserManager.getInstance().getUserEntity().getEmployeeConfiguration().getName());
             configure2FACriteria.setIssuer("RCX");
 
-            Configure2FARequestNew configure2FARequest = new Configure2FARequestNew(WaiterPadApplication.getInstance());
+            Configure2FARequestNew configure2FARequest = new Configure2FARequestNew(WaiterPadApplication.getServiceContext());
             configure2FARequest.setGetCardCriteria(configure2FACriteria);
             //fetch qr code from api
             new Configure2FAAsync(this, handler, configure2FARequest).execute();
@@ -124,7 +124,7 @@ public class Configure2FAActivity extends BaseNfcActionbarActivity {
             }
         };
 
-        // Runs last so the handler exists first. Needs UserManager.currentUser to be non-null.
-        handle2FA(Prefs.getString("selected_cashier_name"), Prefs.getString("selected_cashier"), UserManager.getInstance().currentUser.isIs2FAConfigured(), Prefs.getString("selected_cashier_pin"), Prefs.getString("remember_pin"));
+        // Runs last so the handler exists first. Needs UserManager.userEntity to be non-null.
+        handle2FA(Prefs.getString("selected_cashier_name"), Prefs.getString("selected_cashier"), UserManager.getInstance().userEntity.isIs2FAConfigured(), Prefs.getString("selected_cashier_pin"), Prefs.getString("remember_pin"));
     }
 }

@@ -562,7 +562,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
      * branches hide the two buttons. The WSDL version title appears only when a URL was saved.
      */
     @Override
-    public void fillSavedValues() {
+    public void showSavedValues() {
         binding.thirdEditText.setText(Prefs.getString2("web_base_url"));
         binding.secondEditText.setText(Prefs.getString2("shopid"));
         binding.firstEditText.setText(Prefs.getString2("ws_password"));
@@ -580,7 +580,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
     }
 
     @Override
-    public void showSavedValues() {
+    public void initViews() {
 
         findViewById(R.id.root_layout).setOnTouchListener(this::onRootTouch);
         binding.contentLayout.setOnTouchListener(this::onContentTouch);
@@ -596,7 +596,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
     }
 
     /**
-     * baseUrl is the URL captured in fillSavedValues. Putting it back undoes the base URL that
+     * baseUrl is the URL captured in showSavedValues. Putting it back undoes the base URL that
      * saveConfiguration switched to for a connection attempt. fromSource must be non-null whenever
      * baseUrl is non-empty, because equals is called on it.
      */
@@ -1214,7 +1214,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                         String selectedPointOfSaleId = Prefs.getString2("selected_point_of_sale");
                         Criteria criteria = new Criteria();
                         criteria.setPointOfSaleId(selectedPointOfSaleId);
-                        ListPaymentMethodRequest listPaymentMethodRequest = new ListPaymentMethodRequest(WaiterPadApplication.getInstance(), criteria);
+                        ListPaymentMethodRequest listPaymentMethodRequest = new ListPaymentMethodRequest(WaiterPadApplication.getServiceContext(), criteria);
 
                         // Both requests run on the thread pool and report to configureHandler, so
                         // the configure result (11 or 12) and the payment-method list (226 or 227)

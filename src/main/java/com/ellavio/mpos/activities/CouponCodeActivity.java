@@ -343,7 +343,7 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
 
         // getEnteredCode returns this value only while manualEntry is true, the mode that starts
         // the camera.
-        lastCouponCode = barcodeResults.get(0).b();
+        lastCouponCode = barcodeResults.get(0).getRawValue();
 
         presenter.onApplyCode();
     }
@@ -419,7 +419,7 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
         BarcodeScannerOptions scannerOptions =
                 new BarcodeScannerOptions.Builder()
                         .setBarcodeFormats(formats)
-                        .a();
+                        .build();
 
         barcodeScanner = BarcodeScanning.getClient(scannerOptions);
 
@@ -474,7 +474,7 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
             CommonDialog dialog = new CommonDialog(this, LanguageManager.getInstance().getAlert(), error,
                     new CommonDialog.CommonDialogListener() {
                         @Override
-                        public void b() {
+                        public void onConfirm() {
                             resetInput();
                         }
                     });
@@ -483,7 +483,7 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
             CommonDialog dialog = new CommonDialog(this, LanguageManager.getInstance().getAlert(), error,
                     new CommonDialog.CommonDialogListener() {
                         @Override
-                        public void b() {
+                        public void onConfirm() {
                             resetInput();
                         }
                     });
@@ -660,7 +660,7 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
             CommonDialog dialog = new CommonDialog(this, LanguageManager.getInstance().getAlert(), error,
                     new CommonDialog.CommonDialogListener() {
                         @Override
-                        public void b() {
+                        public void onConfirm() {
                             resetInput();
                         }
                     });
@@ -669,7 +669,7 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
             CommonDialog dialog = new CommonDialog(this, LanguageManager.getInstance().getAlert(), error,
                     new CommonDialog.CommonDialogListener() {
                         @Override
-                        public void b() {
+                        public void onConfirm() {
                             resetInput();
                         }
                     });

@@ -141,7 +141,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
                 try {
                     camera.autoFocus(autoFocusCallback);
                 } catch (Exception e) {
-                    Utils.logError(e.getMessage());
+                    Utils.logError(e.getMessage(), e);
                 }
             }
         }
@@ -194,7 +194,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
     }
 
     @Override
-    public void onCardScanned(String cardData, String cardUid, String eventTime, String cardNumber, String customerName) {
+    public void onCustomerSelected(String customerName, String personId, String cardNumber, String cardId, String email) {
         // The picker's choice arrives here. Only the chosen card number is used; the other
         // arguments are ignored.
         if (binding.rvCustomers.getVisibility() == View.VISIBLE) binding.rvCustomers.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
      * Load from app configuration the default card scan type.
      */
     private void loadNfcScanType() {
-        String nfcScanType = UserManager.getInstance().getUserData().getConfig().getNFCScanType();
+        String nfcScanType = UserManager.getInstance().getAppConfig().getConfig().getNFCScanType();
         // Only the first entry of the semicolon-separated setting is used, so "CSN;RCX_CardNR"
         // selects "CSN". A setting that starts with ';' leaves an empty type, which sends
         // onCardScanned down its fallback branch.
@@ -479,7 +479,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
         cameraController.unbind();
         cameraController.clearImageAnalysisAnalyzer();
         // Auto-trigger: take the first barcode detected on the preview surface
-        cardNumber2 = barcodeResults.get(0).b();
+        cardNumber2 = barcodeResults.get(0).getRawValue();
         if (currentSelection != CurrentSelection.BARCODE) {
             stopCameraAnalysis(cameraController);
         }
@@ -503,7 +503,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
             NFCDatum nfcDatum = new NFCDatum();
             operation.setType("NFCRead");
             operation.setVariant("MifareClassic");
-            AdyenCards adyenCards = UserManager.getInstance().getUserData().getConfig().getAdyenCards();
+            AdyenCards adyenCards = UserManager.getInstance().getAppConfig().getConfig().getAdyenCards();
             // Sector 0 in the configuration leaves the sector unset in the request.
             if (adyenCards.getClassicConfig().getSectorNumber() != 0) {
                 nfcDatum.setSector(adyenCards.getClassicConfig().getSectorNumber());
@@ -541,7 +541,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
             DesfireData desfireData = new DesfireData();
             desfireOperation.setType("NFCRead");
             desfireOperation.setVariant("MifareDesfire");
-            AdyenCards adyenCards = UserManager.getInstance().getUserData().getConfig().getAdyenCards();
+            AdyenCards adyenCards = UserManager.getInstance().getAppConfig().getConfig().getAdyenCards();
 
             if(adyenCards.getDesfireConfig().getAppid() != null) {
                 // Quote characters are stripped from the configured application ID before it is
@@ -591,7 +591,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
                 showCardNotFound();
             } else {
                 // Input shorter than the configured minimum length goes through the full card lookup
-                int minimumLength = UserManager.getInstance().getUserData().getConfig().getCardMinLength();
+                int minimumLength = UserManager.getInstance().getAppConfig().getConfig().getCardMinLength();
                 if (cardNumber2.length() < minimumLength) {
                     fetchFullCard(cardNumber2);
                 } else if (fromCheckout) {
@@ -684,7 +684,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
             String serialNumber = Prefs.getString("selected_adyen_terminal");
             AdyenTerminal adyenTerminal = findSelectedTerminal(serialNumber);
 
-            AdyenCards adyenCards = UserManager.getInstance().getUserData().getConfig().getAdyenCards();
+            AdyenCards adyenCards = UserManager.getInstance().getAppConfig().getConfig().getAdyenCards();
             if (serialNumber == null || serialNumber.equals("") || adyenTerminal == null) {
                 new CommonDialog(DigitalWalletActivity.this, LanguageManager.getInstance().getAlert(), getString(R.string.adyen_terminal_not_selected), null).show();
             } else if (adyenCards == null || (adyenCards != null && adyenCards.getClassicConfig() == null && adyenCards.getDesfireConfig() == null)) {
@@ -727,7 +727,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
      * only for null.
      */
     private ArrayList getAdyenTerminals() {
-        AdyenData adyenData = UserManager.getInstance().getUserData().getConfig().getCommonSetting().getAdyenData();
+        AdyenData adyenData = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getAdyenData();
         if (adyenData != null && adyenData.getAdyenTerminal().getTerminals() != null && !adyenData.getAdyenTerminal().getTerminals().isEmpty()) {
             return adyenData.getAdyenTerminal().getTerminals();
         }
@@ -740,7 +740,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
      * only a transport failure is reported, as a toast.
      */
     private void sendAbortRequest(Boolean isSuccess) {
-        AdyenData adyenData = UserManager.getInstance().getAdyenData();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
         String serviceID = String.valueOf(System.currentTimeMillis() / 1000);
         MessageHeader messageHeader = new MessageHeader();
         messageHeader.setProtocolVersion("3.0");
@@ -792,7 +792,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
     }
 
     private void startCardAcquisition(String type) {
-        AdyenData adyenData = UserManager.getInstance().getAdyenData();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
         // The service ID is the Unix time in seconds, for example 1700000000, so it changes at
         // most once per second.
         String serviceID = String.valueOf(System.currentTimeMillis() / 1000);
@@ -885,7 +885,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
         try {
             String data = "";
             String uid = "";
-            ClassicConfig classicConfig = UserManager.getInstance().getUserData().getConfig().getAdyenCards().getClassicConfig();
+            ClassicConfig classicConfig = UserManager.getInstance().getAppConfig().getConfig().getAdyenCards().getClassicConfig();
             // additionalResponse is a list of key=value pairs joined by '&'. A null value throws
             // here and ends in the catch, which returns false.
             String[] parts = additionalResponse.split("&");
@@ -950,7 +950,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
             String data = "";
             String uid = "";
 
-            DesfireConfig desfireConfig = UserManager.getInstance().getUserData().getConfig().getAdyenCards().getDesfireConfig();
+            DesfireConfig desfireConfig = UserManager.getInstance().getAppConfig().getConfig().getAdyenCards().getDesfireConfig();
             String[] parts = additionalResponse.split("&");
             for (String part : parts) {
                 if (part.contains("data=")) {

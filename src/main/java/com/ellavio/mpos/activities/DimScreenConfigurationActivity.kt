@@ -67,4 +67,8 @@ class DimScreenConfigurationActivity : BaseActionbarActivity(), ScreenTimeOutSel
     override fun onScreenTimeOutSelected(position: Int) {
         closeScreen()
     }
+
+    private fun closeScreen() {
+        finish()
+    }
 }

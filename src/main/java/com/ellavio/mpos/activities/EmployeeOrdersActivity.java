@@ -382,7 +382,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
                     // Null when no linked card matches the wallet's card number. It is stored as
                     // is.
                     String paymentSchemeId = getLinkedCardId(returnedResult);
-                    OrderManager.getInstance().setDigitalWalletCardId(paymentSchemeId);
+                    OrderManager.getInstance().setDivisionCardId(paymentSchemeId);
                     // Without tables, the default table is used. If it already holds sales,
                     // deleting the sent orders must be confirmed before the refund can continue.
                     if (!Prefs.getBoolean("without_table_preference")) {
@@ -458,7 +458,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
      * messageHandler, which continues with cancelOrder.
      */
     private void createVirtualTable() {
-        CreateVirtualTableRequest createVirtualTableRequest = OrderManager.getInstance().createVirtualTableRequest(String.valueOf(SectionManager.getInstance().getSelectedSectionId()));
+        CreateVirtualTableRequest createVirtualTableRequest = OrderManager.getInstance().buildCreateVirtualTableRequest(String.valueOf(SectionManager.getInstance().getCurrentSection()));
         CreateVirtualTableAsync createInstantOrderAsync = new CreateVirtualTableAsync(this, messageHandler, true);
         createInstantOrderAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, createVirtualTableRequest);
     }
@@ -470,16 +470,16 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
     private void cancelOrder() {
         Object instantOrderEntities;
         if (!Prefs.getBoolean("without_table_preference")) {
-            instantOrderEntities = OrderManager.getInstance().getTableOrders(tableId);
+            instantOrderEntities = OrderManager.getInstance().buildSalesZoneStatusRequest(tableId);
         } else {
-            instantOrderEntities = OrderManager.getInstance().getOrdersWithoutTable();
+            instantOrderEntities = OrderManager.getInstance().buildTableSalesWithoutTableRequest();
         }
 
         SendPosOrderRequest sendPosOrderRequest;
         if (pendingVisitIds.isEmpty()) {
-            sendPosOrderRequest = OrderManager.getInstance().createCancelOrderRequest(displayedItems.get(selectedIndex).getSalesItems(), tableId, displayedItems.get(selectedIndex).getCustomerId());
+            sendPosOrderRequest = OrderManager.getInstance().buildRequestFromEmployeeLines(displayedItems.get(selectedIndex).getSalesItems(), tableId, displayedItems.get(selectedIndex).getCustomerId());
         } else {
-            sendPosOrderRequest = OrderManager.getInstance().createCancelVisitOrderRequest(displayedItems.get(selectedIndex).getSalesItems(), tableId, displayedItems.get(selectedIndex).getCustomerId());
+            sendPosOrderRequest = OrderManager.getInstance().buildRequestFromMainOrganisedLines(displayedItems.get(selectedIndex).getSalesItems(), tableId, displayedItems.get(selectedIndex).getCustomerId());
         }
 
         CancelOrderAsync cancelOrderAsync = new CancelOrderAsync(this, messageHandler);
@@ -507,7 +507,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
                 createVirtualTable();
             } else {
                 tableId = Global.defaultTableId;
-                if (OrderManager.getInstance().getTableOrder(tableId).getTableSales().size() > 0) {
+                if (OrderManager.getInstance().getOrderEntity(tableId).getTableSales().size() > 0) {
                     confirmDeleteSentOrders();
                 } else {
                     cancelOrder();
@@ -559,23 +559,23 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
      * saved to the cache before the send request is built from it.
      */
     private void deleteAllSentOrders() {
-        ArrayList instantOrderEntities = OrderManager.getInstance().getSentOrderIds(tableId);
-        OrderEntity orderEntity = OrderManager.getInstance().getOrderToDelete(tableId);
+        ArrayList instantOrderEntities = OrderManager.getInstance().getNonHorecaItems(tableId);
+        OrderEntity orderEntity = OrderManager.getInstance().getOrderCopy(tableId);
         for (int i = 0; i < orderEntity.getTableSales().size(); i++) {
             TableSale sale = orderEntity.getTableSales().get(i);
-            if (OrderManager.getInstance().isSentSale(sale)) {
+            if (OrderManager.getInstance().isLocalSale(sale)) {
                 sale.setQuantity(0);
             }
             sale.setCustomerId(null);
         }
 
-        CacheOrderManager.getInstance().saveOrder(orderEntity);
-        SendPosOrderRequest sendPosOrderRequest = OrderManager.getInstance().createSendPosOrderRequest(tableId, orderEntity, true);
+        CacheOrderManager.getInstance().updateOrder(orderEntity);
+        SendPosOrderRequest sendPosOrderRequest = OrderManager.getInstance().buildRequestFromEntity(tableId, orderEntity, true);
         Object instantOrderEntities1;
         if (!Prefs.getBoolean("without_table_preference")) {
-            instantOrderEntities1 = OrderManager.getInstance().getTableOrders(tableId);
+            instantOrderEntities1 = OrderManager.getInstance().buildSalesZoneStatusRequest(tableId);
         } else {
-            instantOrderEntities1 = OrderManager.getInstance().getOrdersWithoutTable();
+            instantOrderEntities1 = OrderManager.getInstance().buildTableSalesWithoutTableRequest();
         }
         // "Nothing to delete" is shown only when there is neither a send request nor any sent
         // order id. The network check comes after that.
@@ -587,7 +587,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
             commonDialog.show();
         } else {
             DeleteAllSentOrderAsync deleteAllSentOrderAsync = new DeleteAllSentOrderAsync(this, messageHandler, instantOrderEntities, tableId);
-            deleteAllSentOrderAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, OrderManager.getInstance().getDeleteOrdersRequest(tableId), sendPosOrderRequest, instantOrderEntities1);
+            deleteAllSentOrderAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, OrderManager.getInstance().buildListLockRequest(tableId), sendPosOrderRequest, instantOrderEntities1);
         }
     }
 
@@ -596,7 +596,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
      * this row.
      */
     @Override
-    public void onRefundSelected(int index) {
+    public void onRefundRequested(int index) {
         selectedIndex = index;
         preparePayments();
         EmployeeOrdersItem employeeOrdersItem = displayedItems.get(index);
@@ -690,7 +690,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
         }
 
         for (PaymentLine paymentLine : displayedItems.get(selectedIndex).getPaymentLines()) {
-            int paymentType = OrderManager.getInstance().getPaymentType(paymentLine.getPaymentMethodId());
+            int paymentType = OrderManager.getInstance().getPaymentTypeValue(paymentLine.getPaymentMethodId());
             BasketPayment payment = new BasketPayment();
             payment.setPaymentMethodId(paymentLine.getPaymentMethodId());
             double amount;
@@ -886,11 +886,11 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
                     CreateVirtualTableResponse response = (CreateVirtualTableResponse) message.obj;
                     if (response.isResult()) {
                         if (!SectionManager.getInstance().isLoaded()) {
-                            SectionManager.getInstance().loadSections();
-                            SectionManager.getInstance().loadTables();
-                            SectionManager.getInstance().refreshTables();
+                            SectionManager.getInstance().loadPageDropDowns();
+                            SectionManager.getInstance().reloadTables();
+                            SectionManager.getInstance().broadcastTablesUpdated();
                         }
-                        SectionTable sectionTable = SectionManager.getInstance().getTable(response.getTable().getId());
+                        SectionTable sectionTable = SectionManager.getInstance().getTableById(response.getTable().getId());
                         selectedTable = sectionTable;
                         tableId = selectedTable.getId();
                         cancelOrder();
@@ -922,7 +922,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
                     // customerId chosen in customer selection are passed on; the latter stays null
                     // unless that screen returned one.
                     RecalculateBasketResponse basketResponse = (RecalculateBasketResponse) message.obj;
-                    recalculateRequest = OrderManager.getInstance().updateRecalculateRequest(recalculateRequest, basketResponse);
+                    recalculateRequest = OrderManager.getInstance().syncBasketSales(recalculateRequest, basketResponse);
                     recalculateRequest.getBasket().setPayments(payments);
                     AllInOneCheckoutBasketAsync allInOneCheckoutBasketAsync = new AllInOneCheckoutBasketAsync(EmployeeOrdersActivity.this, messageHandler, basketResponse, tableId, displayedItems.get(selectedIndex).getCustomerId(), paymentTotals, customerId, null);
                     allInOneCheckoutBasketAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, recalculateRequest);
@@ -984,7 +984,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
             CommonDialog commonDialog = new CommonDialog(EmployeeOrdersActivity.this, LanguageManager.getInstance().getErrorTitle(), LanguageManager.getInstance().getNoNetworkMessage(), null);
             commonDialog.show();
         } else {
-            recalculateRequest = OrderManager.getInstance().createRecalculateRequest(response.getTableSaleCollection(), RecalculateBasketResponse.RecalculateCalledFrom.DASHBOARD_CHECKOUT_ORDER);
+            recalculateRequest = OrderManager.getInstance().buildRecalculateRequestForSales(response.getTableSaleCollection(), RecalculateBasketResponse.RecalculateCalledFrom.DASHBOARD_CHECKOUT_ORDER);
             recalculateRequest.setTableId(tableId);
             recalculateRequest.getBasket().setPayments(payments);
 
@@ -1020,7 +1020,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
             currentOrder = new OrderEntity();
             String random = UUID.randomUUID().toString();
             currentOrder.setTransactionReference(random.substring(random.lastIndexOf("-") + 1));
-            TerminalAPIRequest refundRequest = OrderManager.getInstance().createAdyenRefundRequest(currentOrder.getTransactionReference(), selectedTerminal, paymentTotals.get(PaymentType.CARD.getValue()));
+            TerminalAPIRequest refundRequest = OrderManager.getInstance().buildAdyenTerminalApiRequest(currentOrder.getTransactionReference(), selectedTerminal, paymentTotals.get(PaymentType.CARD.getValue()));
             AdyenPaymentAsync adyenPaymentAsync = new AdyenPaymentAsync(EmployeeOrdersActivity.this, callbackHandler, EmployeeOrdersActivity.this);
             adyenPaymentAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, refundRequest);
         }

@@ -216,7 +216,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
                     Intent intent = new Intent();
                     intent.putExtra(Global.LOCK_TICKET_ID, ((ExhibitionResponseBasketItem) res.getLockBasketResult().getBasketItems().get(0)).getLockTicket().getId());
                     setResult(OrderActivity.RESULT_ITEM_LOCKED, intent);
-                    orderEntity = OrderManager.getInstance().getOrder(orderId);
+                    orderEntity = OrderManager.getInstance().getOrderFromCache(orderId);
                     // The customer is copied onto the order only when the order has none yet, so a
                     // customer already on the order is never overwritten.
                     if (!orderEntity.isCustomerSelected()) {
@@ -615,10 +615,10 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
 
         Object order;
         if (!Prefs.getBoolean("without_table_preference")) {
-            order = OrderManager.getInstance().getOrderForTable(orderId);
+            order = OrderManager.getInstance().buildSalesZoneStatusRequest(orderId);
         } else //without table preference
         {
-            order = OrderManager.getInstance().getOrderWithoutTable();
+            order = OrderManager.getInstance().buildTableSalesWithoutTableRequest();
         }
 
         LockPosBasketItemAsync lockBasketAsync = new LockPosBasketItemAsync(ExhibitionActivity.this, lockBasketHandler, orderId);
@@ -1134,7 +1134,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
 
 
     public OrderEntity loadOrderEntity(String orderId) {
-        OrderEntity order = OrderManager.getInstance().getOrder(orderId);
+        OrderEntity order = OrderManager.getInstance().getOrderFromCache(orderId);
         return order;
     }
 
@@ -1176,7 +1176,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
             }
         } else if (resultCode == 1002) {
             customerId = OrderManager.getInstance().getDefaultCustomerId();
-            customerName = OrderManager.getInstance().getDefaultCustomerName();
+            customerName = LanguageManager.getInstance().getDefaultCustomerName();
             customerCardId = "";
             binding.customerText.setText(customerName);
             binding.customerText.setTextColor(ContextCompat.getColor(this, R.color.selected_customer));

@@ -174,7 +174,7 @@ public class FilterActivity extends BaseNfcActionbarActivity implements View.OnC
     }
 
     private void populateSections() {
-        pageEntries = SectionManager.getInstance().getPageEntries();
+        pageEntries = SectionManager.getInstance().loadPageDropDowns();
 
         LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -298,7 +298,7 @@ public class FilterActivity extends BaseNfcActionbarActivity implements View.OnC
                 // populateSections.
                 Prefs.putBoolean(pageEntries.get(i).getPageId(), (Boolean) checkedStates.get(i));
             }
-            pageEntries = SectionManager.getInstance().getPageEntries();
+            pageEntries = SectionManager.getInstance().loadPageDropDowns();
             onBackPressed();
         } else if (view.getId() == R.id.row_display_selected) {
             // Row taps are forwarded to the radio buttons, so they take the same onCheckedChanged

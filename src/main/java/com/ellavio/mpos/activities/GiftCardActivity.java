@@ -270,7 +270,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
         controller.unbind();
         controller.clearImageAnalysisAnalyzer();
         // Only the first detected barcode is used.
-        cardNumber3 = barcodes.get(0).b();
+        cardNumber3 = barcodes.get(0).getRawValue();
         // Unbinds a second time when the user has left barcode mode while this frame was being
         // processed.
         if (selection != CurrentSelection.BARCODE) {
@@ -373,7 +373,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
 
     /**
      * Shows only the panel for the current mode. Manual and barcode both call
-     * restartCameraAfterNoCode, while NFC calls activateAppLockSession(true) instead.
+     * rebindScanner, while NFC calls activateAppLockSession(true) instead.
      */
     private void updateSelectionView() {
         switch (selection) {
@@ -385,7 +385,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
                 binding.fourthText.setVisibility(View.GONE);
                 binding.fifthText.setVisibility(View.GONE);
                 Utils.hideKeyboard(binding.fifthText);
-                restartCameraAfterNoCode();
+                rebindScanner();
                 break;
             case MANUAL:
                 binding.firstLayout.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
                 binding.fourthText.setVisibility(View.GONE);
                 binding.fifthText.setVisibility(View.GONE);
                 Utils.showKeyboard(binding.editText);
-                restartCameraAfterNoCode();
+                rebindScanner();
                 break;
             case NFC:
                 binding.firstLayout.setVisibility(View.GONE);

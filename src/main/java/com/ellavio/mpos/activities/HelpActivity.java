@@ -85,7 +85,7 @@ public class HelpActivity extends BaseNfcActionbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         Utils.prepareActivity(this, true);
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_help);
+        setLayoutAndLanguage(R.layout.activity_help);
 
         // The content is drawn behind the system bars, so the listener below adds margins to keep
         // it clear of them.

@@ -173,8 +173,8 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
                 if (pageAdapter != null && pageAdapter.getTables().size() > 0) {
                     for (SectionTable section : (ArrayList<SectionTable>) pageAdapter.getTables()) {
 
-                        if (SectionManager.getInstance().getTable(section.getId()) != null) {
-                            SectionManager.getInstance().getTable(section.getId()).setTableStatus(TableStatus.AVAILABLE);
+                        if (SectionManager.getInstance().getTableById(section.getId()) != null) {
+                            SectionManager.getInstance().getTableById(section.getId()).setTableStatus(TableStatus.AVAILABLE);
                         }
 
                     }
@@ -252,14 +252,14 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
         pageAdapter = new JoinTablePageAdapter(getSupportFragmentManager());
 
         if (purpose.equals("join_tables_purpose")) {
-            ArrayList<PageDropDownEntity> pageDropDownEntities = SectionManager.getInstance().getPageDropDowns();
+            ArrayList<PageDropDownEntity> pageDropDownEntities = SectionManager.getInstance().loadPageDropDowns();
             tabTitles = new ArrayList();
             int dropDownSize = pageDropDownEntities.size();
 
             for (int i = 0; i < dropDownSize; i++) {
                 PageDropDownEntity pde = new PageDropDownEntity(pageDropDownEntities.get(i).getPageName(), pageDropDownEntities.get(i).getPageId(), false);
                 ArrayList<SectionTable> processedTables = new ArrayList(SectionManager.getInstance().getPageTables(true, pageDropDownEntities.get(i).getPageId()));
-                SectionManager.getInstance().prepareTables(processedTables);
+                SectionManager.getInstance().filterSelectable(processedTables);
                 // Pages with no tables get neither a fragment nor a title, so tab index and page
                 // index stay equal. onTabClick relies on this when it passes its position straight
                 // to secondPager.
@@ -298,7 +298,7 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
             pageAdapter.addPage(binderPageFragment, sectionInfo.getPageDropDownEntity().getPageName());
         } else {
 
-            sectionTables = SectionManager.getInstance().getCheckoutTables(sectionTable);
+            sectionTables = SectionManager.getInstance().getOccupiedJoinedTables(sectionTable);
             // Move the current table to the front of the list
             if (!((SectionTable) sectionTables.get(0)).getId().equals(sectionTable.getId())) {
                 Iterator itr = sectionTables.iterator();
@@ -405,14 +405,14 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
                         CommonDialog d = new CommonDialog(JoinTablesActivity.this, LanguageManager.getInstance().getWarningTitle(), LanguageManager.getInstance().getSelectMoreTablesMessage(), null);
                         d.show();
                     } else {
-                        JoinTablesRequest joinRequest = SectionManager.getInstance().createJoinTablesRequest(joinTables);
+                        JoinTablesRequest joinRequest = SectionManager.getInstance().createJoinRequest(joinTables);
                         JoinTablesAsync joinTask = new JoinTablesAsync(JoinTablesActivity.this, joinHandler);
                         joinTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, joinRequest);
                     }
                 } else if (purpose.equals("disjoin_tables_purpose")) {
                     // Disjoin sends whatever is selected on the single page, with no minimum
                     // count.
-                    DisJoinTablesRequest disJoinRequest = SectionManager.getInstance().createDisJoinTablesRequest(joinTables);
+                    DisJoinTablesRequest disJoinRequest = SectionManager.getInstance().createDisJoinRequest(joinTables);
                     DisJoinTablesAsync disJoinTask = new DisJoinTablesAsync(JoinTablesActivity.this, disJoinHandler);
                     disJoinTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, disJoinRequest);
                 } else {
@@ -483,7 +483,7 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
                             // this screen closes.
                             if(!SectionManager.getInstance().isUpToDate()) {
                                 SectionManager.getInstance().reloadTables();
-                                SectionManager.getInstance().notifyTablesChanged();
+                                SectionManager.getInstance().broadcastTablesUpdated();
                             }
 
                             CommonDialog d = new CommonDialog(JoinTablesActivity.this, LanguageManager.getInstance().getSuccessTitle(), LanguageManager.getInstance().getJoinTablesSuccessMessage(), new CommonDialog.CommonDialogListener() {
@@ -538,26 +538,26 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
 
                         // One blocked table cancels the whole checkout. The warning is shown and
                         // no basket is built.
-                        if (OrderManager.getInstance().isTableBlocked(table.getId())) {
+                        if (OrderManager.getInstance().hasSalesInTable(table.getId())) {
 
                             CommonDialog blockReportDialog = new CommonDialog(JoinTablesActivity.this, LanguageManager.getInstance().getWarningTitle(), LanguageManager.getInstance().getTableBlockedMessage(), null);
                             blockReportDialog.show();
                             return;
                         }
-                        sales.addAll(OrderManager.getInstance().getTableSale(table.getId()).getTableSales());
+                        sales.addAll(OrderManager.getInstance().getOrderEntity(table.getId()).getTableSales());
                         tableIds.add(table.getId());
 
                     }
 
                     // The sales of all selected tables are merged into one basket, so the joined
                     // tables are settled together.
-                    basket = OrderManager.getInstance().createBasket(sales);
+                    basket = OrderManager.getInstance().buildBasket(sales);
 
                     // Recalculation needs the network. When offline, a warning is shown and
                     // nothing is sent.
                     if (NetworkManager.getInstance().isConnected()) {
 
-                        recalculateRequest = OrderManager.getInstance().createRecalculateBasketRequest(basket, sectionTable.getId());
+                        recalculateRequest = OrderManager.getInstance().buildRecalculateRequestForCustomer(basket, sectionTable.getId());
 
 
                         WaiterPadContext ctx = new WaiterPadContext();
@@ -599,7 +599,7 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
                 case 96:
 
                     RecalculateBasketResponse response = (RecalculateBasketResponse) msg.obj;
-                    recalculateRequest = OrderManager.getInstance().applyRecalculateResponse(recalculateRequest, response);
+                    recalculateRequest = OrderManager.getInstance().syncBasketSales(recalculateRequest, response);
 
                     Intent checkout = new Intent(JoinTablesActivity.this, CheckoutActivity.class);
 

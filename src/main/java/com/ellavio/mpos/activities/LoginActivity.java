@@ -402,7 +402,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
         Criteria criteria = new Criteria();
         criteria.setPointOfSaleId(pointOfSaleId);
 
-        ListPaymentMethodRequest request = new ListPaymentMethodRequest(WaiterPadApplication.getAppContext(), criteria);
+        ListPaymentMethodRequest request = new ListPaymentMethodRequest(WaiterPadApplication.getServiceContext(), criteria);
         new ListPaymentMethodsAsync(null, messageHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
     }
 
@@ -424,11 +424,11 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
         rootLayout.setOnTouchListener((view, motionEvent) -> onRootTouch(view, motionEvent));
         pinEditText.setOnEditorActionListener(new TextEditorListener(new TextEditorCallback() {
             @Override
-            public void onCancel() {
+            public void onNext() {
             }
 
             @Override
-            public void onSubmit() {
+            public void onDone() {
                 Prefs.putString2("LOGIN_WITH", "LOGIN_WITH_PIN");
                 beginLoginProcess();
             }
@@ -987,7 +987,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                             TableSalesWithoutTableResp response = (TableSalesWithoutTableResp) message.obj;
                             if (response != null) {
                                 if (response.isResult() && response.getTableSales().size() > 0) {
-                                    OrderManager.getInstance().clearVirtualTable(response, false);
+                                    OrderManager.getInstance().resetWithoutTableEntity(response, false);
                                 }
                                 Utils.refreshTableData();
                             }

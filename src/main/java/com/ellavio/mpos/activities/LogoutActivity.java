@@ -132,31 +132,31 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
         binding.logoutButton.setText(LanguageManager.getInstance().getLogoutButtonText());
         binding.cancelButton.setText(LanguageManager.getInstance().getCancelButtonText());
 
-        String debitTenderType = OrderManager.getInstance().getDebitTenderTypeId();
+        String debitTenderType = OrderManager.getInstance().getCashMethodId();
 
         // A row is hidden when its tender type is not available or its id is the all-zero id.
-        if (!OrderManager.getInstance().isTenderTypeAvailable(debitTenderType) || (debitTenderType != null && debitTenderType.equals("00000000-0000-0000-0000-000000000000"))) {
+        if (!OrderManager.getInstance().isCountMoneyMethod(debitTenderType) || (debitTenderType != null && debitTenderType.equals("00000000-0000-0000-0000-000000000000"))) {
 
             binding.drawerCashRow.setVisibility(View.GONE);
         }
 
-        String creditTenderType = OrderManager.getInstance().getCreditTenderTypeId();
+        String creditTenderType = OrderManager.getInstance().getCardMethodId();
 
-        if (!OrderManager.getInstance().isTenderTypeAvailable(creditTenderType) || OrderManager.getInstance().getCreditTenderTypeId().equals("00000000-0000-0000-0000-000000000000")) {
+        if (!OrderManager.getInstance().isCountMoneyMethod(creditTenderType) || OrderManager.getInstance().getCardMethodId().equals("00000000-0000-0000-0000-000000000000")) {
 
             binding.cardBalanceRow.setVisibility(View.GONE);
         }
 
-        String invoiceTenderType = OrderManager.getInstance().getInvoiceTenderTypeId();
+        String invoiceTenderType = OrderManager.getInstance().getInvoiceMethodId();
 
-        if (!OrderManager.getInstance().isTenderTypeAvailable(invoiceTenderType) || OrderManager.getInstance().getInvoiceTenderTypeId().equals("00000000-0000-0000-0000-000000000000")) {
+        if (!OrderManager.getInstance().isCountMoneyMethod(invoiceTenderType) || OrderManager.getInstance().getInvoiceMethodId().equals("00000000-0000-0000-0000-000000000000")) {
 
             binding.invoiceBalanceRow.setVisibility(View.GONE);
         }
 
-        String valueTenderType = OrderManager.getInstance().getValueTenderTypeId();
+        String valueTenderType = OrderManager.getInstance().getToGoAccountMethodId();
 
-        if (!OrderManager.getInstance().isTenderTypeAvailable(valueTenderType) || OrderManager.getInstance().getValueTenderTypeId().equals("00000000-0000-0000-0000-000000000000")) {
+        if (!OrderManager.getInstance().isCountMoneyMethod(valueTenderType) || OrderManager.getInstance().getToGoAccountMethodId().equals("00000000-0000-0000-0000-000000000000")) {
 
             binding.valueBalanceRow.setVisibility(View.GONE);
         }
@@ -419,7 +419,7 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
                                 && response.getData().getEmployeeConfiguration() != null
                                 && response.getData().getEmployeeConfiguration().getCurrentEmployeeShiftConfiguration() != null) {
 
-                            OrderManager.getInstance().setCashOnHand(response.getData().getEmployeeConfiguration().getCurrentEmployeeShiftConfiguration().getCashOnHand());
+                            OrderManager.getInstance().setTotalAmount(response.getData().getEmployeeConfiguration().getCurrentEmployeeShiftConfiguration().getCashOnHand());
 
                             // Prefills the closing balances from the shift only when this setting
                             // is on. Otherwise the fields stay empty.
@@ -450,13 +450,13 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
                 settingsDialog = new ChangeSettingsDialog(LogoutActivity.this, true, new ChangeSettingsDialog.ChangeSettingsDialogListener() {
 
                     @Override
-                    public void onDismiss() {
+                    public void onCancel() {
 
                         settingsDialog = null;
                     }
 
                     @Override
-                    public void onOpenSettings() {
+                    public void onConfirm() {
 
                         Intent printingInstanceIntent = new Intent(LogoutActivity.this, PrintingInstanceActivity.class);
                         printingInstanceIntent.putExtra("from", "side_setting");
@@ -482,7 +482,7 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
             }
         });
 
-        String toolbarTitleString = LanguageManager.getInstance().getCashierLabel() + ": " + UserManager.getInstance().getCashierName();
+        String toolbarTitleString = LanguageManager.getInstance().getCashierLabel() + ": " + UserManager.getInstance().getEmployeeName();
 
         binding.toolbarLayout.titleText.setTextColor(ContextCompat.getColor(LogoutActivity.this, R.color.toolbar_title));
         binding.toolbarLayout.titleText.setText(toolbarTitleString);
@@ -909,7 +909,7 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
                         if (VersionManager.isAdyenPrintingSupported()) {
                             GetCashReportJsonRequest paymentRequest = new GetCashReportJsonRequest();
                             Criteria criteria = new Criteria();
-                            criteria.setSalesShiftId(UserManager.getInstance().getCurrentShift().getSalesShiftId());
+                            criteria.setSalesShiftId(UserManager.getInstance().getUserEntity().getSalesShiftId());
                             paymentRequest.setContext(WaiterPadApplication.getRequestContext());
                             paymentRequest.setCriteria(criteria);
                             Log.d("TAG", "printAdyenCashReport: " + new Gson().toJson(paymentRequest));
@@ -1095,25 +1095,25 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
                     else {
 
                         CommonConfirmDialog printCashReport = new CommonConfirmDialog(LogoutActivity.this);
-                        printCashReport.withTitle(LanguageManager.getInstance().getPrintCashReportTitle())
-                                .withMessage(LanguageManager.getInstance().getPrintCashReportMessage())
-                                .withPositiveText(getString(R.string.print_report))
-                                .withNegativeText(getString(R.string.skip_report))
-                                .withListener(new CommonConfirmDialog.CommonConfirmDialogListener() {
+                        printCashReport.setTitle(LanguageManager.getInstance().getPrintCashReportTitle())
+                                .setMessage(LanguageManager.getInstance().getPrintCashReportMessage())
+                                .setPositiveText(getString(R.string.print_report))
+                                .setNegativeText(getString(R.string.skip_report))
+                                .setListener(new CommonConfirmDialog.CommonConfirmDialogListener() {
 
                                     @Override
-                                    public void onNegative() {
+                                    public void onCancel() {
 
                                         submitLogout(finalDrawerCashValue, finalCreditCardValue, finalInvoiceValue, finalValueValue, isChecked, false);
                                     }
 
                                     @Override
-                                    public void onPositive() {
+                                    public void onConfirm() {
 
                                         // When no printer is configured, the logout is not
                                         // submitted. The cashier is pointed to the printer
                                         // settings and has to start logout again.
-                                        if (!PrintingManager.getInstance().isPrinterConfigured()) {
+                                        if (!PrintingManager.getInstance().isPrintingConfigured()) {
 
                                             showChangeSettingsPrompt();
                                         }

@@ -160,7 +160,7 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
         // Pairs with the dashboard path in onCreate: only then is the source table's order cleared
         // when this screen closes.
         if (source.equals("dashboard")) {
-            OrderManager.getInstance().clearTableOrder(sourceTable.getId());
+            OrderManager.getInstance().clearCachedOrder(sourceTable.getId());
         }
         EventLogManager.getInstance(this).logEvent(5, MoveOrderActivity.class.getSimpleName());
     }
@@ -244,7 +244,7 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
                             CacheOrderManager.getInstance().removeOrder(sourceTable.getId());
                             CommonDialog dialog = new CommonDialog(MoveOrderActivity.this, LanguageManager.getInstance().getSuccess(), LanguageManager.getInstance().getMoveOrderSuccess(), new CommonDialog.CommonDialogListener() {
                                 @Override
-                                public void onClose() {
+                                public void onConfirm() {
                                     // Result codes tell the caller how this screen ended: 1005
                                     // after a successful move, 1008 after a failed one, 1007 after
                                     // message 41.
@@ -258,7 +258,7 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
                         } else {
                             CommonDialog dialog = new CommonDialog(MoveOrderActivity.this, LanguageManager.getInstance().getFail(), LanguageManager.getInstance().getMoveOrderFail(), new CommonDialog.CommonDialogListener() {
                                 @Override
-                                public void onClose() {
+                                public void onConfirm() {
                                     setResult(1008);
                                     finish();
                                     Global.applyForwardTransition(MoveOrderActivity.this);
@@ -276,7 +276,7 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
                         }
                         new CommonDialog(MoveOrderActivity.this, LanguageManager.getInstance().getSuccess(), LanguageManager.getInstance().getMoveOrderSuccess(), new CommonDialog.CommonDialogListener() {
                             @Override
-                            public void onClose() {
+                            public void onConfirm() {
                                 setResult(1007);
                                 finish();
                                 Global.applyForwardTransition(MoveOrderActivity.this);
@@ -344,7 +344,7 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
                     newOrderEntity.setVoucherCodes(new HashMap<String, String>());
                 }
 
-                TableSale newSale = OrderManager.getInstance().findMatchingArticleSale(sale, newOrderEntity.getTableSales());
+                TableSale newSale = OrderManager.getInstance().findSameSale(sale, newOrderEntity.getTableSales());
                 // A moved sale with no matching article sale on the target keeps none of its
                 // voucher codes.
                 if (newSale != null) {
@@ -395,11 +395,11 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
         DialogForThreeOption threeDialog = new DialogForThreeOption(MoveOrderActivity.this);
         threeDialog.setHeader(LanguageManager.getInstance().getConfirmation()).setMessage(message).setButton1Text(getString(R.string.move_option_first)).setButton2Text(getString(R.string.move_option_second)).setButton3Text(getString(R.string.move_option_split)).setButton3Visible(showSplit).setListener(new DialogForThreeOption.DialogForThreeListener() {
             @Override
-            public void onSplit() {
+            public void onButton3Click() {
                 // Split
                 SplitTableDialog dialog = new SplitTableDialog(MoveOrderActivity.this, targetTable.getTrimmedName(), new SplitTableDialog.SplitTableDialogListener() {
                     @Override
-                    public void onSplitConfirmed(String numberOfSplit) {
+                    public void onSplitEntered(String numberOfSplit) {
                         // numberOfSplit is passed as the text entered in the split dialog.
                         SplitTableRequest request = OrderManager.getInstance().buildSplitTableRequest(targetTable, numberOfSplit);
                         if (!NetworkManager.getInstance().isNetworkAvailable()) {
@@ -414,13 +414,13 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
             }
 
             @Override
-            public void onMerge() {
+            public void onButton1Click() {
                 // Merge
                 moveTable(null);
             }
 
             @Override
-            public void onCancel() {
+            public void onButton2Click() {
                 // Cancel
             }
 
@@ -508,12 +508,12 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
 
         binding.tableAutoComplete.setOnEditorActionListener(new TextEditorListener(new TextEditorCallback() {
             @Override
-            public void onActionDone() {
+            public void onDone() {
                 confirmMove();
             }
 
             @Override
-            public void onEnterKey() {
+            public void onNext() {
                 confirmMove();
             }
         }));

@@ -131,11 +131,11 @@ public class ParkedOrdersActivity extends BaseActionbarActivity {
             @Override
             public void onOrderClick(final int position, final OrderEntity order) {
                 new CommonConfirmDialog(ParkedOrdersActivity.this)
-                        .setTitleText(getString(R.string.confirmation_title))
-                        .setMessageText(getString(R.string.continue_parked_order_message))
-                        .setPositiveButtonText(getString(R.string.yes))
-                        .setNegativeButtonText(getString(R.string.no))
-                        .setConfirmListener(new CommonConfirmDialog.CommonConfirmDialogListener() {
+                        .setTitle(getString(R.string.confirmation_title))
+                        .setMessage(getString(R.string.continue_parked_order_message))
+                        .setPositiveText(getString(R.string.yes))
+                        .setNegativeText(getString(R.string.no))
+                        .setListener(new CommonConfirmDialog.CommonConfirmDialogListener() {
                             @Override
                             public void onCancel() {
 
@@ -159,11 +159,11 @@ public class ParkedOrdersActivity extends BaseActionbarActivity {
             @Override
             public void onOrderAction(final int position, OrderEntity order) {
                 new CommonConfirmDialog(ParkedOrdersActivity.this)
-                        .setTitleText(getString(R.string.confirmation_title))
-                        .setMessageText(getString(R.string.delete_parked_order_message))
-                        .setPositiveButtonText(getString(R.string.yes))
-                        .setNegativeButtonText(getString(R.string.no))
-                        .setConfirmListener(new CommonConfirmDialog.CommonConfirmDialogListener() {
+                        .setTitle(getString(R.string.confirmation_title))
+                        .setMessage(getString(R.string.delete_parked_order_message))
+                        .setPositiveText(getString(R.string.yes))
+                        .setNegativeText(getString(R.string.no))
+                        .setListener(new CommonConfirmDialog.CommonConfirmDialogListener() {
                             @Override
                             public void onCancel() {
 
@@ -291,7 +291,7 @@ public class ParkedOrdersActivity extends BaseActionbarActivity {
 
         // The list is rebuilt from the cache on every resume. Without the clear, entries would
         // duplicate each time.
-        adapter.clear();
+        adapter.clearOrders();
 
         // The cast throws ClassCastException if getOrders returns anything but an ArrayList.
         ArrayList<OrderEntity> orderEntities = (ArrayList<OrderEntity>) CacheOrderManager.getInstance().getOrders();

@@ -114,7 +114,7 @@ public class PrintReportActivity extends BaseNfcActionbarActivity {
         PrintReportCriteria printReportCriteria = new PrintReportCriteria();
         printReportCriteria.setIsFinalReport(isFinalReport);
         printReportCriteria.setIsFinancialReport(isFinancialReport);
-        PrintingManager.getInstance().applyReportSettings(printReportCriteria);
+        PrintingManager.getInstance().applyPrinterType(printReportCriteria);
 
         printReportCriteria.setPointOfSaleId(posId);
 
@@ -128,7 +128,7 @@ public class PrintReportActivity extends BaseNfcActionbarActivity {
         }
 
         getPrintReportData.setMacId(macId);
-        getPrintReportData.setContext(WaiterPadApplication.getAppContext());
+        getPrintReportData.setContext(WaiterPadApplication.getServiceContext());
 
         GetPrintReportDataAsynckTask asynctask = new GetPrintReportDataAsynckTask(PrintReportActivity.this, handler);
         asynctask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getPrintReportData);

@@ -135,7 +135,7 @@ public class PrintingInstanceActivity extends BaseActionbarActivity implements T
 	 */
 	public boolean setCoPrinting(PrintingType printingtype)
 	{
-		orders = OrderManager.getInstance().getOrders();
+		orders = OrderManager.getInstance().getSaleList();
 		if (printingtype == PrintingType.DISPATCHER)
 		{
 			if (Prefs.getString("printing_url_so") == null || Prefs.getString("printing_url_so").length() == 0)
@@ -165,7 +165,7 @@ public class PrintingInstanceActivity extends BaseActionbarActivity implements T
 	 */
 	public boolean setRbPrinting(PrintingType printingtype)
 	{
-		orders = OrderManager.getInstance().getOrders();
+		orders = OrderManager.getInstance().getSaleList();
 		if (printingtype == PrintingType.DISPATCHER)
 		{
 			if (Prefs.getString("printing_url_so") == null || Prefs.getString("printing_url_so").length() == 0)
@@ -194,7 +194,7 @@ public class PrintingInstanceActivity extends BaseActionbarActivity implements T
 	 */
 	public boolean setSkmPrinting(PrintingType printingtype)
 	{
-		orders = OrderManager.getInstance().getOrders();
+		orders = OrderManager.getInstance().getSaleList();
 		if (printingtype == PrintingType.DISPATCHER)
 		{
 			if (Prefs.getString("printing_url_so") == null || Prefs.getString("printing_url_so").length() == 0)
@@ -217,7 +217,7 @@ public class PrintingInstanceActivity extends BaseActionbarActivity implements T
 	 */
 	public boolean setSoPrinting(PrintingType printingtype)
 	{
-		orders = OrderManager.getInstance().getOrders();
+		orders = OrderManager.getInstance().getSaleList();
 		if (printingtype == PrintingType.DISPATCHER)
 		{
 			if (Prefs.getString("printing_url_so") == null || Prefs.getString("printing_url_so").length() == 0)
@@ -366,7 +366,7 @@ public class PrintingInstanceActivity extends BaseActionbarActivity implements T
 									// only now does not start the login.
 									if (Prefs.getString("printing_pref_so").equals("dispatcher_printing_so") || Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm") || Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb") || Prefs.getString("printing_pref_co").equals("dispatcher_printing_co") || Prefs.getString("printing_pref_at").equals("dispatcher_printing_at"))
 									{
-										LoginCashierRequest login = UserManager.getInstance().createLoginCashierRequest(Prefs.getString("selected_cashier_pin"));
+										LoginCashierRequest login = UserManager.getInstance().createLoginRequest(Prefs.getString("selected_cashier_pin"));
 										// Without network only a dialog is shown. Saving below
 										// still runs either way.
 										if (!NetworkManager.getInstance().isNetworkAvailable())
@@ -433,7 +433,7 @@ public class PrintingInstanceActivity extends BaseActionbarActivity implements T
 	 */
 	public boolean setAtPrinting(PrintingType printingtype)
 	{
-		orders = OrderManager.getInstance().getOrders();
+		orders = OrderManager.getInstance().getSaleList();
 		if (printingtype == PrintingType.ETICKET)
 		{
 			if (Prefs.getString("printing_url_at") == null || Prefs.getString("printing_url_at").length() == 0)

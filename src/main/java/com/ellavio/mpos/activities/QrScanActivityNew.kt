@@ -79,11 +79,11 @@ class QrScanActivityNew : BaseActionbarActivity() {
                 // Only the first barcode of a frame is used; any others in the same frame are
                 // ignored.
                 if (barcodeResults != null && barcodeResults.isNotEmpty() && barcodeResults.firstOrNull() != null) {
-                    Log.e("CameraX-MLKit", "startCamera: ${barcodeResults[0].b()}")
+                    Log.e("CameraX-MLKit", "startCamera: ${barcodeResults[0].rawValue}")
                     val resultIntent = Intent()
                     // The caller receives the scanned value under the "QR_DATA" extra together
                     // with RESULT_OK.
-                    resultIntent.putExtra("QR_DATA", barcodeResults[0].b())
+                    resultIntent.putExtra("QR_DATA", barcodeResults[0].rawValue)
                     setResult(RESULT_OK, resultIntent)
                     finish()
 

@@ -23,13 +23,13 @@ class QrScreenActivity : AppCompatActivity() {
 
         val back = findViewById<ImageView>(R.id.back_button)
         val qrImageView = findViewById<ImageView>(R.id.qr_image)
-         qrUrl = Prefs.getKey("QR_URL")
+         qrUrl = Prefs.getString2("QR_URL")
 
         // The bitmap takes its size from the values read back from the matrix, not from the 512
         // passed here.
         val bitMatrix = QRCodeWriter().encode(qrUrl, BarcodeFormat.QR_CODE, 512, 512)
-        val width = bitMatrix.g()
-        val height = bitMatrix.f()
+        val width = bitMatrix.width
+        val height = bitMatrix.height
 
         // RGB_565 has no alpha channel, which black and white pixels don't need, and uses half the
         // memory of ARGB_8888.
@@ -37,7 +37,7 @@ class QrScreenActivity : AppCompatActivity() {
         for (x in 0 until width) {
             for (y in 0 until height) {
                 qrBitmap[x, y] =
-                    if (bitMatrix.d(x, y)) Color.BLACK else Color.WHITE // Customize colors here
+                    if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE // Customize colors here
             }
         }
         qrImageView?.setImageBitmap(qrBitmap)

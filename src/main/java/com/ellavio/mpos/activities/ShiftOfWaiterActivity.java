@@ -125,7 +125,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
                                             }
 
                                             @Override
-                                            public void onConfirmWithPrint() {
+                                            public void onCancel() {
                                                 printAfterSwitch = true;
                                                 switchToSelectedEmployee();
 
@@ -186,7 +186,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
                                 if (printAfterSwitch) {    // Set to true only when switch+print is selected
                                     switchPrinted = true;
                                     printAfterSwitch = false;
-                                    if (!PrintingManager.getInstance().isPrinterConfigured()) {
+                                    if (!PrintingManager.getInstance().isPrintingConfigured()) {
                                         showChangeSettingsPrompt();
                                     } else {
                                         // The report starts before the new cashier's login below.
@@ -227,7 +227,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
                     if (tableResponse != null) {
                         if (tableResponse.isResult()) {
                             if (tableResponse.getTableSales().size() > 0) {
-                                OrderManager.getInstance().setTableSales(tableResponse, false);
+                                OrderManager.getInstance().updateFromTableSalesWithoutTable(tableResponse, false);
                             }
                         }
                         Utils.hideProgress();
@@ -268,7 +268,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
         } else {
             // The report is for the sales shift of the cashier currently held by UserManager.
             // Without a network no report is requested.
-            new PrintCashReportAsync(ShiftOfWaiterActivity.this, UserManager.getInstance().getLoggedInCashier().getSalesShiftId(), ShiftOfWaiterActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new PrintCashReportAsync(ShiftOfWaiterActivity.this, UserManager.getInstance().getUserEntity().getSalesShiftId(), ShiftOfWaiterActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -399,7 +399,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
     }
 
     private void loginCashier(String cashierId, String cashierPin) {       // Log in user with specified pin
-        LoginCashierRequest loginCashierRequest = UserManager.getInstance().createLoginRequest(cashierId, cashierPin);
+        LoginCashierRequest loginCashierRequest = UserManager.getInstance().createLoginRequestForSalesZone(cashierId, cashierPin);
         LoginCashierAsync loginCashierAsync = new LoginCashierAsync(ShiftOfWaiterActivity.this, handler, false);
         loginCashierAsync.setShowProgress(false);
         loginCashierAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loginCashierRequest);
@@ -408,11 +408,11 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
     private void switchToSelectedEmployee() {               // Launch switch for selected employee ID
         // The employee id comes from the login reply of the chosen cashier, and the shift id from
         // the cashier currently logged in through UserManager.
-        switchShift(loginCashierResponse.getData().getEmployeeConfiguration().getId(), UserManager.getInstance().getLoggedInCashier().getSalesShiftId());
+        switchShift(loginCashierResponse.getData().getEmployeeConfiguration().getId(), UserManager.getInstance().getUserEntity().getSalesShiftId());
     }
 
     private void switchShift(String employeeId, String shiftId) {    // Call the server to switch current shift
-        SwitchShiftEmployeeRequest request = UserManager.getInstance().createSwitchShiftRequest(employeeId, shiftId);
+        SwitchShiftEmployeeRequest request = UserManager.getInstance().createSwitchShiftEmployeeRequest(employeeId, shiftId);
         SwitchShiftEmployeeAsync switchAsyncTask = new SwitchShiftEmployeeAsync(ShiftOfWaiterActivity.this, handler);
         switchAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
     }
@@ -449,7 +449,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
     private void refreshLabels() {     //Define names of various views
         binding.toolbar.backButton.setText(LanguageManager.getInstance().getBackText());
         binding.toolbar.titleText.setText((LanguageManager.getInstance().getShiftOfWaiterTitle()));
-        binding.textView9.setText(UserManager.getInstance().getLoggedInCashier().getEmployeeConfiguration().getName());
+        binding.textView9.setText(UserManager.getInstance().getUserEntity().getEmployeeConfiguration().getName());
         binding.textView2.setText(LanguageManager.getInstance().getOpeningBalanceLabel());
         binding.textView1.setText(LanguageManager.getInstance().getClosingBalanceLabel());
         binding.textView5.setText(LanguageManager.getInstance().getShiftAmountLabel());
@@ -558,7 +558,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
      */
     public List getAvailableCashiers() {    // Avalaible cashiers list
         List availableCashiers = new ArrayList<CashierCollection>();
-        List allCashiers = UserManager.getInstance().getCashiers();
+        List allCashiers = UserManager.getInstance().getCashierCollections();
         Gson gson = new Gson();
         ConfigureDeviceData configureDeviceData = gson.fromJson(Prefs.getString("configure_device"), ConfigureDeviceData.class);
         List<PointOfSaleCollection> pointOfSaleCollections = configureDeviceData.getPointOfSaleCollection();
@@ -615,7 +615,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
      * other callers run only after a login reply has been stored.
      */
     protected void refreshShiftView() {                           // Function to list the shifts and balances of the current cashier
-        UserManager.getInstance().saveLoginResponse(loginCashierResponse);
+        UserManager.getInstance().applyLoginResponse(loginCashierResponse);
         // The shift list is copied before it is reversed, so the list held in the response keeps
         // its server order.
         List list = new ArrayList<>(loginCashierResponse.getData().getEmployeeConfiguration().getCurrentEmployeeShiftConfiguration().getEmployeeShiftCollection());
@@ -625,13 +625,13 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
 
         // The opening balance is read through UserManager after saveLoginResponse above, while
         // cash on hand comes straight from the response.
-        double data = UserManager.getInstance().getLoggedInCashier().getEmployeeConfiguration().getCurrentEmployeeShiftConfiguration().getOpeningBalance();
+        double data = UserManager.getInstance().getUserEntity().getEmployeeConfiguration().getCurrentEmployeeShiftConfiguration().getOpeningBalance();
         binding.textView7.setText(LanguageManager.getInstance().getCurrencySymbol() + Utils.formatAmount(data));
 
         double cashOnHand = loginCashierResponse.getData().getEmployeeConfiguration().getCurrentEmployeeShiftConfiguration().getCashOnHand();
         binding.textView6.setText(LanguageManager.getInstance().getCurrencySymbol() + Utils.formatAmount(cashOnHand));
 
-        binding.textView8.setText(LanguageManager.getInstance().getCurrencySymbol() + UserManager.getInstance().getShiftAmount());
+        binding.textView8.setText(LanguageManager.getInstance().getCurrencySymbol() + UserManager.getInstance().getTotalPaymentFormatted());
         // This runs once per successful switch. The chosen id and pin become the stored cashier,
         // so later screens and the next visit log in as the new cashier.
         if (switchPending) {
@@ -639,13 +639,13 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
             Prefs.putString("selected_cashier_pin", selectedCashierPin);
             Prefs.putString("selected_cashier", selectedCashierId);
             if (Prefs.getBoolean("without_table_preference")) {
-                TableSalesWithoutTableReq tableReq = OrderManager.getInstance().createTableSalesWithoutTableRequest();
+                TableSalesWithoutTableReq tableReq = OrderManager.getInstance().buildTableSalesWithoutTableRequest();
                 TableSalesWithoutTableAsync task = new TableSalesWithoutTableAsync(ShiftOfWaiterActivity.this, handler);
                 // This task uses execute, so it runs on AsyncTask's serial executor, unlike the
                 // thread-pool tasks elsewhere in this class.
                 task.execute(tableReq);
             } else {
-                GetSalesZoneTablesRequest zoneTablesReq = OrderManager.getInstance().createSalesZoneTablesRequest();
+                GetSalesZoneTablesRequest zoneTablesReq = OrderManager.getInstance().buildSalesZoneTablesRequest();
                 new GetTableStructureAsync(ShiftOfWaiterActivity.this).execute(zoneTablesReq);
             }
         }
@@ -772,7 +772,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
 
         // On opening, the stored pin logs in the current cashier so the shift list can be filled.
         // Without a network only the dialog is shown and the list stays empty.
-        LoginCashierRequest loginCashierRequest = UserManager.getInstance().createLoginRequestForPin(Prefs.getString("selected_cashier_pin"));
+        LoginCashierRequest loginCashierRequest = UserManager.getInstance().createLoginRequest(Prefs.getString("selected_cashier_pin"));
         if (!NetworkManager.getInstance().isConnected()) {
             CommonDialog errorDialog1 = new CommonDialog(ShiftOfWaiterActivity.this, LanguageManager.getInstance().getAlertTitle(), LanguageManager.getInstance().getNoNetworkMessage(), null);
             errorDialog1.show();

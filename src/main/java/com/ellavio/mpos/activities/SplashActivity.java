@@ -105,11 +105,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * The tracing password is stored only when task.q() holds; otherwise the stored value is left
+     * The tracing password is stored only when the fetch succeeded; otherwise the stored value is left
      * unchanged.
      */
     private void onRemoteConfigFetched(Task<?> task) {
-        if (task.q()) {
+        if (task.isSuccessful()) {
             Prefs.putString2("RCX_MPOS_HTTP_TRACING_PASSWORD", remoteConfig.getString("RCX_MPOS_HTTP_TRACING_PASSWORD"));
         }
     }
@@ -140,13 +140,13 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .e(10L).build();
+                .setMinimumFetchIntervalInSeconds(10L).build();
         remoteConfig.setConfigSettingsAsync(configSettings);
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         SplashActivity splashActivity = this;
         // The listener is registered against this activity, so the Tasks API drops it when the
         // activity stops.
-        remoteConfig.i().addOnCompleteListener(this, task -> splashActivity.onRemoteConfigFetched(task));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> splashActivity.onRemoteConfigFetched(task));
 
 
         // The saved language is restored before any dialog text is read from LanguageManager.

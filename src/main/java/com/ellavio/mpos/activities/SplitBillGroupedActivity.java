@@ -79,7 +79,7 @@ public class SplitBillGroupedActivity extends BaseNfcActionbarActivity implement
                     RecalculateBasketResponse recalculateResponse = (RecalculateBasketResponse) msg.obj;
                     // Checkout gets the request with the response already applied, not the one
                     // that was sent.
-                    recalculateRequest = OrderManager.getInstance().applyRecalculateResponse(recalculateRequest, recalculateResponse);
+                    recalculateRequest = OrderManager.getInstance().syncBasketSales(recalculateRequest, recalculateResponse);
 
                     Intent goToCheckout = new Intent(SplitBillGroupedActivity.this, CheckoutActivity.class);
                     goToCheckout.putExtra(Global.EXTRA_TABLE_ID, sectionTable.getId());
@@ -177,7 +177,7 @@ public class SplitBillGroupedActivity extends BaseNfcActionbarActivity implement
         updateTotalLabel();
 
         // The list must hold at least one table, because index 0 is read unchecked.
-        ArrayList<SectionTable> sectionTables = SectionManager.getInstance().getLinkedTables(sectionTable);
+        ArrayList<SectionTable> sectionTables = SectionManager.getInstance().getOccupiedJoinedTables(sectionTable);
         // Put the current table first
         if (!sectionTables.get(0).getId().equals(sectionTable.getId())) {
             // Only the first entry whose id matches is moved, and it is reinserted at index 0.
@@ -334,11 +334,11 @@ public class SplitBillGroupedActivity extends BaseNfcActionbarActivity implement
                 if (selectedSales.size() > 0) {
                     // The basket field is replaced even when there is no connection and nothing is
                     // sent.
-                    basket = OrderManager.getInstance().createBasket(selectedSales);
+                    basket = OrderManager.getInstance().buildBasket(selectedSales);
                     if (!NetworkManager.getInstance().isConnected()) {
                         new CommonDialog(SplitBillGroupedActivity.this, LanguageManager.getInstance().getErrorTitle(), LanguageManager.getInstance().getNoConnectionMessage(), null).show();
                     } else {
-                        recalculateRequest = OrderManager.getInstance().createRecalculateRequest(basket, sectionTable.getId());
+                        recalculateRequest = OrderManager.getInstance().buildRecalculateRequestForCustomer(basket, sectionTable.getId());
                         WaiterPadContext context = new WaiterPadContext();
                         context.setEmployeeId(Prefs.getString("selected_cashier"));
                         context.setMacId(Utils.getMacAddress());

@@ -111,7 +111,7 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
                     camera.autoFocus(autoFocusCallback);
                 }
                 catch (Exception ex) {
-                    Utils.logError(ex.getMessage());
+                    Utils.logError(ex.getMessage(), ex);
 
                 }
             }
@@ -237,7 +237,7 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
             cameraController.unbind();
             cameraController.clearImageAnalysisAnalyzer();
 
-            this.voucherCode = barcodeResults.get(0).b();
+            this.voucherCode = barcodeResults.get(0).getRawValue();
 
             if (manualEntry) {
                 unbindCamera(cameraController);
@@ -587,8 +587,8 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
                         item);
 
 
-        modifierDialog.setPosition(position);
-        modifierDialog.setMenuItem(gridItem);
+        modifierDialog.setNumOfItem(position);
+        modifierDialog.setMenuGridItem(gridItem);
 
         modifierDialog.show();
     }
@@ -798,7 +798,7 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
         if (couponStatus == CouponStatus.FAIL) {
             new CommonDialog(this, LanguageManager.getInstance().getErrorTitle(), message, new CommonDialog.CommonDialogListener() {
                 @Override
-                public void onClose() {
+                public void onConfirm() {
                     onDialogDismissed();
                 }
             }).show();
@@ -806,7 +806,7 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
         else {
             new CommonDialog(this, LanguageManager.getInstance().getErrorTitle(), message, new CommonDialog.CommonDialogListener() {
                 @Override
-                public void onClose() {
+                public void onConfirm() {
                     onDialogDismissed();
                 }
             }).show();
@@ -817,7 +817,7 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
     public void showArticles(ArrayList articleList) {
         // A null request sends nothing. With without_table_preference set, the table-less order is
         // sent in place of the table order.
-        SendPosOrderRequest request = OrderManager.getInstance().buildSendOrderRequest(articleList, tableId);
+        SendPosOrderRequest request = OrderManager.getInstance().buildSendOrderRequestFromArticles(articleList, tableId);
 
         if (request != null) {
             final SendOrderAsync sendOrderAsync = new SendOrderAsync(this, orderHandler,
@@ -825,10 +825,10 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
 
             Object order;
             if (!Prefs.getBoolean("without_table_preference")) {
-                order = OrderManager.getInstance().getTableOrder(tableId);
+                order = OrderManager.getInstance().buildSalesZoneStatusRequest(tableId);
             }
             else {
-                order = OrderManager.getInstance().getOrderWithoutTable();
+                order = OrderManager.getInstance().buildTableSalesWithoutTableRequest();
             }
 
             sendOrderAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request, order);
@@ -871,7 +871,7 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
 
     @Override
     public OrderEntity getOrder() {
-        return OrderManager.getInstance().getOrderByTableId(tableId);
+        return OrderManager.getInstance().getOrderEntity(tableId);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class VoucherCodePresenter {
      * Only codes that pass the local checks reach validateCode: an empty code, or one already
      * applied to the current order, is stopped here.
      */
-    public void submitVoucherCode() {
+    public void validateVoucher() {
         String v = view.getVoucherCode();
 
         if (v.isEmpty()) {
@@ -51,8 +51,8 @@ public class VoucherCodePresenter {
      * Only the first coupon detail is read, so the list must hold at least one entry. The article
      * is checked first, then the exposition, then the subscription article.
      */
-    public void addCouponToOrder() {
-        ArrayList<CouponDetail> cuponDetails = view.getCouponDetails2();
+    public void applySelectedCoupons() {
+        ArrayList<CouponDetail> cuponDetails = view.getSelectedCouponDetails();
 
         if (cuponDetails.get(0).getArticle() != null) {
             ArrayList<Article> articles = view.getArticleList();
@@ -96,7 +96,7 @@ public class VoucherCodePresenter {
      * A null response reports FAIL. Success is judged by the first voucher state only, whose
      * status is compared with the ordinal of CouponStatus.SUCCESS.
      */
-    public void handleValidateResponse(VoucherValidateResponse response) {
+    public void onVoucherValidated(VoucherValidateResponse response) {
         if (response == null) {
             view.showCouponStatus(CouponStatus.FAIL);
             return;
@@ -128,7 +128,7 @@ public class VoucherCodePresenter {
      * The view is told about the code even when orderId matches no order, and the amount is always
      * 0.0.
      */
-    void applyVoucher(String orderId, String name, String code) {
+    void redeemVoucher(String orderId, String name, String code) {
         String sessionId = WaiterPadApplication.getInstance().getSessionId();
 
         OrderEntity selectedOrder = OrderManager.getInstance().getOrderEntity(orderId);

@@ -42,7 +42,7 @@ public interface VoucherCodeView {
     String getVoucherCode();
 
     /**
-     * Must hold at least one entry when addCouponToOrder runs; only the first is read.
+     * Must hold at least one entry when applySelectedCoupons runs; only the first is read.
      */
-    ArrayList<CouponDetail> getCouponDetails2();
+    ArrayList<CouponDetail> getSelectedCouponDetails();
 }

@@ -119,7 +119,7 @@ public class ArticlesRecyclerAdapter extends RecyclerView.Adapter<ArticlesRecycl
                 removeItem(holder.getAdapterPosition());
 
                 if (listener != null) {
-                    listener.onItemRemoved();
+                    listener.onItemsChanged();
                 }
             }
         });

@@ -74,7 +74,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
                 if (!Prefs.getBoolean("without_table_preference")) {
                     //update the order entity
                     OrderManager.getInstance().removeEntity(orderId, order);
-                    CacheOrderManager.getInstance().saveOrder(order);
+                    CacheOrderManager.getInstance().updateOrder(order);
                 }
             } else {
                 i++;
@@ -112,17 +112,17 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
     }
 
     private void updateEditVisibility(SentViewHolder holder, TableSale sale) {
-        UserManager.getInstance().getSettings().isEmployeeAllowedEditOrder();
+        UserManager.getInstance().getUserRights().isEmployeeAllowedEditOrder();
         sale.getEmployeeId().equals(UserManager.getInstance().getEmployeeId());
         sale.isOutOfStock();
 
-        if (OrderManager.getInstance().canEditSale(sale)) {
+        if (OrderManager.getInstance().isPromoFreeSale(sale)) {
             holder.lockIcon.setVisibility(View.GONE);
         }
     }
 
     private void confirmSaleAction(final TableSale sale) {
-        OrderManager.getInstance().sendSale(order.getId(), sale.getArticleId(), sale);
+        OrderManager.getInstance().addSaleFromMenu(order.getId(), sale.getArticleId(), sale);
         Utils.showLongToast(String.format(context.getString(R.string.f), sale.getDescription()));
     }
 
@@ -135,7 +135,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
 
             @Override
             public void onSave() {
-                listener.onKitchenNoteUpdated(true);
+                listener.onSelectAll(true);
                 notifyDataSetChanged();
             }
         });
@@ -150,7 +150,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
             }
 
             @Override
-            public void onApply(Double newDiscountValue) {
+            public void onDiscountApplied(Double newDiscountValue) {
                 //confirmed new price
                 double newPriceValue = s.getBackupUnitPrice() * ((100-newDiscountValue)/100); //new price
 
@@ -168,7 +168,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
                 }
 
                 if (listener != null) {
-                    listener.onDiscountApplied(true);
+                    listener.onPartialToggle(true);
                 }
             }
         });
@@ -177,10 +177,10 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
     }
 
     private void openModifierSelection(TableSale sale, SentViewHolder sentViewHolder) {
-        MenuButton mb = MenuManager.getInstance().getMenuButton(sale.getArticleId());
+        MenuButton mb = MenuManager.getInstance().findButtonByArticleId(sale.getArticleId());
         if (mb.getArticleModifierCollection() != null && mb.getArticleModifierCollection().size() > 0) {
             if (listener != null) {
-                listener.onEditModifiers(mb, sale, order, sentViewHolder.getAdapterPosition());
+                listener.onItemAction(mb, sale, order, sentViewHolder.getAdapterPosition());
             }
         }
     }
@@ -245,7 +245,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
         }
 
         if (listener != null) {
-            listener.onItemRemoved(order);
+            listener.onOrderUpdated(order);
         }
 
         notifyDataSetChanged();
@@ -293,7 +293,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
         }
 
         if (listener != null) {
-            listener.onItemAdded(order);
+            listener.onOrderChanged(order);
         }
 
         notifyDataSetChanged();
@@ -351,8 +351,8 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
         // Cancelled positive lines take the menu's current unit price before the total is shown.
         // This is skipped when the article is no longer on the menu.
         if (sale.getQuantity() > 0 && sale.isCancelled()) {
-            if (MenuManager.getInstance().getMenuButton(sale.getArticleId())!=null) {
-                sale.setUnitPrice(MenuManager.getInstance().getMenuButton(sale.getArticleId()).getUnitPrice());
+            if (MenuManager.getInstance().findButtonByArticleId(sale.getArticleId())!=null) {
+                sale.setUnitPrice(MenuManager.getInstance().findButtonByArticleId(sale.getArticleId()).getUnitPrice());
             }
         }
 
@@ -385,7 +385,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
         if (order.getVoucherCodes() != null && order.getVoucherCodes().size() > 0) {
             // Voucher articles are matched against the voucher codes by their own id, other sales
             // by their organised visit id.
-            if (OrderManager.getInstance().isVoucherArticle(sale)) {
+            if (OrderManager.getInstance().isLocalSale(sale)) {
                 if ((order.getVoucherCodes().values().contains(sale.getId()))) {
                     if (extrasDesc.length() > 0)
                         extrasDesc += "\n";
@@ -424,15 +424,15 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
 
         holder.kitchenNoteButton.setVisibility(View.GONE);
 
-        final MenuButton button = MenuManager.getInstance().getMenuButton(sale.getArticleId());
+        final MenuButton button = MenuManager.getInstance().findButtonByArticleId(sale.getArticleId());
         holder.modifiersButton.setVisibility(View.GONE);
-        if (MenuManager.getInstance().getMenuButton(sale.getArticleId())!=null) {
+        if (MenuManager.getInstance().findButtonByArticleId(sale.getArticleId())!=null) {
             holder.sendButton.setVisibility(View.VISIBLE);
         } else {
             holder.sendButton.setVisibility(View.GONE);
         }
 
-        if (UserManager.getInstance().getCurrentEmployee().getEmployeeConfiguration().isCanDeleteArticles()) {
+        if (UserManager.getInstance().getUserEntity().getEmployeeConfiguration().isCanDeleteArticles()) {
             holder.deleteButton.setVisibility(View.VISIBLE);
         } else {
             holder.deleteButton.setVisibility(View.GONE);
@@ -520,13 +520,13 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
 
         // A pending change request for this sale is reused. A new one is built only when none
         // exists.
-        SendPosOrderRequest request = OrderManager.getInstance().getSaleChangeRequest(orderId, sale, true);
+        SendPosOrderRequest request = OrderManager.getInstance().buildRequestForSaleOfTable(orderId, sale, true);
         if (request == null) {
-            request = OrderManager.getInstance().createSaleChangeRequest((OrderEntity)Utils.deepCopy(order), orderId, sale, false);
+            request = OrderManager.getInstance().buildRequestForSingleSale((OrderEntity)Utils.deepCopy(order), orderId, sale, false);
         }
 
         if (listener != null) {
-            listener.onSendRequest(request);
+            listener.onOrderSent(request);
         }
     }
 
@@ -565,7 +565,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
         // Selecting the last row is reported to the listener.
         if (selectedPosition == getItemCount()-1) {
             if (listener != null) {
-                listener.onLastItemSelected(selectedPosition);
+                listener.scrollToPosition(selectedPosition);
             }
         }
     }

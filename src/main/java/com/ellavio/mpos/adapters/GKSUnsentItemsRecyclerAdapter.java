@@ -105,7 +105,7 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
                     resultSale.setWaiterPadDiscountPercentage(discountPercentage);
                 }
                 if(listener!=null)
-                    listener.onDiscountApplied(discountPercentage);
+                    listener.onQuantityChanged(discountPercentage);
             }
         });
        applyDiscountDialog.show();
@@ -128,7 +128,7 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
                 }
                 notifyDataSetChanged();
                 if(listener!=null)
-                    listener.onModifiersChanged(button, sale);
+                    listener.onItemButton(button, sale);
             }
         });
         menuModifierDialog.show();
@@ -159,7 +159,7 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
                 // inserting another row. This happens only while the pair still nets above zero.
                 findOtherSale(holder.getAdapterPosition(), sale.getId()).decreaseNumOfItemByOneNegative();
                 if(listener!=null)
-                    listener.onItemsChanged();
+                    listener.onClearAll();
             }
         }
         else{
@@ -171,7 +171,7 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
             newSale.setId(sale.getId());
             items.add(holder.getAdapterPosition()+1, newSale);
             if(listener!=null)
-                listener.onItemsChanged();
+                listener.onClearAll();
         }
         notifyDataSetChanged();
     }
@@ -221,7 +221,7 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
                         }
                     }
                     if(listener!=null)
-                        listener.onItemsChanged();
+                        listener.onClearAll();
                 }
                 else{
                     // No counterpart yet, so a full copy is inserted below the row with the same
@@ -231,7 +231,7 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
                     newSale.setId(sale.getId());
                     items.add(holder.getAdapterPosition()+1, newSale);
                     if(listener!=null)
-                        listener.onItemsChanged();
+                        listener.onClearAll();
                 }
             }
         });
@@ -249,11 +249,11 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
             newSale.setId(UUID.randomUUID().toString());
             items.add(newSale);
             if(listener!=null)
-                listener.onItemAdded();
+                listener.onSubmit();
         }else{
             sale.setQuantity(quantity);
             if(listener!=null)
-                listener.onItemsChanged();
+                listener.onClearAll();
         }
 
         Animation animation1 = AnimationUtils.loadAnimation(context, R.anim.m);
@@ -268,11 +268,11 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
             newSale.setId(UUID.randomUUID().toString());
             items.add(newSale);
             if(listener!=null)
-                listener.onItemAdded();
+                listener.onSubmit();
         }else{
             sale.increaseNumOfItemByOne();
             if(listener!=null)
-                listener.onItemsChanged();
+                listener.onClearAll();
         }
 
         Animation animation1 = AnimationUtils.loadAnimation(context, R.anim.m);
@@ -392,7 +392,7 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
         // Selecting the final row is reported separately to the listener.
         if(selectedPosition == getItemCount() -1){
             if(listener != null)
-                listener.onLastItemSelected(selectedPosition);
+                listener.scrollToPosition(selectedPosition);
         }
     }
     public interface OnItemCheckedListener {
@@ -553,14 +553,14 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
                 TableSale resultSale =  findOtherSale(holder.getAdapterPosition(), sale.getId());
                 if(resultSale != null)
                     return;
-                    new ChangeQuantityDialog(context, sale, new ChangeQuantityDialog.ChangeQuantityListener() {
+                    new ChangeQuantityDialog(context, sale.getQuantity(), new ChangeQuantityDialog.ChangeQuantityListener() {
                         @Override
                         public void onCancel() {
 
                         }
 
                         @Override
-                        public void onQuantitySelected(int num) {
+                        public void onQuantityChanged(int num) {
                            applyQuantity(sale,button,num, holder);
                         }
                     }).show();

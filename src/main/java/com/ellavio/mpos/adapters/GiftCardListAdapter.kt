@@ -38,8 +38,8 @@ class GiftCardListAdapter(
             CommonConfirmDialog(context)
                 .setTitle(LanguageManager.getInstance().getAlert())
                 .setMessage(context.getString(R.string.gift_card_confirm_message))
-                .setPositiveButton(context.getString(R.string.confirm_positive))
-                .setNegativeButton(context.getString(R.string.confirm_negative))
+                .setPositiveText(context.getString(R.string.confirm_positive))
+                .setNegativeText(context.getString(R.string.confirm_negative))
                 .setListener(object : CommonConfirmDialog.CommonConfirmDialogListener {
                     override fun onCancel() {}
 

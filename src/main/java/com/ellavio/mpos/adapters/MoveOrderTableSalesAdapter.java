@@ -63,7 +63,7 @@ public class MoveOrderTableSalesAdapter extends RecyclerView.Adapter<MoveOrderTa
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 tableSale.setSelected(isChecked);
                 if (MoveOrderTableSalesAdapter.this.selectionListener != null) {
-                    MoveOrderTableSalesAdapter.this.selectionListener.onSelectionChanged();
+                    MoveOrderTableSalesAdapter.this.selectionListener.updateTotals();
                 }
             }
         });
@@ -98,7 +98,7 @@ public class MoveOrderTableSalesAdapter extends RecyclerView.Adapter<MoveOrderTa
             }
         }
         if (this.selectionListener != null) {
-            this.selectionListener.onSelectionChanged();
+            this.selectionListener.updateTotals();
         }
     }
 

@@ -141,7 +141,7 @@ public class ParkedOrderAdapter extends RecyclerView.Adapter<ParkedOrderAdapter.
         OrderEntity order = (OrderEntity) orders.remove(index);
         // The order is removed from the list and also deleted through CacheOrderManager before the
         // view is notified.
-        CacheOrderManager.getInstance().deleteOrder(order);
+        CacheOrderManager.getInstance().removeOrder(order.getId());
         notifyItemRemoved(index);
 
     }

@@ -27,7 +27,7 @@ class PaymentMethodListAdapter(
 
     override fun onBindViewHolder(holder: PaymentMethodHolder, position: Int) {
         activeListener = itemClick
-        holder.binding.textView?.text =
+        holder.binding.textView1.text =
             WaiterPadApplication.getAppString((list[position] as PaymentMethods).title)
         holder.binding.checkBox.visibility = View.VISIBLE
         // A method with no stored flag counts as enabled.
@@ -75,8 +75,9 @@ class PaymentMethodListAdapter(
      * it. Names are the title strings resolved through context.
      */
     fun setMethodSelected(position: Int, selected: Boolean) {
-        Prefs.putBoolean((list[position] as PaymentMethods).prefName, selected)
-        val methodList = Prefs.getList("selected_payment_methods")
+        Prefs.putBoolean2((list[position] as PaymentMethods).prefName, selected)
+        @Suppress("UNCHECKED_CAST")
+        val methodList = Prefs.getList("selected_payment_methods") as ArrayList<String>
         val methodName = context.getString((list[position] as PaymentMethods).title)
         if (selected && !methodList.contains(methodName)) {
             methodList.add(methodName)
@@ -85,6 +86,6 @@ class PaymentMethodListAdapter(
         }
         Prefs.putList("selected_payment_methods", methodList)
         // The listener is told after both prefs are written, so it can read the new state.
-        itemClick.onPaymentMethodChecked(position, selected)
+        itemClick.onPaymentMethodClicked(position, selected)
     }
 }

@@ -133,10 +133,10 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
         // from Utils.deepCopy of the order rather than the order itself.
         SendPosOrderRequest sendPosOrderRequest = OrderManager.getInstance().buildRequestForSaleOfTable(orderId, sale, false);
         if (sendPosOrderRequest == null) {
-            sendPosOrderRequest = OrderManager.getInstance().buildRequestForSingleSale(Utils.deepCopy(order), orderId, sale, false);
+            sendPosOrderRequest = OrderManager.getInstance().buildRequestForSingleSale((OrderEntity) Utils.deepCopy(order), orderId, sale, false);
         }
         if (listener != null) {
-            listener.onSendSale(sendPosOrderRequest, sale);
+            listener.onSendRequested(sendPosOrderRequest, sale);
         }
     }
 
@@ -172,7 +172,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
             public void onSave() {
                 // Reports a note change and redraws all rows so the new note appears in the
                 // modifier text.
-                listener.onNoteChanged(true);
+                listener.onSelectAllChanged(true);
                 notifyDataSetChanged();
             }
         }).show();
@@ -196,7 +196,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
 
                 // call listener
                 if (listener != null) {
-                    listener.onOrderDiscountChanged(order, true);
+                    listener.onOrderStatusChanged(order, true);
                 }
             }
         }).show();
@@ -206,7 +206,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
         // create send request
         SendPosOrderRequest request = OrderManager.getInstance().buildRequestForSale(order, orderId, sale);
         if (listener != null) {
-            listener.onPriceChanged(request, sale);
+            listener.onRequestSent(request, sale);
         }
     }
 
@@ -217,7 +217,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
             MenuButton button = MenuManager.getInstance().findButtonByArticleId(sale.getArticleId());
             if (button != null && button.getArticleModifierCollection() != null && button.getArticleModifierCollection().size() > 0) {
                 if (listener != null) {
-                    listener.onModifierChangeRequested(button, sale, order, position);
+                    listener.onButtonClicked(button, sale, order, position);
                 }
             }
         } else {
@@ -544,7 +544,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
                 public void onClick(View view) {
                     if (menuButton!=null && menuButton.getArticleModifierCollection() != null && menuButton.getArticleModifierCollection().size() > 0) {
                         if (listener != null) {
-                            listener.onModifierChangeRequested(menuButton, currentSale, order, selectedPosition);
+                            listener.onButtonClicked(menuButton, currentSale, order, selectedPosition);
                         }
                     } else {
                         if (UserManager.getInstance().getUserRights().isEmployeeAllowedChangeQuantityOrder()) {
@@ -600,7 +600,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
                         Utils.showLongToast(LanguageManager.getInstance().getOrderDeleted());
                     }
                     if (listener != null) {
-                        listener.onOrderDeleted();
+                        listener.onDataChanged();
                     }
                     break;
                 case 84:
@@ -691,7 +691,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
         // Reported only when the newly selected row is the last one.
         if (selectedPosition == (getItemCount() - 1)) {
             if (listener != null) {
-                listener.onLastItemSelected(selectedPosition);
+                listener.scrollToItem(selectedPosition);
             }
         }
     }

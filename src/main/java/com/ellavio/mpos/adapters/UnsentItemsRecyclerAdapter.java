@@ -75,7 +75,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
             }
 
             @Override
-            public void onConfirm() {
+            public void onSave() {
                 notifyDataSetChanged();
             }
         });
@@ -93,7 +93,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
             }
 
             @Override
-            public void onConfirm(Double discountPercentage) {
+            public void onDiscountApplied(Double discountPercentage) {
                 // The discount is taken from the backup price, not the current one, so discounts
                 // do not compound. For example, a backup of 20.00 with 25% gives 15.00, and a
                 // later 10% gives 18.00, not 13.50.
@@ -101,7 +101,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
                 sale.setUnitPrice(discountUnitPrice);
                 sale.setWaiterPadDiscountPercentage(discountPercentage);
                 if (listener != null) {
-                    listener.onDiscountApplied(discountPercentage);
+                    listener.onAmountChanged(discountPercentage);
                 }
 
 
@@ -119,11 +119,11 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
             }
 
             @Override
-            public void onConfirm() {
+            public void onPriceChanged() {
                 // Update price
                 sale.setUnitPrice(sale.getCustomPrice());
                 if (listener != null) {
-                    listener.onPriceChanged();
+                    listener.onBulkChanged();
                 }
             }
         });
@@ -137,7 +137,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
         MenuButton orderItemMenuButton = MenuManager.getInstance().findButtonByArticleId(sale.getArticleId());
         if (orderItemMenuButton.getArticleModifierCollection() != null && orderItemMenuButton.getArticleModifierCollection().size() > 0) {
             if (listener != null) {
-                listener.onModifiersRequested(orderItemMenuButton, sale);
+                listener.onMenuButtonClicked(orderItemMenuButton, sale);
             }
         }
     }
@@ -146,7 +146,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
     private void decreaseQuantity(TableSale sale, UnsentViewHolder holder){
         sale.decreaseNumOfItemByOne();
         if (listener != null) {
-            listener.onQuantityChanged();
+            listener.onConfirmRequested();
         }
         // Animate the quantity
         try {
@@ -179,7 +179,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
                         // the dialog is open. removeItem ignores -1.
                         removeItem(holder.getAdapterPosition());
                         if (listener != null) {
-                            listener.onItemRemoved(holder.getAdapterPosition());
+                            listener.onItemTapped(holder.getAdapterPosition());
                         }
                     }
                 });
@@ -208,12 +208,12 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
 
             sale.setQuantity(quantity);
             if (listener != null) {
-                listener.onModifierItemQuantityChanged();
+                listener.onClearRequested();
             }
         } else {
             sale.setQuantity(quantity);
             if (listener != null) {
-                listener.onQuantityChanged();
+                listener.onConfirmRequested();
             }
         }
         // Animate the quantity
@@ -236,12 +236,12 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
             // Increase by one
             sale.increaseNumOfItemByOne();
             if (listener != null) {
-                listener.onModifierItemQuantityChanged();
+                listener.onClearRequested();
             }
         } else {
             sale.increaseNumOfItemByOne();
             if (listener != null) {
-                listener.onQuantityChanged();
+                listener.onConfirmRequested();
             }
         }
         // Animate the quantity
@@ -299,7 +299,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
         // The listener is only told when the selected row is the last one.
         if (selectedPosition == items.size()-1){
             if (listener != null) {
-                listener.onLastItemSelected(selectedPosition);
+                listener.scrollToItem(selectedPosition);
             }
         }
     }
@@ -457,7 +457,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
                     }
 
                     @Override
-                    public void onConfirm(int quantity) {
+                    public void onQuantityChanged(int quantity) {
                        setQuantity(sale, button, quantity, holder);
                     }
                 });

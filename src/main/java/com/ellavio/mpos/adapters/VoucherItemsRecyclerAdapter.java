@@ -96,7 +96,7 @@ public class VoucherItemsRecyclerAdapter extends RecyclerView.Adapter<VoucherIte
                 }
                 notifyDataSetChanged();
                 if (listener != null) {
-                    listener.onQuantityChanged();
+                    listener.onSelectionChanged();
                 }
 
             }
@@ -110,7 +110,7 @@ public class VoucherItemsRecyclerAdapter extends RecyclerView.Adapter<VoucherIte
                 coupon.decreaseNumOfItemByOne();
                 notifyDataSetChanged();
                 if (listener != null) {
-                    listener.onQuantityChanged();
+                    listener.onSelectionChanged();
                 }
             }
         });

@@ -366,7 +366,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
     Sends the kitchen/bar ticket data to the print service and reports whether it was accepted
      */
     private synchronized PrintInterTicketMessageResponse dispatchKitchenBarTicket(String printDataJson) {
-        PrintTicketRequest printTicketRequest = PrintingManager.getInstance().buildKitchenBarPrintTicketRequest(printDataJson);
+        PrintTicketRequest printTicketRequest = PrintingManager.getInstance().buildSendOrderTicketRequest(printDataJson);
         // Starts as false and becomes true only when the print service's answer contains "true".
         // Unless a later step sets printSuccess again, this value reaches onPostExecute.
         printSuccess = false;
@@ -497,7 +497,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
 
     private void showMessageDialog() {
         CommonDialog progressDialog = new CommonDialog(activity, LanguageManager.getInstance().getAlert(),
-                activity.getResources().getString(R.string.table_not_found));
+                activity.getResources().getString(R.string.table_not_found), null);
         progressDialog.show();
     }
 
@@ -525,10 +525,10 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                 GetSalesZoneStatusRequest orderRequest = OrderManager.getInstance().buildSalesZoneStatusRequest(sectionId);
                 GetSalesZoneStatusResponse statusResponse = (GetSalesZoneStatusResponse) ParseManager.parseResponse(RequestType.GET_SALES_ZONE_STATUS, NetworkManager.getInstance().sendRequest(RequestType.GET_SALES_ZONE_STATUS, orderRequest));
 
-                // The old order has to be captured before updateTablesFromStatus replaces it.
+                // The old order has to be captured before updateFromSalesZoneStatus replaces it.
                 // Otherwise the customer selection copied below would already be lost.
-                OrderEntity order = OrderManager.getInstance().findOrderEntity(sectionId);
-                OrderManager.getInstance().updateTablesFromStatus(statusResponse, false);
+                OrderEntity order = OrderManager.getInstance().getOrderEntity(sectionId);
+                OrderManager.getInstance().updateFromSalesZoneStatus(statusResponse, false);
 
                 OrderEntity refreshedOrder = OrderManager.getInstance().getOrderEntity(sectionId);
                 if (statusResponse != null && statusResponse.isResult()) {
@@ -544,7 +544,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
         } else {
             TableSalesWithoutTableReq tableSalesWithoutTableReq = OrderManager.getInstance().buildTableSalesWithoutTableRequest();
             TableSalesWithoutTableResp tableSalesWithoutTableResp = (TableSalesWithoutTableResp) ParseManager.parseResponse(RequestType.TABLE_SALES_WITHOUT_TABLE, NetworkManager.getInstance().sendRequest(RequestType.TABLE_SALES_WITHOUT_TABLE, tableSalesWithoutTableReq));
-            OrderManager.getInstance().updateVirtualTable(tableSalesWithoutTableResp, false);
+            OrderManager.getInstance().updateFromTableSalesWithoutTable(tableSalesWithoutTableResp, false);
             OrderEntity refreshedOrder = OrderManager.getInstance().getOrderEntity(sectionId);
 
             // isResult() can return null here, so it is null-checked before unboxing.

@@ -44,7 +44,7 @@ public class ConfigureDeviceAsync extends AsyncTask<Object, String, Object> {
 			//user already selected point of sale
 			// try to decide if they have mandatory customer for ecr or not.
 			NetworkManager networkManager = NetworkManager.getInstance();
-			String posResult = networkManager.sendRequest(RequestType.GET_POINT_OF_SALES, new PointOfSalesRequest(WaiterPadApplication.getDeviceId()));
+			String posResult = networkManager.sendRequest(RequestType.GET_POINT_OF_SALES, new PointOfSalesRequest(WaiterPadApplication.getSession()));
 			PointOfSalesResponse pointOfSalesResponse = (PointOfSalesResponse) ParseManager.parseResponse(RequestType.GET_POINT_OF_SALES, posResult);
 
 			// With no list, the flag resets to false. With a list that lacks the selected id, the

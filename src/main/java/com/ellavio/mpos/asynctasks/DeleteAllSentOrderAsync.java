@@ -91,8 +91,8 @@ public class DeleteAllSentOrderAsync extends AsyncTask<Object, String, Object> {
             SectionTable table = SectionManager.getInstance().getTableById(salesZoneTableId);
             String response = NetworkManager.getInstance().sendRequest(RequestType.GET_SALES_ZONE_STATUS, params);
             GetSalesZoneStatusResponse getSalesZoneStatusResponse = (GetSalesZoneStatusResponse) ParseManager.parseResponse(RequestType.GET_SALES_ZONE_STATUS, response);
-            final OrderEntity previousOrderEntity = OrderManager.getInstance().findOrderEntity(salesZoneTableId);
-            OrderManager.getInstance().updateTablesFromStatus(getSalesZoneStatusResponse, false);
+            final OrderEntity previousOrderEntity = OrderManager.getInstance().getOrderEntity(salesZoneTableId);
+            OrderManager.getInstance().updateFromSalesZoneStatus(getSalesZoneStatusResponse, false);
             OrderEntity currentOrderEntity= OrderManager.getInstance().getOrderEntity(salesZoneTableId);
             if(previousOrderEntity!= null && currentOrderEntity!=null && previousOrderEntity.isCustomerSelected()){
                 currentOrderEntity.setCustomerCardId(previousOrderEntity.getCustomerCardId());
@@ -123,8 +123,8 @@ public class DeleteAllSentOrderAsync extends AsyncTask<Object, String, Object> {
             String response = NetworkManager.getInstance().sendRequest(RequestType.TABLE_SALES_WITHOUT_TABLE, params);
             final TableSalesWithoutTableResp resp = (TableSalesWithoutTableResp) ParseManager.parseResponse(RequestType.TABLE_SALES_WITHOUT_TABLE, response);
             Utils.logDebug("WithoutTableStatus : " + response);
-            final OrderEntity previousOrderEntity = OrderManager.getInstance().findOrderEntity(salesZoneTableId);
-            OrderManager.getInstance().clearVirtualTable(resp, false);
+            final OrderEntity previousOrderEntity = OrderManager.getInstance().getOrderEntity(salesZoneTableId);
+            OrderManager.getInstance().resetWithoutTableEntity(resp, false);
             OrderEntity currentOrderEntity= OrderManager.getInstance().getOrderEntity(salesZoneTableId);
             if(previousOrderEntity!= null && currentOrderEntity!=null && previousOrderEntity.isCustomerSelected()){
                 currentOrderEntity.setCustomerCardId(previousOrderEntity.getCustomerCardId());

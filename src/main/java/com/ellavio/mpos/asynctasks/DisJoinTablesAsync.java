@@ -37,7 +37,7 @@ public class DisJoinTablesAsync extends AsyncTask<Object, String, DisjoinTablesR
         // false is still returned as is, so the handler gets 105 for it too.
         if (response != null && response.isResult()) {
             // Reload the sales zone tables so the sections reflect the split tables
-            GetSalesZoneTablesRequest request = OrderManager.getInstance().getSalesZoneTablesRequest();
+            GetSalesZoneTablesRequest request = OrderManager.getInstance().buildSalesZoneTablesRequest();
             GetSalesZoneTablesResponse response1 = (GetSalesZoneTablesResponse) ParseManager.parseResponse(
                     RequestType.GET_SALES_ZONE_TABLES, NetworkManager.getInstance().sendRequest(RequestType.GET_SALES_ZONE_TABLES, request));
             // Both calls run on the worker thread and finish before onPostExecute posts the result

@@ -52,7 +52,7 @@ public class GetCurrentStatusAsync extends AsyncTask<Object, Void, GetSalesZoneS
                         NetworkManager.getInstance().sendSilentRequest(RequestType.GET_SALES_ZONE_STATUS, params[i]));
                 // Responses for the extra zones are never returned and never change the selected
                 // table or customer name.
-                OrderManager.getInstance().updateTablesFromStatus((GetSalesZoneStatusResponse) Utils.deepCopy(response1), false);
+                OrderManager.getInstance().updateFromSalesZoneStatus((GetSalesZoneStatusResponse) Utils.deepCopy(response1), false);
             }
         }
         return response;
@@ -91,7 +91,7 @@ public class GetCurrentStatusAsync extends AsyncTask<Object, Void, GetSalesZoneS
      */
     public void applyStatus(Object param, GetSalesZoneStatusResponse response) {
         // Update cached tables from live status
-        OrderManager.getInstance().updateTablesFromStatus((GetSalesZoneStatusResponse) Utils.deepCopy(response), false);
+        OrderManager.getInstance().updateFromSalesZoneStatus((GetSalesZoneStatusResponse) Utils.deepCopy(response), false);
 
         OrderEntity customer = OrderManager.getInstance().findCustomerFromTable(response);
         OrderManager manager = OrderManager.getInstance();
@@ -131,7 +131,7 @@ public class GetCurrentStatusAsync extends AsyncTask<Object, Void, GetSalesZoneS
         // Table selection and cache refresh happen only when the request names a table.
         if (request.getTableId() != null && response != null) {
             response.setSelectedTableId(request.getTableId());
-            OrderManager.getInstance().selectTable(request.getTableId());
+            OrderManager.getInstance().copyCustomerFromPosEntity(request.getTableId());
             CacheOrderManager.getInstance().refreshTable(request.getTableId());
         }
     }

@@ -63,7 +63,7 @@ public class LockPosBasketItemAsync extends AsyncTask<Object, String, LockPosBas
             GetSalesZoneStatusResponse getSalesZoneStatusResponse = (GetSalesZoneStatusResponse)
                     ParseManager.parseResponse(RequestType.GET_SALES_ZONE_STATUS, networkManager.sendRequest(RequestType.GET_SALES_ZONE_STATUS, request));
 
-            OrderManager.getInstance().updateTablesFromStatus(getSalesZoneStatusResponse, false);
+            OrderManager.getInstance().updateFromSalesZoneStatus(getSalesZoneStatusResponse, false);
             order = OrderManager.getInstance().getOrderEntity(tableId);
             if (order != null)
                 applyCustomer(order, (LockPosBasketItemsReq) lockPosRequest);
@@ -71,7 +71,7 @@ public class LockPosBasketItemAsync extends AsyncTask<Object, String, LockPosBas
             NetworkManager networkManager = NetworkManager.getInstance();
             TableSalesWithoutTableResp tableSalesWithTableResp = (TableSalesWithoutTableResp)
                     ParseManager.parseResponse(RequestType.TABLE_SALES_WITHOUT_TABLE, networkManager.sendRequest(RequestType.TABLE_SALES_WITHOUT_TABLE, request));
-            OrderManager.getInstance().updateVirtualTable(tableSalesWithTableResp, false);
+            OrderManager.getInstance().updateFromTableSalesWithoutTable(tableSalesWithTableResp, false);
             order = OrderManager.getInstance().getOrderEntity(tableId);
             if (order != null)
                 applyCustomer(order, (LockPosBasketItemsReq) lockPosRequest);
@@ -171,7 +171,7 @@ public class LockPosBasketItemAsync extends AsyncTask<Object, String, LockPosBas
                 TableSale sale = OrderManager.getInstance().findAndUpdateExhibitionSale(posBasketItem, order.getTableSales(), true);
                 if (sale != null) {
                     sale.setType(posBasketItem.get$type());
-                    RecalculateBasketRequest request = OrderManager.getInstance().buildRecalculateRequest(sale);
+                    RecalculateBasketRequest request = OrderManager.getInstance().buildRecalculateRequestForSale(sale);
                     // This local WaiterPadContext shadows the Context field.
                     WaiterPadContext context = new WaiterPadContext();
                     context.setEmployeeId(Prefs.getString2("selected_cashier"));

@@ -54,6 +54,10 @@ public class LoginCashierAsync extends AsyncTask<Object, String, Object> {
         this.showProgress = showProgress;
     }
 
+    public void setShowProgress(boolean showProgress) {
+        this.showProgress = showProgress;
+    }
+
     /**
      * True when any of the five printing preferences is set to its dispatcher option.
      */

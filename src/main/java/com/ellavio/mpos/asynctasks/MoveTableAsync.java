@@ -66,7 +66,7 @@ public class MoveTableAsync extends AsyncTask<Object, String, Object> {
               if (overviewResponse != null) {
                  // The moved table's local order is dropped. Virtual and split tables are also
                  // removed before the overview is applied.
-                 OrderManager.getInstance().removeOrder(tableId);
+                 OrderManager.getInstance().clearCachedOrder(tableId);
                  if (tableToMove.getTableType() == TableType.VIRTUAL || tableToMove.getTableType() == TableType.SPLIT)
                     SectionManager.getInstance().removeTable(tableId);
                  SectionManager.getInstance().updateFromOverview(overviewResponse, false);
@@ -88,7 +88,7 @@ public class MoveTableAsync extends AsyncTask<Object, String, Object> {
             networkManager = NetworkManager.getInstance();
             GetSalesZoneStatusResponse getSalesZoneStatusResponse = (GetSalesZoneStatusResponse)
                    ParseManager.parseResponse(RequestType.GET_SALES_ZONE_STATUS, networkManager.sendRequest(RequestType.GET_SALES_ZONE_STATUS, params[2]));
-            OrderManager.getInstance().updateTablesFromStatus(getSalesZoneStatusResponse, false);
+            OrderManager.getInstance().updateFromSalesZoneStatus(getSalesZoneStatusResponse, false);
         }
 
         return response;

@@ -136,7 +136,7 @@ public class RecalculateBasketAsync extends AsyncTask<Object, String, Recalculat
 					// ClassCastException.
 					for (String tableId:(ArrayList<String>)salesZoneTableIds) {
 						// Tables are matched with a containsString matcher rather than equality.
-						Table table = OrderManager.findTableById(Matchers.containsString(tableId), salesZoneTableResp.getData().getTables());
+						Table table = (Table) OrderManager.findTableById(Matchers.containsString(tableId), salesZoneTableResp.getData().getTables());
 						if (table != null) {
 							freeTablesales.addAll(OrderManager.getInstance().getZeroPriceDiscountSales(table.getTableSale()));
 						}

@@ -160,9 +160,9 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                 // Read before the status refresh, so it still holds the pre-refresh cached sales.
                 OrderEntity returnOrderEntity = OrderManager.getInstance().getOrderFromCache(tableId);
                 GetSalesZoneStatusResponse returnSalesZoneStatusResponse = (GetSalesZoneStatusResponse) ParseManager.parseResponse(RequestType.GET_SALES_ZONE_STATUS, NetworkManager.getInstance().sendRequest(RequestType.GET_SALES_ZONE_STATUS, params[1]));
-                // Captured before updateTablesFromStatus, so coupons and the customer can be
+                // Captured before updateFromSalesZoneStatus, so coupons and the customer can be
                 // copied from it afterwards.
-                OrderEntity prevCachedOrderEntity = OrderManager.getInstance().findOrderByTableId(tableId);
+                OrderEntity prevCachedOrderEntity = OrderManager.getInstance().getOrderEntity(tableId);
 
 
                 // Keep the sales selected from the non-confirmed list in the cached order
@@ -176,7 +176,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                         }
                         // Only the sales selected from the non-confirmed list stay in the cached
                         // order.
-                        OrderManager.getInstance().updateCachedTableSales(tableId, oldTableSales);
+                        OrderManager.getInstance().setTableSales(tableId, oldTableSales);
 
 
                     } else {
@@ -187,7 +187,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                 }
 
 
-                OrderManager.getInstance().updateTablesFromStatus(returnSalesZoneStatusResponse, false);
+                OrderManager.getInstance().updateFromSalesZoneStatus(returnSalesZoneStatusResponse, false);
 
                 if (Prefs.getBoolean("partial-order_confirmation")) {
                     // PUT BACK NEW TABLE_SALES IN THE tableSALEs
@@ -239,7 +239,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                 } else if (prevCachedOrderEntity != null && prevCachedOrderEntity.getTableType() == TableType.VIRTUAL) {
                     // A virtual table that no longer has an order after the refresh is removed
                     // from the sections.
-                    if (SectionManager.getInstance().findTable(tableId) != null) {
+                    if (SectionManager.getInstance().getTableById(tableId) != null) {
                         SectionManager.getInstance().removeTable(tableId);
                     }
                 }
@@ -260,7 +260,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                     // leads to what 95.
                     previousSaleCount = tableSalesWithoutTableResp.getTableSales().size();
                 }
-                OrderEntity prevCachedOrderEntity = OrderManager.getInstance().findOrderByTableId(tableId);
+                OrderEntity prevCachedOrderEntity = OrderManager.getInstance().getOrderEntity(tableId);
 
                 if (partialConfirm) {
                     if (Prefs.getBoolean("partial-order_confirmation")) {
@@ -270,14 +270,14 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                                 oldTableSales.add(returnOrderEntity.getTableSales().get(i));
                             }
                         }
-                        OrderManager.getInstance().updateCachedTableSales(tableId, oldTableSales);
+                        OrderManager.getInstance().setTableSales(tableId, oldTableSales);
 
                     } else {
                         returnOrderEntity.getTableSales().clear();
                     }
                 }
 
-                OrderManager.getInstance().updateVirtualTable(tableSalesWithoutTableResp, false);
+                OrderManager.getInstance().updateFromTableSalesWithoutTable(tableSalesWithoutTableResp, false);
 
                 if (Prefs.getBoolean("partial-order_confirmation")) {
                     // PUT BACK NEW TABLE_SALES IN THE tableSALEs
@@ -499,7 +499,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
             while (it.hasNext()) {
                 String saleId = (String) it.next();
                 // Matching is by substring containment, not equality.
-                TableSale tableSale = OrderManager.findSaleById(Matchers.containsString(saleId), newEntity.getTableSales());
+                TableSale tableSale = (TableSale) OrderManager.findSaleById(Matchers.containsString(saleId), newEntity.getTableSales());
                 if (tableSale == null) {
                     it.remove();
                 }

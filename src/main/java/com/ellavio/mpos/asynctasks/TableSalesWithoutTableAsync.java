@@ -35,7 +35,7 @@ public class TableSalesWithoutTableAsync extends AsyncTask<Object, Void, TableSa
                 .parseResponse(RequestType.TABLE_SALES_WITHOUT_TABLE, response);
         // This runs in doInBackground, which always finishes before onPostExecute, so the handler
         // sees the refreshed virtual table.
-        OrderManager.getInstance().updateVirtualTable(tableSalesWithoutTableResp, true);
+        OrderManager.getInstance().updateFromTableSalesWithoutTable(tableSalesWithoutTableResp, true);
 
         return tableSalesWithoutTableResp;
     }

@@ -111,8 +111,8 @@ public class UnlockPosBasketItemAsync extends AsyncTask<Object, String, UnlockPo
                         (RequestType.GET_SALES_ZONE_STATUS, ret);
                 // The order is looked up before the refresh so its customer details can be copied
                 // onto the entity looked up after it.
-                OrderEntity orderEntity = OrderManager.getInstance().findOrderEntity(orderId);
-                OrderManager.getInstance().updateTablesFromStatus(resp, false);
+                OrderEntity orderEntity = OrderManager.getInstance().getOrderEntity(orderId);
+                OrderManager.getInstance().updateFromSalesZoneStatus(resp, false);
                 OrderEntity orderEntityNew = OrderManager.getInstance().getOrderEntity(orderId);
                 if(orderEntity != null && orderEntity.isCustomerSelected() && orderEntityNew != null) {
                     orderEntityNew.setCustomerCardId(orderEntity.getCustomerCardId());
@@ -132,8 +132,8 @@ public class UnlockPosBasketItemAsync extends AsyncTask<Object, String, UnlockPo
                 String ret = NetworkManager.getInstance().sendRequest(RequestType.TABLE_SALES_WITHOUT_TABLE, req);
                 TableSalesWithoutTableResp resp = (TableSalesWithoutTableResp) ParseManager.parseResponse
                         (RequestType.TABLE_SALES_WITHOUT_TABLE, ret);
-                OrderEntity orderEntity = OrderManager.getInstance().findOrderEntity(orderId);
-                OrderManager.getInstance().updateVirtualTable(resp, true);
+                OrderEntity orderEntity = OrderManager.getInstance().getOrderEntity(orderId);
+                OrderManager.getInstance().updateFromTableSalesWithoutTable(resp, true);
                 OrderEntity orderEntityNew = OrderManager.getInstance().getOrderEntity(orderId);
                 if(orderEntity != null && orderEntity.isCustomerSelected() && orderEntityNew != null) {
                     orderEntityNew.setCustomerCardId(orderEntity.getCustomerCardId());

@@ -46,13 +46,13 @@ public class ExitDialog extends BaseDialog {
 
         pinInput = (CustomEditText) findViewById(R.id.C1);
         CustomTextView header = (CustomTextView) findViewById(R.id.v4);
-        header.setText(LanguageManager.r2().V1());
-        pinInput.setHint(LanguageManager.r2().j3());
+        header.setText(LanguageManager.getInstance().getExitQuestion());
+        pinInput.setHint(LanguageManager.getInstance().getEnterPin());
 
         CustomButton exitBtn = (CustomButton) findViewById(R.id.U7);
-        exitBtn.setText(LanguageManager.r2().U1().toUpperCase());
+        exitBtn.setText(LanguageManager.getInstance().getExit().toUpperCase());
         CustomButton cancelBtn = (CustomButton) findViewById(R.id.F0);
-        cancelBtn.setText(LanguageManager.r2().I());
+        cancelBtn.setText(LanguageManager.getInstance().getCancel());
 
         findViewById(R.id.U7).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,26 +61,26 @@ public class ExitDialog extends BaseDialog {
             }
         });
         pinInput.addTextChangedListener(new CustomKeyListener());
-        // Runs Utils.K on the input 100 ms later, after the constructor has returned and the
+        // Runs Utils.showKeyboard on the input 100 ms later, after the constructor has returned and the
         // dialog can be shown.
         pinInput.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Utils.K(pinInput);
+                Utils.showKeyboard(pinInput);
             }
         }, 100);
         pinInput.setOnEditorActionListener(new TextEditorListener(new TextEditorCallback() {
             @Override
-            public void a() {
+            public void onNext() {
 
             }
 
             @Override
-            public void b() {
+            public void onDone() {
                 // The listener runs here before the PIN is checked, so it runs even when the entry
                 // is then rejected.
                 if (ExitDialog.this.listener != null) {
-                    ExitDialog.this.listener.a();
+                    ExitDialog.this.listener.onExit();
                 }
 
                 confirmExit();
@@ -102,24 +102,24 @@ public class ExitDialog extends BaseDialog {
      * so every entry is then rejected.
      */
     protected void confirmExit() {
-        String validExitPin = UserManager.q().y().getExitPin();
+        String validExitPin = UserManager.getInstance().getUserEntity().getExitPin();
         String pin = pinInput.getText().toString();
 
         if (pin.length() == 0) {
-            Utils.L(LanguageManager.r2().e4());
+            Utils.showLongToast(LanguageManager.getInstance().getErrorEmptyPin());
         } else if (validExitPin != null && validExitPin.equals(pin)) {
             if (listener != null) {
-                listener.a();
+                listener.onExit();
             }
 
             // The dialog is dismissed before its owning activity is finished below.
             dismiss();
             if (!withoutTable) {
-                Utils.R();
-                Utils.S();
-                WaiterPadApplication.e().n();
+                Utils.stopStatusService();
+                Utils.cancelTopOfAppAlarm();
+                WaiterPadApplication.getInstance().stopAutoLock();
 
-                WaiterPadApplication.e().k(null);
+                WaiterPadApplication.getInstance().setCurrentIntent(null);
                 Intent i = new Intent(context, DashboardActivity.class);
                 i.putExtra("from", "side_setting");
                 i.putExtra("exit", "exit");
@@ -131,28 +131,28 @@ public class ExitDialog extends BaseDialog {
 
                 // Requires context to be a BaseNfcActionbarActivity. Any other context throws
                 // ClassCastException on the cast below.
-                Global.b(context);
+                Global.applyForwardTransition(context);
                 ((BaseNfcActionbarActivity) ExitDialog.this.context).finish();
-                Global.a(context);
+                Global.applyBackwardTransition(context);
             } else {
-                Utils.R();
-                Utils.S();
-                WaiterPadApplication.e().n();
+                Utils.stopStatusService();
+                Utils.cancelTopOfAppAlarm();
+                WaiterPadApplication.getInstance().stopAutoLock();
                 // Here context must be a DashboardActivity, but it is only cast when the
                 // without-table preference is off.
-                if (!Prefs.r("without_table_preference")) {
+                if (!Prefs.getBoolean("without_table_preference")) {
                     ((DashboardActivity) context).finish();
                 }
 
-                Global.a(context);
+                Global.applyBackwardTransition(context);
             }
         } else {
-            Utils.L(LanguageManager.r2().H6());
+            Utils.showLongToast(LanguageManager.getInstance().getWrongExitPin());
             pinInput.setText("");
         }
     }
 
     public interface ExitDialogListener {
-        void a();
+        void onExit();
     }
 }

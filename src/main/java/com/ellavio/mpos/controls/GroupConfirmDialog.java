@@ -37,16 +37,16 @@ public class GroupConfirmDialog extends BaseDialog {
         cancelButton = (RippleView) findViewById(R.id.X8);
 
         messageText.setText(message);
-        confirmLabel.setText(LanguageManager.r2().k5());
-        cancelLabel.setText(LanguageManager.r2().n2());
+        confirmLabel.setText(LanguageManager.getInstance().getTable());
+        cancelLabel.setText(LanguageManager.getInstance().getGroup());
 
-        // Confirm calls b() and cancel calls a(). Each then dismisses, and a null listener only
+        // Confirm calls onConfirm() and cancel calls onCancel(). Each then dismisses, and a null listener only
         // skips the callback.
         confirmButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public void a(RippleView rippleView) {
+            public void onComplete(RippleView rippleView) {
                 if (listener != null) {
-                    listener.b();
+                    listener.onConfirm();
                 }
 
                 GroupConfirmDialog.this.dismiss();
@@ -54,9 +54,9 @@ public class GroupConfirmDialog extends BaseDialog {
         });
         cancelButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public void a(RippleView rippleView) {
+            public void onComplete(RippleView rippleView) {
                 if (listener != null) {
-                    listener.a();
+                    listener.onCancel();
                 }
 
                 GroupConfirmDialog.this.dismiss();
@@ -65,8 +65,8 @@ public class GroupConfirmDialog extends BaseDialog {
     }
 
     public interface GroupConfirmDialogListener {
-        void a();
+        void onCancel();
 
-        void b();
+        void onConfirm();
     }
 }

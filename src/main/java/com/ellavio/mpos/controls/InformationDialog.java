@@ -64,30 +64,30 @@ public class InformationDialog extends BaseDialog {
 
             // In without-table mode the row is hidden, but the table name is still looked up and
             // set below.
-            if (Prefs.r("without_table_preference")) {
+            if (Prefs.getBoolean("without_table_preference")) {
                 tableRow.setVisibility(View.GONE);
             }
 
-            headerLabel.setText(LanguageManager.r2().q2());
-            subheaderLabel.setText(LanguageManager.r2().Y5());
+            headerLabel.setText(LanguageManager.getInstance().getInformation());
+            subheaderLabel.setText(LanguageManager.getInstance().getTable());
 
-            Prefs.r("setting_disp_table_name");
+            Prefs.getBoolean("setting_disp_table_name");
 
             // The order must have a section table. A null result throws NullPointerException on
             // the next line.
-            SectionTable sectionTable = SectionManager.m().u(order.getId());
+            SectionTable sectionTable = SectionManager.getInstance().getTableById(order.getId());
 
             tableNameValue.setText(sectionTable.getTrimmedName());
-            // OrderManager's amount is converted to double before Utils.J formats it, and the
+            // OrderManager's amount is converted to double before Utils.formatPrice formats it, and the
             // result follows the localized prefix.
-            totalValue.setText(LanguageManager.r2().Q0() + Utils.J(OrderManager.r0().K(order.getId(), false).doubleValue()));
+            totalValue.setText(LanguageManager.getInstance().getSuffixWithSpace() + Utils.formatPrice(OrderManager.getInstance().getTotalForTable(order.getId(), false).doubleValue()));
             descriptionValue.setText(sectionTable.getDescription());
 
             // The customer row stays visible only when a customer is selected for the order.
             if (!order.isCustomerSelected()) {
                 customerRow.setVisibility(View.GONE);
             } else {
-                customerLabel.setText(LanguageManager.r2().R0());
+                customerLabel.setText(LanguageManager.getInstance().getCustomer());
                 customerNameValue.setText(order.getCustomerName());
             }
 

@@ -34,11 +34,11 @@ public class KitchenNoteDialog extends BaseDialog {
         noteInput = (EditText) findViewById(R.id.F1);
         final TextView productName = (TextView) findViewById(R.id.C4);
         productName.setText(tableSale.getDescription());
-        noteInput.setHint(LanguageManager.r2().I1());
+        noteInput.setHint(LanguageManager.getInstance().getEnterKitchenNote());
         noteInput.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Utils.K(noteInput);
+                Utils.showKeyboard(noteInput);
             }
         }, 100);
 
@@ -48,9 +48,9 @@ public class KitchenNoteDialog extends BaseDialog {
         }
 
         Button saveBtn = (Button) findViewById(R.id.U7);
-        saveBtn.setText(LanguageManager.r2().H3());
+        saveBtn.setText(LanguageManager.getInstance().getOk());
         Button cancelBtn = (Button) findViewById(R.id.F0);
-        cancelBtn.setText(LanguageManager.r2().I());
+        cancelBtn.setText(LanguageManager.getInstance().getCancel());
 
         findViewById(R.id.U7).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,27 +58,27 @@ public class KitchenNoteDialog extends BaseDialog {
                 // An empty note is never saved. The dialog stays open and shows a message, so a
                 // save always leaves a non-empty note.
                 if (noteInput.getText().toString().length() > 0) {
-                    // The sale is changed in place before listener.b() runs, so the callback
+                    // The sale is changed in place before listener.onSave() runs, so the callback
                     // already sees the new note.
                     tableSale.setExtraDescription(noteInput.getText().toString());
 
                     if (listener != null) {
-                        listener.b();
+                        listener.onSave();
                     }
 
                     KitchenNoteDialog.this.dismiss();
                 } else {
-                    Utils.L(LanguageManager.r2().j4());
+                    Utils.showLongToast(LanguageManager.getInstance().getPleaseEnterKitchenNote());
                 }
             }
         });
         noteInput.addTextChangedListener(new CustomKeyListener());
-        // Cancel leaves tableSale unchanged and calls a() instead of b().
+        // Cancel leaves tableSale unchanged and calls onCancel() instead of onSave().
         findViewById(R.id.F0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.a();
+                    listener.onCancel();
                 }
 
                 KitchenNoteDialog.this.dismiss();
@@ -87,8 +87,8 @@ public class KitchenNoteDialog extends BaseDialog {
     }
 
     public interface KitchenNoteDialogListener {
-        void a();
+        void onCancel();
 
-        void b();
+        void onSave();
     }
 }

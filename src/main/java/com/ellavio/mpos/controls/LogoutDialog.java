@@ -42,11 +42,11 @@ public class LogoutDialog extends BaseDialog {
 		final TextView header = (CustomTextView) findViewById(R.id.Ob);
 		final TextView content = (CustomTextView) findViewById(R.id.Nb);
 
-		header.setText(LanguageManager.r2().S2());
-		content.setText(LanguageManager.r2().T2());
+		header.setText(LanguageManager.getInstance().getLogoutFailed());
+		content.setText(LanguageManager.getInstance().getLogoutSettleTables());
 
 		final CustomButton btnOk = (CustomButton) findViewById(R.id.U);
-		btnOk.setText(LanguageManager.r2().H3());
+		btnOk.setText(LanguageManager.getInstance().getOk());
 
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -64,7 +64,7 @@ public class LogoutDialog extends BaseDialog {
 
 		// The preference must hold ConfigureDeviceData JSON. If it is absent, Gson returns null
 		// and the next line throws.
-		String r = Prefs.p("configure_device");
+		String r = Prefs.getString2("configure_device");
 		Gson g = new Gson();
 		ConfigureDeviceData j = g.fromJson(r, ConfigureDeviceData.class);
 		List<SalesZoneCollection> zones = j.getSalesZoneCollection();

@@ -57,12 +57,12 @@ public class SplitTableDialog extends BaseDialog {
         // Only the Done action submits; Next is deliberately a no-op.
         inputField.setOnEditorActionListener(new TextEditorListener(new TextEditorCallback() {
             @Override
-            public void onActionNext() {
+            public void onNext() {
 
             }
 
             @Override
-            public void onActionDone() {
+            public void onDone() {
                 submitInput();
             }
         }));

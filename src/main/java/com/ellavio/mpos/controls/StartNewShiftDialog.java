@@ -52,12 +52,12 @@ public class StartNewShiftDialog extends BaseDialog implements View.OnClickListe
         amountInput.addTextChangedListener(new CustomKeyListener());
         amountInput.setOnEditorActionListener(new TextEditorListener(new TextEditorCallback() {
             @Override
-            public void onActionNext() {
+            public void onNext() {
 
             }
 
             @Override
-            public void onActionDone() {
+            public void onDone() {
                 confirm();
             }
         }));

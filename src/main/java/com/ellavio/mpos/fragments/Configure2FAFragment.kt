@@ -35,9 +35,9 @@ class Configure2FAFragment(
 
         Glide.with(requireContext())
             .load(second.twoFASetupCode.qrCodeSetupImageUrl)
-            .j0(true)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .apply(RequestOptions.p0())
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .apply(RequestOptions.noTransformation())
             .into(mBinding.qrImage)
 
         // Runs while the view is still being created, so a matching authenticator app opens as

@@ -146,9 +146,9 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
                     final GetSalesZoneStatusResponse response = (GetSalesZoneStatusResponse) msg.obj;
                     // The order is in-use check first, then the confirmation check. Only a table
                     // not in use can reach checkout, with or without a confirmation dialog.
-                    if (OrderManager.getInstance().isTableInUse(response.getSelectedTableId())) {
+                    if (OrderManager.getInstance().hasSalesInTable(response.getSelectedTableId())) {
                         new CommonDialog(getActivity(), LanguageManager.getInstance().getAlertTitle(), LanguageManager.getInstance().getTableInUseText(), null).show();
-                    } else if (!OrderManager.getInstance().needsCheckoutConfirmation(response.getSelectedTableId())) {
+                    } else if (!OrderManager.getInstance().hasTableSales(response.getSelectedTableId())) {
                         checkoutOrder(response.getSelectedTableId());
                     } else {
                         new ConfirmCheckoutDialog(getActivity(), new ConfirmCheckoutDialog.ConfirmCheckoutDialogListener() {
@@ -184,11 +184,11 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
             switch (msg.what) {
                 case 55:
                     final GetSalesZoneStatusResponse response = (GetSalesZoneStatusResponse) msg.obj;
-                    if (OrderManager.getInstance().isTableInUse(response.getSelectedTableId())) {
+                    if (OrderManager.getInstance().hasSalesInTable(response.getSelectedTableId())) {
                         new CommonDialog(getActivity(), LanguageManager.getInstance().getAlertTitle(), LanguageManager.getInstance().getTableInUseText(), null).show();
                     } else {
 
-                        boolean isFree = !OrderManager.getInstance().isTableInUse(response.getSelectedTableId());
+                        boolean isFree = !OrderManager.getInstance().hasSalesInTable(response.getSelectedTableId());
 
                         if (isFree) {
                             Intent intent = new Intent(getActivity(), SplitBillActivity.class);
@@ -261,7 +261,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
             // non-null socket leads to printing.
             case 8960:
                 try {
-                    if (WaiterPadApplication.bluetoothPrintSocket != null) {
+                    if (WaiterPadApplication.bluetoothSocket != null) {
                         if (bluetoothBusy == false) {
                             // Short pause before writing to the newly opened socket. An interrupt
                             // or any other exception here is reported as a failed print.
@@ -384,7 +384,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
                         RecalculateBasketResponse recalculateBasketResponse = (RecalculateBasketResponse) msg.obj;
                         // The merged request replaces the field. This is why checkoutOrder stores
                         // basketRequest rather than a local.
-                        basketRequest = OrderManager.getInstance().applyRecalculateResponse(basketRequest, recalculateBasketResponse);
+                        basketRequest = OrderManager.getInstance().syncBasketSales(basketRequest, recalculateBasketResponse);
 
                         Intent intent = new Intent(getActivity(), CheckoutActivity.class);
                         intent.putExtra(Global.EXTRA_TABLE_ID, basketRequest.getTableId());
@@ -528,7 +528,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
         // with the new one.
         int previousCount = roomEntities.size();
         sectionManager = SectionManager.getInstance();
-        pageEntities = sectionManager.getPages();
+        pageEntities = sectionManager.getCheckedPages();
         int pageCount = pageEntities.size();
         roomEntities.clear();
         for (int pageCounter = 0; pageCounter < pageCount; pageCounter++) {
@@ -542,7 +542,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
              * Create the sections from the sales zones within the page. Preserve the expanded state.
              */
 
-            ArrayList sectionEntities = new ArrayList(sectionManager.getSections(displayAll, ((PageDropDownEntity) pageEntities.get(pageCounter)).getPageId()));
+            ArrayList sectionEntities = new ArrayList(sectionManager.getPageTables(displayAll, ((PageDropDownEntity) pageEntities.get(pageCounter)).getPageId()));
 
             // Pages with no sections are left out of roomEntities. A pager index can therefore
             // differ from the same page's index in pageEntities.
@@ -593,11 +593,11 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
     private void checkoutTable(final SectionTable sectionTable) {
         // The status comes from SectionManager's current table, not the passed object. A table
         // that is not occupied does nothing.
-        boolean isOccupied = SectionManager.getInstance().getTable(sectionTable.getId()).getTableStatus() == TableStatus.OCCUPIED;
+        boolean isOccupied = SectionManager.getInstance().getTableById(sectionTable.getId()).getTableStatus() == TableStatus.OCCUPIED;
         if (isOccupied) {
             // The group dialog appears only when the table has a main table id and its group holds
             // more than one table.
-            if (sectionTable.getMainTableId() != null && sectionTable.getMainTableId().length() > 0 && SectionManager.getInstance().getGroupedTables(sectionTable).size() > 1) {
+            if (sectionTable.getMainTableId() != null && sectionTable.getMainTableId().length() > 0 && SectionManager.getInstance().getJoinedTables(sectionTable).size() > 1) {
                 new GroupConfirmDialog(getActivity(), LanguageManager.getInstance().getGroupCheckoutText(), new GroupConfirmDialog.GroupConfirmDialogListener() {
                     @Override
                     public void onCancel() {
@@ -641,7 +641,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
         new CommonConfirmDialog(getActivity(), tableName, LanguageManager.getInstance().getDeleteTableQuestion(), LanguageManager.getInstance().getDeleteText(), new CommonConfirmDialog.CommonConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                final DeleteTableRequest dR = OrderManager.getInstance().createDeleteTableRequest(sectionTable);
+                final DeleteTableRequest dR = OrderManager.getInstance().buildDeleteTableRequest(sectionTable);
                 // execute uses AsyncTask's serial executor, so this queues behind other serially
                 // run tasks. Most other requests here use the thread pool.
                 new DeleteTableAsync(getActivity(), responseHandler).execute(dR);
@@ -690,7 +690,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
         // Messages are requested only when OrderManager returns none. Otherwise the dialog opens
         // at once.
         if (OrderManager.getInstance().getTicketMessages() == null) {
-            final GetTicketMessagesRequest request = OrderManager.getInstance().createTicketMessagesRequest(sectionTable.getId());
+            final GetTicketMessagesRequest request = OrderManager.getInstance().buildTicketMessagesRequest(sectionTable.getId());
             new GetTicketMessagesAsync(getActivity(), responseHandler, true).execute(request);
         } else {
             showMessageDialog(sectionTable.getId());
@@ -729,7 +729,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
             public void onSplitEntered(String splitTableName) {
                 // The request is built before the connection check but sent only when connected.
                 // The result arrives as case 22 or 21.
-                final SplitTableRequest splitTableRequest = OrderManager.getInstance().createSplitTableRequest(sectionTable, splitTableName);
+                final SplitTableRequest splitTableRequest = OrderManager.getInstance().buildSplitTableRequest(sectionTable, splitTableName);
 
                 if (!NetworkManager.getInstance().isConnected()) {
                     new CommonDialog(getActivity(), LanguageManager.getInstance().getAlertTitle(), LanguageManager.getInstance().getNoConnectionText(), null).show();
@@ -746,7 +746,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
      */
     private void printDirect() {
         try {
-            OutputStream outputStream = bluetoothOutputStream = WaiterPadApplication.bluetoothPrintSocket.getOutputStream();
+            OutputStream outputStream = bluetoothOutputStream = WaiterPadApplication.bluetoothSocket.getOutputStream();
             // Bytes are written only while printStep is 0. Cases 49 and 50 reset it to 0 before
             // each job.
             if (printStep == 0) {
@@ -784,7 +784,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
      */
     private void refreshPages() {
         boolean pageChanged;
-        pageChanged = !SectionManager.getInstance().getPages().equals(pageEntities);
+        pageChanged = !SectionManager.getInstance().getCheckedPages().equals(pageEntities);
         if (pageChanged) {
             reloadPages();
         } else {
@@ -850,7 +850,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
     private void fetchSplitStatus(final SectionTable sectionTable) {
         // As in checkoutTable, only an occupied table triggers the status request. Otherwise
         // nothing happens.
-        boolean isOccupied = SectionManager.getInstance().getTable(sectionTable.getId()).getTableStatus() == TableStatus.OCCUPIED;
+        boolean isOccupied = SectionManager.getInstance().getTableById(sectionTable.getId()).getTableStatus() == TableStatus.OCCUPIED;
         if (isOccupied) {
             GetSalesZoneStatusRequest r = new GetSalesZoneStatusRequest(WaiterPadApplication.getRemoteId(),
                     Utils.getMacAddress(), Prefs.getString("selected_point_of_sale"), Prefs.getString("selected_cashier"),
@@ -866,8 +866,8 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
         if (!NetworkManager.getInstance().isConnected()) {
             new CommonDialog(getActivity(), LanguageManager.getInstance().getAlertTitle(), LanguageManager.getInstance().getNoConnectionText(), null).show();
         } else {
-            final OrderEntity orderEntity = OrderManager.getInstance().getOrder(tableId);
-            basketRequest = OrderManager.getInstance().createRecalculateBasketRequest(orderEntity, RecalculateBasketResponse.RecalculateCalledFrom.DASHBOARD_CHECKOUT_ORDER);
+            final OrderEntity orderEntity = OrderManager.getInstance().getOrderEntity(tableId);
+            basketRequest = OrderManager.getInstance().buildRecalculateRequestForEntity(orderEntity, RecalculateBasketResponse.RecalculateCalledFrom.DASHBOARD_CHECKOUT_ORDER);
             basketRequest.setTableId(tableId);
             WaiterPadContext context = new WaiterPadContext();
             context.setEmployeeId(Prefs.getString("selected_cashier"));
@@ -954,36 +954,36 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
      * and statuses other than occupied or available, are ignored.
      */
     protected void handleTableTap(SectionTable sectionTable) {
-        if (!PrintingManager.getInstance().isPrinterConfigured()) {
+        if (!PrintingManager.getInstance().isPrintingConfigured()) {
             showPrinterSettingsDialog();
         } else {
             if (sectionTable.getTableStatus() == TableStatus.OCCUPIED && sectionTable.getEmployeeId() != null) {
                 // The owner of the table, or an employee allowed to open orders, gets a status
                 // request. Case 55 then opens the order.
-                if (sectionTable.getEmployeeId().equals(UserManager.getInstance().getCurrentEmployeeId())
-                        || UserManager.getInstance().getPermissions().isEmployeeAllowedOpenOrder()) {
+                if (sectionTable.getEmployeeId().equals(UserManager.getInstance().getEmployeeId())
+                        || UserManager.getInstance().getUserRights().isEmployeeAllowedOpenOrder()) {
                     // send a status request before opening the order
-                    GetSalesZoneStatusRequest getSalesZoneStatusRequest = OrderManager.getInstance().createStatusRequest(sectionTable.getId());
+                    GetSalesZoneStatusRequest getSalesZoneStatusRequest = OrderManager.getInstance().buildSalesZoneStatusRequest(sectionTable.getId());
                     GetCurrentStatusAsync getCurrentStatusAsync = new GetCurrentStatusAsync(getActivity(), responseHandler);
                     getCurrentStatusAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getSalesZoneStatusRequest);
                 } else {
                     // table is occupied by a different employee.
-                    String mes = String.format(getString(R.string.table_occupied_by_employee), UserManager.getInstance().getEmployeeName(sectionTable.getEmployeeId()));
+                    String mes = String.format(getString(R.string.table_occupied_by_employee), UserManager.getInstance().getCashierName(sectionTable.getEmployeeId()));
                     new CommonDialog(getActivity(), LanguageManager.getInstance().getAlertTitle(), mes, null).show();
                 }
             } else if (sectionTable.getTableStatus() == TableStatus.AVAILABLE) {
 
                 // Opening an available table needs canOpenTables. An empty employee id counts the
                 // same as null.
-                if (UserManager.getInstance().canOpenTables() && (sectionTable.getEmployeeId() == null ||
+                if (UserManager.getInstance().canTakeOrderIntake() && (sectionTable.getEmployeeId() == null ||
                         (sectionTable.getEmployeeId() != null && sectionTable.getEmployeeId().equals("")))) {
                     openOrder(sectionTable.getId());
-                } else if (UserManager.getInstance().canOpenTables() && ((sectionTable.getEmployeeId() != null && sectionTable.getEmployeeId().equals(UserManager.getInstance().getCurrentEmployeeId()))
-                        || UserManager.getInstance().getPermissions().isEmployeeAllowedOpenOrder())) {
+                } else if (UserManager.getInstance().canTakeOrderIntake() && ((sectionTable.getEmployeeId() != null && sectionTable.getEmployeeId().equals(UserManager.getInstance().getEmployeeId()))
+                        || UserManager.getInstance().getUserRights().isEmployeeAllowedOpenOrder())) {
                     openOrder(sectionTable.getId());
                 } else {
                     // table is assigned to a different employee.
-                    String mes = String.format(getString(R.string.table_occupied_by_employee), UserManager.getInstance().getEmployeeName(sectionTable.getEmployeeId()));
+                    String mes = String.format(getString(R.string.table_occupied_by_employee), UserManager.getInstance().getCashierName(sectionTable.getEmployeeId()));
                     new CommonDialog(getActivity(), LanguageManager.getInstance().getAlertTitle(), mes, null).show();
                 }
             }
@@ -994,7 +994,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
      * Like a tap, the sheet needs a configured printer first.
      */
     protected void handleTableLongPress(SectionTable sectionTable) {
-        if (!PrintingManager.getInstance().isPrinterConfigured()) {
+        if (!PrintingManager.getInstance().isPrintingConfigured()) {
             showPrinterSettingsDialog();
         } else {
             showTableSheet(sectionTable);
@@ -1014,7 +1014,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
      * resumes in onActivityResult.
      */
     protected void startBluetoothPrinting() {
-        if (WaiterPadApplication.bluetoothPrintSocket == null) {
+        if (WaiterPadApplication.bluetoothSocket == null) {
             Intent i = new Intent(getActivity(),
                     BluetoothWrapperActivity.class);
             startActivityForResult(i,
@@ -1022,7 +1022,7 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
         } else {
             OutputStream outStream = null;
             try {
-                outStream = WaiterPadApplication.bluetoothPrintSocket.getOutputStream();
+                outStream = WaiterPadApplication.bluetoothSocket.getOutputStream();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -141,8 +141,8 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
 
                     configureDeviceResponse.getData().getDefaultCustomerId();
 
-                    OrderManager.getInstance().clearPaymentMethods();
-                    OrderManager.getInstance().setPaymentMethods(configureDeviceResponse.getData().getMobilePaymentMethods(), null);
+                    OrderManager.getInstance().clearTerminalMethods();
+                    OrderManager.getInstance().loadPaymentMethods(configureDeviceResponse.getData().getMobilePaymentMethods(), null);
 
                     // The flag is cleared before the scan, so a response without a digital wallet
                     // method turns off a flag left over from an earlier sync. Only the first
@@ -151,7 +151,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                     for (PaymentMethod paymentMethod : configureDeviceResponse.getData().getPaymentMethods()) {
                         if (paymentMethod.isDigitalWalletPaymentMethod()) {
                             Prefs.putBoolean2("setting_show_digital_wallet", true);
-                            OrderManager.getInstance().setDigitalWalletPaymentMethod(paymentMethod);
+                            OrderManager.getInstance().setDigitalWalletMethod(paymentMethod);
                             break;
                         }
                     }
@@ -160,13 +160,13 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                     // present, the wallet method already held by OrderManager is left as it was.
                     for (PaymentMethod paymentMethod : configureDeviceResponse.getData().getPaymentMethods()) {
                         if (paymentMethod.isWalletPaymentMethod()) {
-                            OrderManager.getInstance().setWalletPaymentMethod(paymentMethod);
+                            OrderManager.getInstance().setEPurseMethod(paymentMethod);
                             break;
                         }
                     }
 
                     //check default payment method still available
-                    String defaultPaymentMethod = UserManager.getInstance().getLoginData().getConfig().getCommonSetting().getDefaultPaymentMethod();
+                    String defaultPaymentMethod = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getDefaultPaymentMethod();
                     // If the saved default is the digital wallet but the flag is no longer set,
                     // the default is reset and a toast shown for 5000 ms names the lost method and
                     // the common-setting default.
@@ -259,8 +259,8 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
 
                     // The listed methods are passed as the second argument; the mobile list is set
                     // to null.
-                    OrderManager.getInstance().clearPaymentMethods();
-                    OrderManager.getInstance().setPaymentMethods(null, listPaymentMethodResponse.getPaymentMethods());
+                    OrderManager.getInstance().clearTerminalMethods();
+                    OrderManager.getInstance().loadPaymentMethods(null, listPaymentMethodResponse.getPaymentMethods());
 
                     // Same clear-then-scan rule as the configure-device result: the flag is true
                     // only if this list holds a digital wallet method.
@@ -269,7 +269,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                     for (PaymentMethod paymentMethod : listPaymentMethodResponse.getPaymentMethods()) {
                         if (paymentMethod.isDigitalWalletPaymentMethod()) {
                             Prefs.putBoolean2("setting_show_digital_wallet", true);
-                            OrderManager.getInstance().setDigitalWalletPaymentMethod(paymentMethod);
+                            OrderManager.getInstance().setDigitalWalletMethod(paymentMethod);
                             // Ends handling at the first digital wallet method; nothing follows
                             // the loop, so this gives the same result as breaking out of it.
                             return false;
@@ -299,7 +299,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
 
                         CommonDialog commonDialog = new CommonDialog(getActivity(), LanguageManager.getInstance().getAlertTitle(), LanguageManager.getInstance().getSyncSuccessMessage(), null);
                         commonDialog.show();
-                        GetTicketMessagesRequest getTicketMessagesRequest = OrderManager.getInstance().createGetTicketMessagesRequest(null);
+                        GetTicketMessagesRequest getTicketMessagesRequest = OrderManager.getInstance().buildTicketMessagesRequest(null);
                         // execute() uses AsyncTask's serial executor, unlike the two requests
                         // above, which run on the thread pool and may finish in any order.
                         new GetTicketMessagesAsync(getActivity(), handler, true).execute(getTicketMessagesRequest);
@@ -459,7 +459,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
 
         // Requires login data with a config. Unlike disableCommonSettingViews, this does not check
         // for null.
-        String currency = UserManager.getInstance().getLoginData().getConfig().getCurrency();
+        String currency = UserManager.getInstance().getAppConfig().getConfig().getCurrency();
         binding.textView1.setText(currency);
 
         // An empty value counts as 4 columns. Any value other than the two column modes shows the
@@ -765,11 +765,11 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
      */
     private void forceSync(View v) {
         // call the force sync web service
-        String brand_name = UserManager.getInstance().getBrandName();
+        String brand_name = UserManager.getInstance().getEmployeePin();
         String selected_point_of_sale = Prefs.getString2("selected_point_of_sale");
         String selected_cashier = Prefs.getString2("selected_cashier");
         String selected_sales_zone_id = Prefs.getString2("selected_sales_zone");
-        LoginCashierRequest request = UserManager.getInstance().createLoginCashierRequest(brand_name, selected_point_of_sale, selected_cashier, selected_sales_zone_id);
+        LoginCashierRequest request = UserManager.getInstance().createLoginRequestWithPos(brand_name, selected_point_of_sale, selected_cashier, selected_sales_zone_id);
 
         if (!NetworkManager.getInstance().isNetworkAvailable()) {
             CommonDialog commonDialog = new CommonDialog(getActivity(), LanguageManager.getInstance().getAlertTitle(), LanguageManager.getInstance().getNoInternetMessage(), null);
@@ -950,7 +950,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         }
         Prefs.putString2("selected_digital_receipt_mode_name", binding.textView3.getText().toString());
 
-        ArrayList<MenuGridItem> menuList = MenuManager.getInstance().getMenuItems();
+        ArrayList<MenuGridItem> menuList = MenuManager.getInstance().getMainCategoryItems();
         // Sorted by name, so selected menus are joined alphabetically.
         Collections.sort(menuList, (item1, item2) -> item1.getName().compareTo(item2.getName()));
         ArrayList<String> idList = Prefs.getList("setting_default_menu");
@@ -973,8 +973,8 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         String selectedSalesZoneId = Prefs.getString2("selected_sales_zone");
         String selectedPointOfSaleId = Prefs.getString2("selected_point_of_sale");
 
-        SalesZoneCollection salesZoneCollection = UserManager.getInstance().getSalesZone(selectedSalesZoneId);
-        PointOfSaleCollection pointOfSaleCollection = UserManager.getInstance().getPointOfSale(selectedPointOfSaleId);
+        SalesZoneCollection salesZoneCollection = UserManager.getInstance().findSalesZone(selectedSalesZoneId);
+        PointOfSaleCollection pointOfSaleCollection = UserManager.getInstance().findPointOfSale(selectedPointOfSaleId);
         // If either id does not resolve, textView14 keeps whatever text it already had.
         if (salesZoneCollection != null && pointOfSaleCollection != null) {
             String salesZoneName = salesZoneCollection.getName();
@@ -1029,8 +1029,8 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         // Stays false when the login data or its config is missing, so every row stays enabled.
         boolean commonSettingEnabled = false;
 
-        if (UserManager.getInstance().getLoginData() != null && ((UserManager.getInstance().getLoginData().getConfig() != null))) {
-            commonSettingEnabled = UserManager.getInstance().getLoginData().getConfig().isCommonSettingEnable();
+        if (UserManager.getInstance().getAppConfig() != null && ((UserManager.getInstance().getAppConfig().getConfig() != null))) {
+            commonSettingEnabled = UserManager.getInstance().getAppConfig().getConfig().isCommonSettingEnable();
         }
 
 

@@ -177,27 +177,27 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                                         // negated and the original sale's id is appended, so the
                                         // original line stays and a negative line sharing its id
                                         // follows it.
-                                        MenuButton button = MenuManager.getInstance().getMenuButton(selectedSale.getArticleId());
+                                        MenuButton button = MenuManager.getInstance().findButtonByArticleId(selectedSale.getArticleId());
 
                                         if(button.getArticleModifierCollection() != null && button.getArticleModifierCollection().size() > 0)
                                         {
                                             TableSale extraTableSale = (TableSale) Utils.deepCopy(selectedSale);
                                             extraTableSale.makeAllQuantityNegative();
                                             extraTableSale.setId(selectedSale.getId());
-                                            OrderManager.getInstance().getTableOrder(tableId).getTableSales().add(extraTableSale);
+                                            OrderManager.getInstance().getCachedOrder(tableId).getTableSales().add(extraTableSale);
                                         } else {
                                             TableSale extraTableSale = (TableSale) Utils.deepCopy(selectedSale);
                                             extraTableSale.makeAllQuantityNegative();
                                             extraTableSale.setId(selectedSale.getId());
-                                            OrderManager.getInstance().getTableOrder(tableId).getTableSales().add(extraTableSale);
+                                            OrderManager.getInstance().getCachedOrder(tableId).getTableSales().add(extraTableSale);
                                         }
 
                                     } else {
                                         // Outside GKS_PREF mode the sale is removed and the grid
                                         // item's quantity is set to 0. pendingItem was set
                                         // together with selectedSale in onTableSaleSelected.
-                                        OrderManager.getInstance().getTableOrder(tableId).getTableSales().remove(selectedSale);
-                                        OrderManager.getInstance().refreshOrder(tableId);
+                                        OrderManager.getInstance().getCachedOrder(tableId).getTableSales().remove(selectedSale);
+                                        OrderManager.getInstance().clearCustomerIfEmpty(tableId);
 
                                         pendingItem.setQuantity(0);
                                     }
@@ -233,7 +233,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
 
         binding.actionButton.setOnClickListener(v2 -> {
             // With no printer configured, the user goes through the printer settings first.
-            if (!PrintingManager.getInstance().isConfigured()) {
+            if (!PrintingManager.getInstance().isPrintingConfigured()) {
                 showPrintingSettings();
             } else if (this.fragmentListener != null) {
                 fragmentListener.onActionClicked();
@@ -258,7 +258,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                 LanguageManager.getInstance().getPrinterNotConfiguredMessage(),
                 new CommonDialog.CommonDialogListener() {
                     @Override
-                    public void onOk() {
+                    public void onConfirm() {
                         new ChangeSettingsDialog(getActivity(), true, new ChangeSettingsDialog.ChangeSettingsDialogListener() {
                             @Override
                             public void onCancel() {
@@ -266,7 +266,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                             }
 
                             @Override
-                            public void onSaved() {
+                            public void onConfirm() {
                                 Intent intent = new Intent(getActivity(), PrintingInstanceActivity.class);
                                 intent.putExtra("from", "order");
                                 startActivity(intent);
@@ -343,9 +343,9 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                 // 0 nothing is added and null is passed on.
                 for (int i = 0; i < Math.abs(numOfItem); i++) {
                     if (numOfItem > 0) {
-                        tableSale = OrderManager.getInstance().addSale(tableId, selectedButton, modifiers, 1);
+                        tableSale = OrderManager.getInstance().addArticleToOrder(tableId, selectedButton, modifiers, 1);
                     } else {
-                        tableSale = OrderManager.getInstance().addSale(tableId, selectedButton, modifiers, -1);
+                        tableSale = OrderManager.getInstance().addArticleToOrder(tableId, selectedButton, modifiers, -1);
                     }
                 }
                 if (MenuFragment.this.orderListener != null) {
@@ -356,7 +356,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
         // The count and grid item are stored on the dialog so that onConfigurationChanged can
         // rebuild it.
         modifierDialog.setNumOfItem(numOfItem);
-        this.modifierDialog.setGridItem(this.selectedItem);
+        this.modifierDialog.setMenuGridItem(this.selectedItem);
         this.modifierDialog.show();
     }
 
@@ -366,7 +366,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
         if (confirmDialog == null || !confirmDialog.isShowing()) {
             confirmDialog = new CommonDialog(getActivity(), LanguageManager.getInstance().getWarningTitle(), LanguageManager.getInstance().getTableStatusChangedMessage(), new CommonDialog.CommonDialogListener() {
                 @Override
-                public void onOk() {
+                public void onConfirm() {
                     // Without tables, OrderActivity restarts as it does after login. Otherwise the
                     // table's order is reset and the user returns to the dashboard.
                     if (Prefs.getBoolean("without_table_preference")) {
@@ -375,7 +375,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                         startActivity(intent);
                         getActivity().finish();
                     } else {
-                        OrderManager.getInstance().resetOrder(tableId);
+                        OrderManager.getInstance().clearCachedOrder(tableId);
                         Intent intent = new Intent(getActivity(), DashboardActivity.class);
                         intent.putExtra("from", "order");
                         startActivity(intent);
@@ -443,8 +443,8 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
     private void openMenuGroup(MenuGridItem item) {
         // Both references point to the opened group's collection; selectItem searches activeMenu
         // for the article's button.
-        activeMenu = MenuManager.getInstance().getMenuCollection(item.getMenuId());
-        activeMenuCollection = MenuManager.getInstance().getMenuCollection(item.getMenuId());
+        activeMenu = MenuManager.getInstance().findCollectionById(item.getMenuId());
+        activeMenuCollection = MenuManager.getInstance().findCollectionById(item.getMenuId());
 
         // The three stacks are always pushed and popped together, so they stay the same depth.
         idStack.add(item.getId());
@@ -453,19 +453,19 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
 
         if (listMode) {
             listModeItems.clear();
-            listModeItems.addAll(MenuManager.getInstance().getGridItems(tableId, activeMenuCollection, false));
+            listModeItems.addAll(MenuManager.getInstance().buildItems(tableId, activeMenuCollection, false));
             // List mode shows grid items first, then list items from the same collection.
-            LinkedList secondaryItems = MenuManager.getInstance().getListItems(tableId, activeMenuCollection, true);
+            LinkedList secondaryItems = MenuManager.getInstance().buildItemsList(tableId, activeMenuCollection, true);
             listModeItems.addAll(listModeItems.size(), secondaryItems);
         } else {
             primaryItems.clear();
             secondaryItems.clear();
             // RCX_POS mode fills only the primary list; the secondary list stays empty.
             if (!articleViewMode.equalsIgnoreCase("ARTICLE_VIEW_MODE_RCX_POS")) {
-                primaryItems.addAll(MenuManager.getInstance().getGridItems(tableId, activeMenuCollection, false));
-                secondaryItems.addAll(MenuManager.getInstance().getGridItems(tableId, activeMenuCollection, true));
+                primaryItems.addAll(MenuManager.getInstance().buildItems(tableId, activeMenuCollection, false));
+                secondaryItems.addAll(MenuManager.getInstance().buildItems(tableId, activeMenuCollection, true));
             } else {
-                primaryItems.addAll(MenuManager.getInstance().getRcxItems(tableId, activeMenuCollection));
+                primaryItems.addAll(MenuManager.getInstance().buildGridItems(tableId, activeMenuCollection));
             }
         }
 
@@ -511,7 +511,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
             startActivityForResult(exhibitionIntent, exhibitionRequestCode);
             Global.applyTransition(getActivity());
         } else if (selectedItem.getMenuItemType() == MenuGridItem.MenuItemType.MENU_LINK) {
-            PosMenuCollection menuCollection = MenuManager.getInstance().getMenuCollection(selectedItem.getMenuId());
+            PosMenuCollection menuCollection = MenuManager.getInstance().findCollectionById(selectedItem.getMenuId());
 
             // List mode marks the row, then opens the group 30 ms later through openMenuGroup.
             // Grid mode pushes the level itself and reloads only the primary list, leaving
@@ -529,7 +529,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                 menuIdStack.add(selectedItem.getMenuId());
                 nameStack.add(selectedItem.getName());
                 primaryItems.clear();
-                primaryItems.addAll(MenuManager.getInstance().getGridItems(tableId, menuCollection, false));
+                primaryItems.addAll(MenuManager.getInstance().buildItems(tableId, menuCollection, false));
                 refreshLists();
             }
 
@@ -556,7 +556,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
             // When the active menu has no such button and the id is non-empty, the lookup falls
             // back to all menus.
             if (selectedButton == null && !articleId.isEmpty()) {
-                selectedButton = MenuManager.getInstance().findMenuButton(articleId);
+                selectedButton = MenuManager.getInstance().findButtonByArticleId(articleId);
             }
 
             MenuButton selectedButton = this.selectedButton;
@@ -565,16 +565,16 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
             // If a grouped sale for the same article is already on the order, the modifiers are
             // not asked for again. The current order is searched first, and the stored order only
             // when nothing matched. The last match wins.
-            if (OrderManager.getInstance().getTableOrder(tableId) != null) {
-                for (TableSale st : OrderManager.getInstance().getTableOrder(tableId).getTableSales()) {
+            if (OrderManager.getInstance().getCachedOrder(tableId) != null) {
+                for (TableSale st : OrderManager.getInstance().getCachedOrder(tableId).getTableSales()) {
                     if (st.getArticleId().equals(this.selectedButton.getArticleId()) && this.selectedButton.getGroupSales()) {
                         firstRecord = false;
                         sale = st;
                     }
                 }
             }
-            if (firstRecord && OrderManager.getInstance().getStoredOrder(tableId) != null) {
-                for (TableSale st2 : OrderManager.getInstance().getStoredOrder(tableId).getTableSales()) {
+            if (firstRecord && OrderManager.getInstance().getOrderEntity(tableId) != null) {
+                for (TableSale st2 : OrderManager.getInstance().getOrderEntity(tableId).getTableSales()) {
                     if (st2.getArticleId() != null && st2.getArticleId().equals(this.selectedButton.getArticleId()) && this.selectedButton.getGroupSales()) {
                         firstRecord = false;
                         sale = st2;
@@ -585,7 +585,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
             if (selectedButton != null) {
                 // A button without modifiers adds the requested quantity as one sale.
                 if (selectedButton.getArticleModifierCollection() == null || selectedButton.getArticleModifierCollection().size() == 0) {
-                    TableSale tableSale = OrderManager.getInstance().addSale(tableId, selectedButton, null, quantity);
+                    TableSale tableSale = OrderManager.getInstance().addArticleToOrder(tableId, selectedButton, null, quantity);
                     if (orderListener != null) {
                         orderListener.onTableSaleSelected(tableSale, selectedItem);
                     }
@@ -593,7 +593,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                     showModifierDialog(selectedButton, quantity);
                 } else if (orderListener != null && sale != null) {
                     ArrayList<Modifier> modifiers = (ArrayList) sale.getModifiers();
-                    TableSale tableSale2 = OrderManager.getInstance().addSale(tableId, selectedButton, modifiers, 1);
+                    TableSale tableSale2 = OrderManager.getInstance().addArticleToOrder(tableId, selectedButton, modifiers, 1);
                     orderListener.onTableSaleSelected(tableSale2, selectedItem);
                 }
             }
@@ -622,7 +622,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
 
         ((OrderActivity) requireActivity()).refreshSearchAndTitle();
         // The id is stored so that onCreateView and resetToRootMenu pick this collection again.
-        MenuManager.getInstance().setActiveMenu(menuCollection);
+        MenuManager.getInstance().collectButtons(menuCollection);
         Prefs.putString("selected_pos_menu", menuCollection.getId());
         // Switching collections returns to the root level.
         idStack.clear();
@@ -642,18 +642,18 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
         }
 
         if (listMode) {
-            listModeItems = MenuManager.getInstance().getListItems(tableId, MenuManager.getInstance().getMenuCollection(menuCollection.getId()), false);
-            LinkedList secondaryItems = MenuManager.getInstance().getListItems(tableId, MenuManager.getInstance().getMenuCollection(menuCollection.getId()), true);
+            listModeItems = MenuManager.getInstance().buildItemsList(tableId, MenuManager.getInstance().findCollectionById(menuCollection.getId()), false);
+            LinkedList secondaryItems = MenuManager.getInstance().buildItemsList(tableId, MenuManager.getInstance().findCollectionById(menuCollection.getId()), true);
             listModeItems.addAll(listModeItems.size(), secondaryItems);
         } else {
             if (!articleViewMode.equalsIgnoreCase("ARTICLE_VIEW_MODE_RCX_POS")) {
-                secondaryItems = MenuManager.getInstance().getGridItems(tableId, MenuManager.getInstance().getMenuCollection(menuCollection.getId()), true);
-                primaryItems = MenuManager.getInstance().getGridItems(tableId, MenuManager.getInstance().getMenuCollection(menuCollection.getId()), false);
+                secondaryItems = MenuManager.getInstance().buildItems(tableId, MenuManager.getInstance().findCollectionById(menuCollection.getId()), true);
+                primaryItems = MenuManager.getInstance().buildItems(tableId, MenuManager.getInstance().findCollectionById(menuCollection.getId()), false);
             } else {
                 // In RCX_POS mode the secondary list is empty and all items go to the primary
                 // list.
                 secondaryItems = new LinkedList();
-                primaryItems = MenuManager.getInstance().getRcxItems(tableId, MenuManager.getInstance().getMenuCollection(menuCollection.getId()));
+                primaryItems = MenuManager.getInstance().buildGridItems(tableId, MenuManager.getInstance().findCollectionById(menuCollection.getId()));
             }
         }
         refreshLists();
@@ -718,25 +718,25 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
             selectedMenuId = Prefs.getString("selected_pos_menu");
         }
 
-        PosMenuCollection collection = MenuManager.getInstance().getMenuCollection(selectedMenuId);
-        activeMenu = MenuManager.getInstance().getMenuCollection(selectedMenuId);
+        PosMenuCollection collection = MenuManager.getInstance().findCollectionById(selectedMenuId);
+        activeMenu = MenuManager.getInstance().findCollectionById(selectedMenuId);
         idStack.clear();
         menuIdStack.clear();
         nameStack.clear();
         updateBreadcrumbText();
         if (listMode) {
             listModeItems.clear();
-            listModeItems.addAll(MenuManager.getInstance().getGridItems(tableId, collection, false));
-            LinkedList secondaryItems = MenuManager.getInstance().getListItems(tableId, collection, true);
+            listModeItems.addAll(MenuManager.getInstance().buildItems(tableId, collection, false));
+            LinkedList secondaryItems = MenuManager.getInstance().buildItemsList(tableId, collection, true);
             listModeItems.addAll(listModeItems.size(), secondaryItems);
         } else {
             primaryItems.clear();
             secondaryItems.clear();
             if (!articleViewMode.equalsIgnoreCase("ARTICLE_VIEW_MODE_RCX_POS")) {
-                primaryItems.addAll(MenuManager.getInstance().getGridItems(tableId, collection, false));
-                secondaryItems.addAll(MenuManager.getInstance().getGridItems(tableId, collection, true));
+                primaryItems.addAll(MenuManager.getInstance().buildItems(tableId, collection, false));
+                secondaryItems.addAll(MenuManager.getInstance().buildItems(tableId, collection, true));
             } else {
-                primaryItems.addAll(MenuManager.getInstance().getRcxItems(tableId, collection));
+                primaryItems.addAll(MenuManager.getInstance().buildGridItems(tableId, collection));
             }
         }
         refreshLists();
@@ -782,26 +782,26 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
             return true;
         }
         String currentId = (String) idStack.pop();
-        PosMenuCollection collection = MenuManager.getInstance().getMenuCollection(currentId);
-        activeMenu = MenuManager.getInstance().getMenuCollection(currentId);
+        PosMenuCollection collection = MenuManager.getInstance().findCollectionById(currentId);
+        activeMenu = MenuManager.getInstance().findCollectionById(currentId);
 
-        MenuManager.getInstance().setActiveMenu(activeMenu);
+        MenuManager.getInstance().collectButtons(activeMenu);
 
         menuIdStack.pop();
         nameStack.pop();
         if (listMode) {
             listModeItems.clear();
-            listModeItems.addAll(MenuManager.getInstance().getGridItems(tableId, collection, false));
-            LinkedList secondaryItems = MenuManager.getInstance().getListItems(tableId, collection, true);
+            listModeItems.addAll(MenuManager.getInstance().buildItems(tableId, collection, false));
+            LinkedList secondaryItems = MenuManager.getInstance().buildItemsList(tableId, collection, true);
             listModeItems.addAll(listModeItems.size(), secondaryItems);
         } else {
             primaryItems.clear();
             secondaryItems.clear();
             if (!articleViewMode.equalsIgnoreCase("ARTICLE_VIEW_MODE_RCX_POS")) {
-                primaryItems.addAll(MenuManager.getInstance().getGridItems(tableId, collection, false));
-                secondaryItems.addAll(MenuManager.getInstance().getGridItems(tableId, collection, true));
+                primaryItems.addAll(MenuManager.getInstance().buildItems(tableId, collection, false));
+                secondaryItems.addAll(MenuManager.getInstance().buildItems(tableId, collection, true));
             } else {
-                primaryItems.addAll(MenuManager.getInstance().getRcxItems(tableId, collection));
+                primaryItems.addAll(MenuManager.getInstance().buildGridItems(tableId, collection));
             }
         }
         refreshLists();
@@ -839,7 +839,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
             primaryAdapter = new MenuListAdapter(getActivity(), this.gridLayoutRes, this.primaryItems, new MenuListAdapter.MenuListI() {
                 @Override
                 public void onItemClick(int position, View view) {
-                    if (!PrintingManager.getInstance().isConfigured()) {
+                    if (!PrintingManager.getInstance().isPrintingConfigured()) {
                         showPrintingSettings();
                     } else if (position >= 0) {
                         // Group items open 30 ms after being marked selected; every other item
@@ -1055,7 +1055,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
      */
     @Override
     public void onItemClick(int position, View view) {
-        if (!PrintingManager.getInstance().isConfigured()) {
+        if (!PrintingManager.getInstance().isPrintingConfigured()) {
             showPrintingSettings();
         } else {
             selectItem(position, 1, view);
@@ -1087,7 +1087,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction().equalsIgnoreCase(MenuFragment.this.getString(R.string.T))) {
-                        TableStatus newStatus = SectionManager.getInstance().getTableStatus(tableId);
+                        TableStatus newStatus = SectionManager.getInstance().getTableStatusById(tableId);
                         // An OCCUPIED status becomes the new baseline without prompting. Any other
                         // status that differs from the baseline shows the table-switch dialog.
                         // Example: the baseline is OCCUPIED and a broadcast reports another
@@ -1179,7 +1179,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
         // Runs whenever the options menu is rebuilt. It collapses the sale view if the selected
         // sale has left the order and otherwise refreshes its text.
         if (selectedSale != null) {
-            if (!OrderManager.getInstance().containsSale(tableId, selectedSale)) {
+            if (!OrderManager.getInstance().cacheContainsSale(tableId, selectedSale)) {
                 Utils.collapse(binding.saleView);
             } else {
                 updateSelectedSaleView();
@@ -1208,7 +1208,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
         // Both list_with_price and list count as list mode.
         this.listMode = Prefs.getString("setting_menu_type").equals("list_with_price") || Prefs.getString("setting_menu_type").equals("list");
         this.menuCollections = MenuManager.getInstance().getMenuCollections();
-        this.menuItems = MenuManager.getInstance().getCategoryItems();
+        this.menuItems = MenuManager.getInstance().getDefaultMenuItems();
         this.articleViewMode = Prefs.getString("ARTICLE_VIEW_MODE");
         // Category items are sorted by name with String.compareTo, so the order is case-sensitive.
         Collections.sort(this.menuItems, new Comparator<MenuGridItem>() {
@@ -1217,7 +1217,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                 return item1.getName().compareTo(item2.getName());
             }
         });
-        this.tableStatus = SectionManager.getInstance().getTableStatus(this.tableId);
+        this.tableStatus = SectionManager.getInstance().getTableStatusById(this.tableId);
         boolean defaultPostSelected = false;
 
         // A stored selected_pos_menu wins if present, with the last match taken if ids repeat.
@@ -1240,19 +1240,19 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
         }
 
         if (listMode) {
-            listModeItems = MenuManager.getInstance().getListItems(tableId, MenuManager.getInstance().getMenuCollection(activeMenu.getId()), false);
-            LinkedList secondaryItems = MenuManager.getInstance().getListItems(tableId, MenuManager.getInstance().getMenuCollection(activeMenu.getId()), true);
+            listModeItems = MenuManager.getInstance().buildItemsList(tableId, MenuManager.getInstance().findCollectionById(activeMenu.getId()), false);
+            LinkedList secondaryItems = MenuManager.getInstance().buildItemsList(tableId, MenuManager.getInstance().findCollectionById(activeMenu.getId()), true);
             listModeItems.addAll(listModeItems.size(), secondaryItems);
         } else {
             if (!articleViewMode.equalsIgnoreCase("ARTICLE_VIEW_MODE_RCX_POS")) {
-                secondaryItems = MenuManager.getInstance().getGridItems(tableId, MenuManager.getInstance().getMenuCollection(activeMenu.getId()), true);
-                primaryItems = MenuManager.getInstance().getGridItems(tableId, MenuManager.getInstance().getMenuCollection(activeMenu.getId()), false);
+                secondaryItems = MenuManager.getInstance().buildItems(tableId, MenuManager.getInstance().findCollectionById(activeMenu.getId()), true);
+                primaryItems = MenuManager.getInstance().buildItems(tableId, MenuManager.getInstance().findCollectionById(activeMenu.getId()), false);
             } else {
                 secondaryItems = new LinkedList();
-                primaryItems = MenuManager.getInstance().getRcxItems(tableId, MenuManager.getInstance().getMenuCollection(activeMenu.getId()));
+                primaryItems = MenuManager.getInstance().buildGridItems(tableId, MenuManager.getInstance().findCollectionById(activeMenu.getId()));
             }
         }
-        MenuManager.getInstance().setActiveMenu(activeMenu);
+        MenuManager.getInstance().collectButtons(activeMenu);
         hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.f);
         showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.e);
         setHasOptionsMenu(true);
@@ -1261,7 +1261,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
 
         if (!Prefs.getBoolean("without_table_preference")) {
             boolean displayTableName = Prefs.getBoolean("setting_disp_table_name");
-            SectionTable selectedTable = SectionManager.getInstance().getTable(tableId);
+            SectionTable selectedTable = SectionManager.getInstance().getTableById(tableId);
             if (selectedTable != null) {
                 // With setting_disp_table_name off, the trimmed name is shown, or the label is
                 // hidden when that name is empty. With it on, the description is shown, falling
@@ -1381,13 +1381,13 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
         // untouched. An empty query puts back the lists saved before the search.
         if (query.length() > 0) {
             if (listMode) {
-                this.listModeItems = MenuManager.getInstance().searchItems(query, false);
-                LinkedList secondaryItems = MenuManager.getInstance().searchItems(query, true);
+                this.listModeItems = MenuManager.getInstance().searchButtons(query, false);
+                LinkedList secondaryItems = MenuManager.getInstance().searchButtons(query, true);
                 this.listModeItems.addAll(this.listModeItems.size(), secondaryItems);
                 refreshLists();
             } else {
-                this.primaryItems = MenuManager.getInstance().searchItems(query, false);
-                this.secondaryItems = MenuManager.getInstance().searchItems(query, true);
+                this.primaryItems = MenuManager.getInstance().searchButtons(query, false);
+                this.secondaryItems = MenuManager.getInstance().searchButtons(query, true);
                 refreshLists();
             }
         } else {

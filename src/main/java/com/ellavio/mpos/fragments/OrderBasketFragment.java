@@ -107,7 +107,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
         // onPageSelected and showUnsentPage.
         tabTitles.add (LanguageManager.getInstance ().getSentTabTitle ());
         tabTitles.add (LanguageManager.getInstance ().getUnsentTabTitle ());
-        final SectionTable table = SectionManager.getInstance ().getTable (tableId);
+        final SectionTable table = SectionManager.getInstance ().getTableById (tableId);
         // With a table in use, an AVAILABLE table greys confirm, pay and edit. An unknown table
         // (null) leaves them enabled.
         if (!Prefs.getBoolean ("without_table_preference") && (table != null) && (table.getTableStatus () == TableStatus.AVAILABLE)) {
@@ -135,7 +135,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
             public void onClick(View v) {                        // delete order
                 // Deleting needs the edit-order right. Without it, only an information dialog is
                 // shown.
-                if (UserManager.getInstance ().getEmployeeRights ().isEmployeeAllowedEditOrder ()) {
+                if (UserManager.getInstance ().getUserRights ().isEmployeeAllowedEditOrder ()) {
                     ((OrderActivity) getActivity ()).confirmDeleteOrder ();
                 } else {
                     new CommonDialog (getActivity (), LanguageManager.getInstance ().getNoPermissionTitle (), LanguageManager.getInstance ().getEditOrderNotAllowedMessage (), new CommonDialog.CommonDialogListener () {
@@ -161,17 +161,17 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
                         boolean withoutTable = Prefs.getBoolean ("without_table_preference");
                         if (withoutTable) {
                             OrderBasketSentFragment frg = pagerAdapter.getSentFragment ();
-                            for (int i = 0; i < frg.getAddedSales ().size (); i++) {
-                                currentOrder.getTableSales ().add ((TableSale) frg.getAddedSales ().get (i));
+                            for (int i = 0; i < frg.getSales ().size (); i++) {
+                                currentOrder.getTableSales ().add ((TableSale) frg.getSales ().get (i));
                             }
-                            OrderManager.getInstance ().updateOrder (tableId, currentOrder);
+                            OrderManager.getInstance ().putOrderEntity (tableId, currentOrder);
                             ((OrderActivity) getActivity ()).sendOrderEntity ((OrderEntity) Utils.deepCopy (currentOrder), true, OrderOperationType.SEND_ORDER);
                         } else {
                             OrderBasketSentFragment frg = pagerAdapter.getSentFragment ();
-                            for (int i = 0; i < frg.getAddedSales ().size (); i++) {
-                                currentOrder.getTableSales ().add ((TableSale) frg.getAddedSales ().get (i));
+                            for (int i = 0; i < frg.getSales ().size (); i++) {
+                                currentOrder.getTableSales ().add ((TableSale) frg.getSales ().get (i));
                             }
-                            OrderManager.getInstance ().updateOrder (tableId, currentOrder);
+                            OrderManager.getInstance ().putOrderEntity (tableId, currentOrder);
                             ((OrderActivity) getActivity ()).sendOrderEntity ((OrderEntity) Utils.deepCopy (currentOrder), true, OrderOperationType.SEND_ORDER);
                         }
                     }
@@ -216,7 +216,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
     }
 
     private void updateEditButtons() {
-        if (OrderManager.getInstance ().hasUnsentItems (tableId)) {
+        if (OrderManager.getInstance ().hasSalesInTable (tableId)) {
             Utils.setImageViewGreyed (actionButton, false);
             Utils.setImageViewGreyed (sendButton, false);
         } else {
@@ -254,7 +254,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
         // Uses the cached unsentOrder without refetching it. Nothing is updated until
         // applySelection or updateTotalAmount has loaded it.
         if (unsentOrder != null) {
-            double total = OrderManager.getInstance ().getOrderTotal (unsentOrder.getId (), true).doubleValue ();
+            double total = OrderManager.getInstance ().getTotalForTable (unsentOrder.getId (), true).doubleValue ();
             totalText.setText (LanguageManager.getInstance ().getTotalLabel () + Utils.formatPrice (total));
         }
     }
@@ -275,7 +275,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
                         startActivity (intent);
                         getActivity ().finish ();
                     } else {
-                        OrderManager.getInstance ().clearTable (tableId);
+                        OrderManager.getInstance ().clearCachedOrder (tableId);
                         Intent intent = new Intent (getActivity (), DashboardActivity.class);
                         intent.putExtra ("from", "order");
                         startActivity (intent);
@@ -337,15 +337,15 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
         // The unsent total is looked up by order id. The sent total is computed from currentOrder.
         // In both cases a null order leaves the previous text shown.
         if (currentSelection == OrderActivity.CurrentSelection.UNSENT) {
-            unsentOrder = OrderManager.getInstance ().getUnsentOrder (tableId);
+            unsentOrder = OrderManager.getInstance ().getOrderFromCache (tableId);
             if (unsentOrder != null) {
-                double total = OrderManager.getInstance ().getOrderTotal (unsentOrder.getId (), true).doubleValue ();
+                double total = OrderManager.getInstance ().getTotalForTable (unsentOrder.getId (), true).doubleValue ();
                 totalText.setText (LanguageManager.getInstance ().getTotalLabel () + Utils.formatPrice (total));
             }
         } else {
             if (currentOrder != null) {
                 double tempTotal;
-                tempTotal = OrderManager.getInstance ().calculateTotal (currentOrder, false);
+                tempTotal = OrderManager.getInstance ().calculateOrderTotal (currentOrder, false);
                 totalText.setText (LanguageManager.getInstance ().getTotalLabel () + Utils.formatPrice (tempTotal));
             }
         }
@@ -359,7 +359,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
         pagerAdapter.getUnsentFragment ().resetSelection ();
         updateUnsentTotal ();
         // This only greys the buttons and never re-enables them.
-        if (!OrderManager.getInstance ().hasUnsentItems (tableId)) {
+        if (!OrderManager.getInstance ().hasSalesInTable (tableId)) {
             Utils.setImageViewGreyed (actionButton, true);
             Utils.setImageViewGreyed (sendButton, true);
         }
@@ -376,7 +376,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
     }
 
     @Override
-    public void onItemsChanged() {
+    public void onBulkChanged() {
         updateUnsentTotal ();
     }
 
@@ -386,9 +386,9 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
             if (pagerAdapter.getSentFragment () != null) {
                 pagerAdapter.getSentFragment ().refreshData ();
 
-                SectionTable table = SectionManager.getInstance ().getTable (tableId);
+                SectionTable table = SectionManager.getInstance ().getTableById (tableId);
                 if (table != null && table.getTableStatus () != null) {
-                    if (SectionManager.getInstance ().getTable (tableId).getTableStatus () == TableStatus.AVAILABLE) {
+                    if (SectionManager.getInstance ().getTableById (tableId).getTableStatus () == TableStatus.AVAILABLE) {
                         Utils.setImageViewGreyed (confirmButton, true);
                         Utils.setImageViewGreyed (payButton, true);
                         Utils.setImageViewGreyed (editButton, true);
@@ -397,7 +397,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
                         Utils.setImageViewGreyed (payButton, false);
                         // Edit stays greyed for users whose configuration does not allow deleting
                         // articles.
-                        Utils.setImageViewGreyed (editButton, !UserManager.getInstance ().getCurrentUser ().getEmployeeConfiguration ().isCanDeleteArticles ());
+                        Utils.setImageViewGreyed (editButton, !UserManager.getInstance ().getUserEntity ().getEmployeeConfiguration ().isCanDeleteArticles ());
                         // Restores the confirm icon that matches the current quantity state.
                         if (quantitiesMatch) {
                             confirmButton.setImageResource (R.drawable.I);
@@ -438,7 +438,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
         rootView.findViewById (R.id.D9).setVisibility (View.GONE);
         rootView.findViewById (R.id.J9).setVisibility (View.VISIBLE);
 
-        if (OrderManager.getInstance ().hasUnsentItems (tableId)) {
+        if (OrderManager.getInstance ().hasSalesInTable (tableId)) {
             Utils.setImageViewGreyed (actionButton, false);
             Utils.setImageViewGreyed (sendButton, false);
         } else {
@@ -458,8 +458,8 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
         currentOrder = order;
         // The order is stored and cached before the dialog opens, so it is kept even if the dialog
         // is cancelled.
-        OrderManager.getInstance ().saveOrder (tableId, order);
-        CacheOrderManager.getInstance ().cacheOrder (order);
+        OrderManager.getInstance ().putOrderEntity (tableId, order);
+        CacheOrderManager.getInstance ().updateOrder (order);
 
         modifierDialog = new MenuModifierDialog (getActivity (), selectedButton, selectedSale, new MenuModifierDialog.MenuModifierListener () {
             @Override
@@ -468,7 +468,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
                 // with the new modifiers, placed right after the original, and then the original
                 // is removed. Example: for [a, b, c] at position 1, the copy goes in at 2, giving
                 // [a, b, b', c]; removing index 1 leaves [a, b', c].
-                if (UserManager.getInstance ().getEmployeeRights ().isEmployeeAllowedEditOrder ()) {
+                if (UserManager.getInstance ().getUserRights ().isEmployeeAllowedEditOrder ()) {
                     TableSale newSale = (TableSale) Utils.deepCopy (selectedSale);
                     newSale.removeItemId ();
                     newSale.setModifiers (modifiers);
@@ -518,7 +518,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
 
             rootView.findViewById (R.id.D9).setVisibility (View.VISIBLE);
             rootView.findViewById (R.id.J9).setVisibility (View.GONE);
-            currentOrder = OrderManager.getInstance ().getSentOrder (tableId);
+            currentOrder = OrderManager.getInstance ().getOrderEntity (tableId);
             if (currentOrder != null) {
                 // The baseline for updateSendButton is taken each time the sent side is selected
                 // here.
@@ -534,9 +534,9 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
 
             updateEditButtons ();
 
-            unsentOrder = OrderManager.getInstance ().getUnsentOrder (tableId);
+            unsentOrder = OrderManager.getInstance ().getOrderFromCache (tableId);
             if (unsentOrder != null) {
-                totalText.setText (LanguageManager.getInstance ().getTotalLabel () + Utils.formatPrice (OrderManager.getInstance ().getOrderTotal (unsentOrder.getId (), true).doubleValue ()));
+                totalText.setText (LanguageManager.getInstance ().getTotalLabel () + Utils.formatPrice (OrderManager.getInstance ().getTotalForTable (unsentOrder.getId (), true).doubleValue ()));
             }
         }
     }
@@ -555,13 +555,13 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
     @Override
     public void onOrderChanged(OrderEntity order) {
         currentOrder = order;
-        currentOrder.setTotalAmount (OrderManager.getInstance ().calculateTotal (order, false));
+        currentOrder.setTotalAmount (OrderManager.getInstance ().calculateOrderTotal (order, false));
 
         // Only without a table is the order stored through OrderManager; it is always cached.
         if (Prefs.getBoolean ("without_table_preference")) {
-            OrderManager.getInstance ().saveOrder (tableId, order);
+            OrderManager.getInstance ().putOrderEntity (tableId, order);
         }
-        CacheOrderManager.getInstance ().cacheOrder (order);
+        CacheOrderManager.getInstance ().updateOrder (order);
 
         updateTotalAmount ();
         // A change in the sent order re-evaluates the confirm state against the recorded
@@ -595,7 +595,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction ().equalsIgnoreCase (getString (R.string.T))) {
-                        TableStatus tableStatus = SectionManager.getInstance ().getTableStatus (tableId);
+                        TableStatus tableStatus = SectionManager.getInstance ().getTableStatusById (tableId);
                         if (tableStatus == TableStatus.OCCUPIED) {
                             lastTableStatus = tableStatus;
                         }
@@ -661,7 +661,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
             modifierDialog = new MenuModifierDialog (getActivity (), tempButton, selectedSale, new MenuModifierDialog.MenuModifierListener () {
                 @Override
                 public void onModifiersSelected(ArrayList modifiers) {
-                    if (UserManager.getInstance ().getEmployeeRights ().isEmployeeAllowedEditOrder ()) {
+                    if (UserManager.getInstance ().getUserRights ().isEmployeeAllowedEditOrder ()) {
                         selectedSale.setModifiers (modifiers);
                     }
                 }
@@ -691,7 +691,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
         tableId = getArguments ().getString (Global.ID);
         currentSelection = OrderActivity.CurrentSelection.SENT;
         // The initial status is the baseline the receivers compare later updates against.
-        lastTableStatus = SectionManager.getInstance ().getTableStatus (tableId);
+        lastTableStatus = SectionManager.getInstance ().getTableStatusById (tableId);
 
         initViews ();
 
@@ -732,7 +732,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
                     // everything, and a changed one shows the released dialog unless the activity
                     // has a navigation pending.
                     if (intent.getAction ().equalsIgnoreCase (getString (R.string.T))) {
-                        TableStatus tableStatus = SectionManager.getInstance ().getTableStatus (tableId);
+                        TableStatus tableStatus = SectionManager.getInstance ().getTableStatusById (tableId);
                         if (tableStatus == TableStatus.OCCUPIED) {
                             lastTableStatus = tableStatus;
                         }
@@ -802,8 +802,8 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
 
     @Override
     public void onOrderStatusChanged(OrderEntity order, boolean selectAllStatus) {
-        OrderManager.getInstance ().saveOrder (tableId, order);
-        CacheOrderManager.getInstance ().cacheOrder (order);
+        OrderManager.getInstance ().putOrderEntity (tableId, order);
+        CacheOrderManager.getInstance ().updateOrder (order);
         updateTotalAmount ();
         updateSendButton (null, selectAllStatus);
     }

@@ -31,6 +31,7 @@ import com.ellavio.mpos.controls.CommonDialog;
 import com.ellavio.mpos.controls.MenuModifierDialog;
 import com.ellavio.mpos.controls.OnCreateOptionMenuListener;
 import com.ellavio.mpos.entities.MenuButton;
+import com.ellavio.mpos.entities.Modifier;
 import com.ellavio.mpos.entities.OrderEntity;
 import com.ellavio.mpos.entities.OrderOperationType;
 import com.ellavio.mpos.entities.TableSale;
@@ -174,7 +175,7 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
                 for (int i = 0; i < fragment.getItems()
                         .size(); i++) {
                     sentOrder.getTableSales()
-                            .add(fragment.getItems()
+                            .add((TableSale) fragment.getItems()
                                     .get(i));
                 }
 
@@ -319,7 +320,7 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
                         // Outside without-table mode, the table's order entity is dropped before
                         // returning to the dashboard.
                         OrderManager.getInstance()
-                                .removeEntity(tableId);
+                                .takeEntity(tableId);
                         Intent intent = new Intent(getActivity(), DashboardActivity.class);
                         intent.putExtra("from", "order");
                         startActivity(intent);
@@ -400,7 +401,7 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
      */
     public SendPosOrderRequest clearSentOrder() {
         SendPosOrderRequest request = pagerAdapter.getSentFragment()
-                .clearAllSendOrder();
+                .buildOrderRequest();
         Log.d("Home", "1. clearAllSendOrder");
 
         double total = OrderManager.getInstance()
@@ -515,13 +516,13 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
         this.sentOrder = sentOrder;
 
         OrderManager.getInstance()
-                .updateOrderEntity(tableId, sentOrder);
-        CacheOrderManager.getInstance().cacheOrder(sentOrder);
+                .putOrderEntity(tableId, sentOrder);
+        CacheOrderManager.getInstance().updateOrder(sentOrder);
 
         modifierDialog = new MenuModifierDialog(getActivity(), this.selectedButton, selectedSale,
                 new MenuModifierDialog.MenuModifierListener() {
                     @Override
-                    public void onModifiersSelected(ArrayList<MenuButton> modifierItems) {
+                    public void onModifiersSelected(ArrayList<Modifier> modifierItems) {
                         TableSale pastSale = (TableSale) Utils.deepCopy(selectedSale);
                         pastSale.removeItemId();
                         pastSale.setModifiers(modifierItems);
@@ -609,7 +610,7 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
 
         if (pagerAdapter != null && pagerAdapter.getSentFragment() != null) {
             pagerAdapter.getSentFragment()
-                    .refreshOrder();
+                    .loadAdapter();
         }
     }
 
@@ -622,7 +623,7 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
                             " - refreshSendOrderData : " + Utils.getCallerLineNumber());
 
             pagerAdapter.getSentFragment()
-                    .refreshOrderData();
+                    .notifyAdapter();
 
             if (sentOrder != null) {
                 binding.titleText.setText(LanguageManager.getInstance()
@@ -665,8 +666,8 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
         this.sentOrder.setTotalAmount(calculateTotal(sentOrder, false));
 
         OrderManager.getInstance()
-                .updateOrderEntity(tableId, sentOrder);
-        CacheOrderManager.getInstance().cacheOrder(sentOrder);
+                .putOrderEntity(tableId, sentOrder);
+        CacheOrderManager.getInstance().updateOrder(sentOrder);
 
         // The raw double is shown without formatPrice, so 12.5 displays as "12.5".
         binding.titleText.setText(LanguageManager.getInstance()
@@ -727,7 +728,7 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
 
             if (pagerAdapter != null && pagerAdapter.getUnsentFragment() != null) {
                 pagerAdapter.getUnsentFragment()
-                        .updateAdapter();
+                        .loadAdapter();
 
             }
             binding.titleText.setText(LanguageManager.getInstance()
@@ -748,8 +749,8 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
         this.sentOrder.setTotalAmount(calculateTotal(sentOrder, false));
 
         OrderManager.getInstance()
-                .updateOrderEntity(tableId, sentOrder);
-        CacheOrderManager.getInstance().cacheOrder(sentOrder);
+                .putOrderEntity(tableId, sentOrder);
+        CacheOrderManager.getInstance().updateOrder(sentOrder);
 
         binding.titleText.setText(LanguageManager.getInstance()
                 .getSuffixWithSpace() + this.sentOrder.getTotalAmount());
@@ -796,7 +797,7 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
             modifierDialog = new MenuModifierDialog(getActivity(), button, selectedSale,
                     new MenuModifierDialog.MenuModifierListener() {
                         @Override
-                        public void onModifiersSelected(ArrayList<MenuButton> modifierItems) {
+                        public void onModifiersSelected(ArrayList<Modifier> modifierItems) {
                             OrderBasketGksFragment.this.selectedSale.setModifiers(modifierItems);
                         }
                     });
@@ -808,7 +809,7 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The session action is hidden on this screen.
         if (optionMenuListener != null) {
-            optionMenuListener.onCreateOptionMenu(Global.R_2, menu);
+            optionMenuListener.onCreateOptionMenu(Global.twoValue, menu);
         }
         MenuItem session = menu.findItem(R.id.action_session);
         if (session != null) {

@@ -138,7 +138,7 @@ public class OrderBasketGksSentFragment extends Fragment implements GKSSentItems
         Map<String,List<TableSale>> map = new HashMap<>();
 
 
-        List<TableSale> tableSaleList = new ArrayList<>();
+        ArrayList<TableSale> tableSaleList = new ArrayList<>();
 
 
         // Each pass takes the first remaining sale as the seed and collects every other sale
@@ -201,7 +201,7 @@ public class OrderBasketGksSentFragment extends Fragment implements GKSSentItems
 
         }
 
-        return OrderManager.getInstance().buildSendOrderRequest(tableSaleList, tableId);
+        return OrderManager.getInstance().buildSendOrderRequestForSales(tableSaleList, tableId);
     }
 
     /**

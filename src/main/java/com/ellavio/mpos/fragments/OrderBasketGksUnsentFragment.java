@@ -64,7 +64,7 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
 
         // Express tables never show the confirm checkbox. Other tables show the selection header
         // only when the "partial-order_confirmation" preference is on.
-        if (!SectionManager.getInstance().getTable(tableId).isExpressTable()) {
+        if (!SectionManager.getInstance().getTableById(tableId).isExpressTable()) {
             if (Prefs.getBoolean("partial-order_confirmation"))
                 binding.contentLayout.setVisibility(View.VISIBLE);
             else
@@ -79,7 +79,7 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
     private void onConfirmToggled(CompoundButton buttonView, boolean isChecked) {
 
         // Set while the checkbox is changed from code. Without this guard, updateSelectionText
-        // would run selectAll or deselectAll and overwrite the user's partial selection.
+        // would run selectAll or clearSelection and overwrite the user's partial selection.
         if (suppressCallback) {
             return;
         }
@@ -87,7 +87,7 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
         if (isChecked) {
             adapter.selectAll();
         } else {
-            adapter.deselectAll();
+            adapter.clearSelection();
         }
         adapter.notifyDataSetChanged();
     }
@@ -232,7 +232,7 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
 
         updateHeaderVisibility();
 
-        if (!SectionManager.getInstance().getTable(tableId).isExpressTable()) {
+        if (!SectionManager.getInstance().getTableById(tableId).isExpressTable()) {
             if (Prefs.getBoolean("partial-order_confirmation")) {
                 binding.contentLayout.setVisibility(View.VISIBLE);
                 // The checkbox and counter are reset only before the first loadAdapter with an
@@ -278,7 +278,7 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
             adapter = new GKSUnsentItemsRecyclerAdapter(
                     getActivity(),
                     order.getTableSales(),
-                    this, SectionManager.getInstance().getTable(tableId).isExpressTable(),
+                    this, SectionManager.getInstance().getTableById(tableId).isExpressTable(),
                     (selectedCount) -> {
                         updateSelectionText(selectedCount);
                     }
@@ -294,6 +294,21 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
         } else {
             binding.contentLayout.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The unsent lines of the table, as the cached order holds them.
+     */
+    public List<TableSale> getItems() {
+        return OrderManager.getInstance().getOrderFromCache(tableId).getTableSales();
+    }
+
+    /**
+     * Replaces the cached unsent lines of the table and shows them.
+     */
+    public void setItems(List<TableSale> items) {
+        OrderManager.getInstance().setTableSales(tableId, items);
+        loadAdapter();
     }
 
     /**

@@ -26,9 +26,9 @@ public class PrinterSettingFragment extends Fragment {
 
     private void lockCommonSettingViews(View layout) {
         if (UserManager.getInstance() != null
-                && UserManager.getInstance().getUser() != null
-                && UserManager.getInstance().getUser().getConfig() != null
-                && UserManager.getInstance().getUser().getConfig().isCommonSettingEnable()) {
+                && UserManager.getInstance().getAppConfig() != null
+                && UserManager.getInstance().getAppConfig().getConfig() != null
+                && UserManager.getInstance().getAppConfig().getConfig().isCommonSettingEnable()) {
             layout.findViewById(R.id.printing_instance_layout).setEnabled(false);
             layout.findViewById(R.id.enable_popup_layout).setEnabled(false);
             layout.findViewById(R.id.bluetooth_printer_layout).setEnabled(false);
@@ -111,7 +111,7 @@ public class PrinterSettingFragment extends Fragment {
                             Prefs.putString("selected_bluetooth_printer", "TM-P60");
                         }
 
-                        WaiterPadApplication.bluetoothPrinter = null;
+                        WaiterPadApplication.bluetoothSocket = null;
                     }
                 }).show();
             }

@@ -125,13 +125,13 @@ public class SplitBillItemsFragment extends Fragment implements SplitBillItemAda
             }
 
             @Override
-            public void onRippleComplete(RippleView rippleView) {
+            public void onComplete(RippleView rippleView) {
                 ArrayList filteredSales = collectSelectedItems();
                 // With nothing selected, only a toast is shown and no request is built.
                 if (filteredSales.size() > 0) {
                     // The basket is built and kept in the field even when the network check below
                     // fails.
-                    basket = OrderManager.getInstance().buildEmptyBasket(filteredSales);
+                    basket = OrderManager.getInstance().buildBasket(filteredSales);
                     if (!NetworkManager.getInstance().isNetworkAvailable()) {
                         new CommonDialog(getActivity(), LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getNetworkError(), null).show();
                     } else {
@@ -167,7 +167,7 @@ public class SplitBillItemsFragment extends Fragment implements SplitBillItemAda
     private void reloadSales() {
         order = OrderManager.getInstance().getOrderCopy(tableId);
         // The fresh order copy is merged into the current list instead of replacing it.
-        sales = OrderManager.getInstance().mergeSalesIntoList(order, sales);
+        sales = OrderManager.getInstance().syncSalesWithEntity(order, sales);
         // When the table now reads AVAILABLE, the user is told the order is already checked out.
         // getTableById must return a table for this id.
         if (!Prefs.getBoolean("without_table_preference") && SectionManager.getInstance().getTableById(tableId).getTableStatus() == TableStatus.AVAILABLE) {
@@ -228,7 +228,7 @@ public class SplitBillItemsFragment extends Fragment implements SplitBillItemAda
                         intent.putExtra("from", "login");
                         startActivity(intent);
                     } else {
-                        OrderManager.getInstance().clearTableOrder(tableId);
+                        OrderManager.getInstance().clearCachedOrder(tableId);
                         Intent intent = new Intent(getActivity(), DashboardActivity.class);
                         startActivity(intent);
                         getActivity().finish();

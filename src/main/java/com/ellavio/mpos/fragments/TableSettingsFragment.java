@@ -79,7 +79,7 @@ public class TableSettingsFragment extends Fragment implements DialogInterface.O
     private void refreshLabels() {
         binding.valueFive.setText(LanguageManager.getInstance().getTableSelectionType());
         binding.valueFour.setText(LanguageManager.getInstance().getDisplayAvailabeTables());
-        binding.valueThree.setText(LanguageManager.getInstance().getDasshboardType());
+        binding.valueThree.setText(LanguageManager.getInstance().getDashboardType());
         binding.labelFour.setText(LanguageManager.getInstance().getTipDisplayAvailabeTables());
 
         String defaultMenuId = Prefs.getString2("setting_default_menu");

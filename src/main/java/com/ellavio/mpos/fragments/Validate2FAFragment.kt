@@ -73,7 +73,7 @@ class Validate2FAFragment(private val second: TwoFAModel) : Fragment() {
             )
 
             // Set up onPasteListener
-            editText.setOnPasteListener { pastedText ->
+            editText.onPasteListener = { pastedText ->
                 // Handle the pasted text (split and distribute across fields)
                 fillFields(pastedText, inputFields)
             }
@@ -175,18 +175,21 @@ class Validate2FAFragment(private val second: TwoFAModel) : Fragment() {
     }
 
     // OnReceiveContentListener implementation
-    private class OtpReceiver(private val onPasteListener: (String) -> Unit) :
+    class OtpReceiver(private val onPasteListener: (String) -> Unit) :
         OnReceiveContentListener {
 
         companion object {
             private val mimeTypeList: Array<String> = arrayOf("text/*")
 
             fun mimeTypes(): Array<String> = mimeTypeList
+
+            @JvmStatic
+            fun isOtpClipItem(item: ClipData.Item): Boolean = item.text != null
         }
 
         override fun onReceiveContent(view: View, contentInfo: ContentInfoCompat): ContentInfoCompat? {
             // Split the payload into clip items carrying text and the rest
-            val pair = contentInfo.partition { item: ClipData.Item -> item.text != null }
+            val pair = contentInfo.partition { item: ClipData.Item -> isOtpClipItem(item) }
 
             // Only the first text item of the clip is used; any further text items are dropped.
             val text = if (pair.first.clip.itemCount > 0) {
@@ -243,7 +246,7 @@ class Validate2FAFragment(private val second: TwoFAModel) : Fragment() {
     private fun validate2FA(code: String, second: TwoFAModel) {
         // progressDialog is assigned here, before the task starts, so the dismiss in onPostExecute
         // always has a shown dialog.
-        progressDialog = CustomProgress.show(
+        progressDialog = CustomProgress.showProgress(
             requireActivity(),
             LanguageManager.getInstance().loading,
             true,
@@ -253,7 +256,7 @@ class Validate2FAFragment(private val second: TwoFAModel) : Fragment() {
         object : AsyncTask<Void?, Void?, Validate2FAResponse?>() {
             override fun doInBackground(vararg params: Void?): Validate2FAResponse? {
                 try {
-                    val vfarn = Validate2FARequestNew(WaiterPadApplication.getInstance())
+                    val vfarn = Validate2FARequestNew(WaiterPadApplication.getServiceContext())
                     val gcc = Validate2FACriteria()
                     gcc.uniqueKey = second.twoFASetupCode.uniqueKey
                     gcc.employeeID = Prefs.getString2("selected_cashier")

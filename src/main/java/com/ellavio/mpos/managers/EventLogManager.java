@@ -117,9 +117,9 @@ public class EventLogManager {
         environment.append("\nSales zone : " + Prefs.getString2("selected_sales_zone_name"));
         environment.append("\nPoint of sales : " + Prefs.getString2("selected_point_of_sale_name"));
         environment.append("\nCashier name : " + Prefs.getString2("selected_cashier_name"));
-        // The PIN is passed through AESAppDetails.encrypt before it is written, instead of being
-        // written as read.
-        environment.append("\nPIN : " + AESAppDetails.encrypt(Prefs.getString2("selected_cashier_pin")));
+        // The PIN is passed through AESAppDetails.encodeValue before it is written, instead of
+        // being written as read.
+        environment.append("\nPIN : " + AESAppDetails.encodeValue(Prefs.getString2("selected_cashier_pin")));
 
         appendToLog(environment.toString());
     }
@@ -240,6 +240,29 @@ public class EventLogManager {
             }
             appendToLog(logMessage);
         }
+    }
+
+    public void log(int eventType, String message) {
+        logEvent(eventType, message);
+    }
+
+    public void logFormEvent(int eventType, String message) {
+        logEvent(eventType, message);
+    }
+
+    /**
+     * Entries are written to the file as they are logged; taking the lock waits for one that is
+     * still being written.
+     */
+    public synchronized void flushLogs() {
+    }
+
+    public void startLogging() {
+        startTracking();
+    }
+
+    public void stopLogging() {
+        stopTracking();
     }
 
     public void deleteLogFile() {

@@ -1362,4 +1362,884 @@ public class LanguageManager {
     public String getWrongPin(){
         return language.getWrongPin() != null ? language.getWrongPin() : WaiterPadApplication.getContext().getString(R.string.wrongPin);
     }
+
+    public String getAccessTicketNotSelectedMessage(){
+        return language.getAccessTicketNotSelectedMessage() != null ? language.getAccessTicketNotSelectedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_accessTicketNotSelectedMessage);
+    }
+    public String getAccessTicketTabTitle(){
+        return language.getAccessTicketTabTitle() != null ? language.getAccessTicketTabTitle() : WaiterPadApplication.getContext().getString(R.string.accessTicket);
+    }
+    public String getAlertTitle(){
+        return language.getAlertTitle() != null ? language.getAlertTitle() : WaiterPadApplication.getContext().getString(R.string.alert);
+    }
+    public String getAmountColumnLabel(){
+        return language.getAmountColumnLabel() != null ? language.getAmountColumnLabel() : WaiterPadApplication.getContext().getString(R.string.lm_amountColumnLabel);
+    }
+    public String getAmountPrefix(){
+        return getSuffixWithSpace();
+    }
+    public String getAnonymousCustomer(){
+        return language.getAnonymousCustomer() != null ? language.getAnonymousCustomer() : WaiterPadApplication.getContext().getString(R.string.lm_anonymousCustomer);
+    }
+    public String getAutoLockLabel(){
+        return language.getAutoLockLabel() != null ? language.getAutoLockLabel() : WaiterPadApplication.getContext().getString(R.string.autoLock);
+    }
+    public String getAutomaticArticlesLabel(){
+        return language.getAutomaticArticlesLabel() != null ? language.getAutomaticArticlesLabel() : WaiterPadApplication.getContext().getString(R.string.lm_automaticArticlesLabel);
+    }
+    public String getAvailablePlaces(){
+        return language.getAvailablePlaces() != null ? language.getAvailablePlaces() : WaiterPadApplication.getContext().getString(R.string.lm_availablePlaces);
+    }
+    public String getBack(){
+        return language.getBack() != null ? language.getBack() : WaiterPadApplication.getContext().getString(R.string.lm_back);
+    }
+    public String getBackText(){
+        return language.getBackText() != null ? language.getBackText() : WaiterPadApplication.getContext().getString(R.string.lm_backText);
+    }
+    public String getBalanceFormat(){
+        return language.getBalanceFormat() != null ? language.getBalanceFormat() : WaiterPadApplication.getContext().getString(R.string.lm_balanceFormat);
+    }
+    public String getBalanceTitle(){
+        return language.getBalanceTitle() != null ? language.getBalanceTitle() : WaiterPadApplication.getContext().getString(R.string.lm_balanceTitle);
+    }
+    public String getBarcodeCardMethodLabel(){
+        return language.getBarcodeCardMethodLabel() != null ? language.getBarcodeCardMethodLabel() : WaiterPadApplication.getContext().getString(R.string.lm_barcodeCardMethodLabel);
+    }
+    public String getBasketLockedMessage(){
+        return language.getBasketLockedMessage() != null ? language.getBasketLockedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_basketLockedMessage);
+    }
+    public String getBasketTitle(){
+        return language.getBasketTitle() != null ? language.getBasketTitle() : WaiterPadApplication.getContext().getString(R.string.basket);
+    }
+    public String getBluetoothDevicesTitle(){
+        return language.getBluetoothDevicesTitle() != null ? language.getBluetoothDevicesTitle() : WaiterPadApplication.getContext().getString(R.string.bluetoothDevices);
+    }
+    public String getBluetoothNotSupportedMessage(){
+        return language.getBluetoothNotSupportedMessage() != null ? language.getBluetoothNotSupportedMessage() : WaiterPadApplication.getContext().getString(R.string.bluetoothNotSupported);
+    }
+    public String getBluetoothPrinterText(){
+        return language.getBluetoothPrinterText() != null ? language.getBluetoothPrinterText() : WaiterPadApplication.getContext().getString(R.string.lm_bluetoothPrinterText);
+    }
+    public String getBluetoothSetupMessage(){
+        return language.getBluetoothSetupMessage() != null ? language.getBluetoothSetupMessage() : WaiterPadApplication.getContext().getString(R.string.lm_bluetoothSetupMessage);
+    }
+    public String getCancelButtonText(){
+        return language.getCancelButtonText() != null ? language.getCancelButtonText() : WaiterPadApplication.getContext().getString(R.string.cancel);
+    }
+    public String getCancelLabel(){
+        return language.getCancelLabel() != null ? language.getCancelLabel() : WaiterPadApplication.getContext().getString(R.string.cancel);
+    }
+    public String getCancelText(){
+        return language.getCancelText() != null ? language.getCancelText() : WaiterPadApplication.getContext().getString(R.string.cancel);
+    }
+    public String getCardBalanceHint(){
+        return language.getCardBalanceHint() != null ? language.getCardBalanceHint() : WaiterPadApplication.getContext().getString(R.string.cardBalance);
+    }
+    public String getCardBalanceLabel(){
+        return language.getCardBalanceLabel() != null ? language.getCardBalanceLabel() : WaiterPadApplication.getContext().getString(R.string.cardBalance);
+    }
+    public String getCardNotFoundMessage(){
+        return language.getCardNotFoundMessage() != null ? language.getCardNotFoundMessage() : WaiterPadApplication.getContext().getString(R.string.cardNotFound);
+    }
+    public String getCardNumberHint(){
+        return language.getCardNumberHint() != null ? language.getCardNumberHint() : WaiterPadApplication.getContext().getString(R.string.cardNumber);
+    }
+    public String getCardNumberRequiredMessage(){
+        return language.getCardNumberRequiredMessage() != null ? language.getCardNumberRequiredMessage() : WaiterPadApplication.getContext().getString(R.string.lm_cardNumberRequiredMessage);
+    }
+    public String getCashierLabel(){
+        return language.getCashierLabel() != null ? language.getCashierLabel() : WaiterPadApplication.getContext().getString(R.string.lm_cashierLabel);
+    }
+    public String getCashierLoginFailedMessage(){
+        return language.getCashierLoginFailedMessage() != null ? language.getCashierLoginFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_cashierLoginFailedMessage);
+    }
+    public String getChangeLabel(){
+        return language.getChangeLabel() != null ? language.getChangeLabel() : WaiterPadApplication.getContext().getString(R.string.lm_changeLabel);
+    }
+    public String getChangePaymentAmountLabel(){
+        return language.getChangePaymentAmountLabel() != null ? language.getChangePaymentAmountLabel() : WaiterPadApplication.getContext().getString(R.string.changePaymentAmount);
+    }
+    public String getChangePrinterSettingsMessage(){
+        return language.getChangePrinterSettingsMessage() != null ? language.getChangePrinterSettingsMessage() : WaiterPadApplication.getContext().getString(R.string.lm_changePrinterSettingsMessage);
+    }
+    public String getCheckoutLabel(){
+        return language.getCheckoutLabel() != null ? language.getCheckoutLabel() : WaiterPadApplication.getContext().getString(R.string.checkout);
+    }
+    public String getCheckoutTablesTitle(){
+        return language.getCheckoutTablesTitle() != null ? language.getCheckoutTablesTitle() : WaiterPadApplication.getContext().getString(R.string.lm_checkoutTablesTitle);
+    }
+    public String getCheckoutTitle(){
+        return language.getCheckoutTitle() != null ? language.getCheckoutTitle() : WaiterPadApplication.getContext().getString(R.string.checkout);
+    }
+    public String getClosingBalanceLabel(){
+        return language.getClosingBalanceLabel() != null ? language.getClosingBalanceLabel() : WaiterPadApplication.getContext().getString(R.string.closingBalance);
+    }
+    public String getCoNotSelectedMessage(){
+        return language.getCoNotSelectedMessage() != null ? language.getCoNotSelectedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_coNotSelectedMessage);
+    }
+    public String getCoTabTitle(){
+        return language.getCoTabTitle() != null ? language.getCoTabTitle() : WaiterPadApplication.getContext().getString(R.string.lm_coTabTitle);
+    }
+    public String getColumnsLabel(){
+        return language.getColumnsLabel() != null ? language.getColumnsLabel() : WaiterPadApplication.getContext().getString(R.string.columns);
+    }
+    public String getConfirmTitle(){
+        return language.getConfirmTitle() != null ? language.getConfirmTitle() : WaiterPadApplication.getContext().getString(R.string.lm_confirmTitle);
+    }
+    public String getConnectingToText(){
+        return language.getConnectingToText() != null ? language.getConnectingToText() : WaiterPadApplication.getContext().getString(R.string.connectingTo);
+    }
+    public String getConnectionErrorMessage(){
+        return language.getConnectionErrorMessage() != null ? language.getConnectionErrorMessage() : WaiterPadApplication.getContext().getString(R.string.lm_connectionErrorMessage);
+    }
+    public String getConnectionErrorTitle(){
+        return language.getConnectionErrorTitle() != null ? language.getConnectionErrorTitle() : WaiterPadApplication.getContext().getString(R.string.lm_connectionErrorTitle);
+    }
+    public String getCouponAddressGroupMessage(){
+        return language.getCouponAddressGroupMessage() != null ? language.getCouponAddressGroupMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponAddressGroupMessage);
+    }
+    public String getCouponDayOfWeekMessage(){
+        return language.getCouponDayOfWeekMessage() != null ? language.getCouponDayOfWeekMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponDayOfWeekMessage);
+    }
+    public String getCouponDivisionMessage(){
+        return language.getCouponDivisionMessage() != null ? language.getCouponDivisionMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponDivisionMessage);
+    }
+    public String getCouponExpiredMessage(){
+        return language.getCouponExpiredMessage() != null ? language.getCouponExpiredMessage() : WaiterPadApplication.getContext().getString(R.string.couponExpired);
+    }
+    public String getCouponFailedMessage(){
+        return language.getCouponFailedMessage() != null ? language.getCouponFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponFailedMessage);
+    }
+    public String getCouponInsufficientCreditsMessage(){
+        return language.getCouponInsufficientCreditsMessage() != null ? language.getCouponInsufficientCreditsMessage() : WaiterPadApplication.getContext().getString(R.string.couponInsufficientCredits);
+    }
+    public String getCouponMaxUsageMessage(){
+        return language.getCouponMaxUsageMessage() != null ? language.getCouponMaxUsageMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponMaxUsageMessage);
+    }
+    public String getCouponNotApplicableMessage(){
+        return language.getCouponNotApplicableMessage() != null ? language.getCouponNotApplicableMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponNotApplicableMessage);
+    }
+    public String getCouponNotFoundMessage(){
+        return language.getCouponNotFoundMessage() != null ? language.getCouponNotFoundMessage() : WaiterPadApplication.getContext().getString(R.string.couponNotFound);
+    }
+    public String getCouponNotValidYetMessage(){
+        return language.getCouponNotValidYetMessage() != null ? language.getCouponNotValidYetMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponNotValidYetMessage);
+    }
+    public String getCouponNotVoucherMessage(){
+        return language.getCouponNotVoucherMessage() != null ? language.getCouponNotVoucherMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponNotVoucherMessage);
+    }
+    public String getCouponSalesChannelMessage(){
+        return language.getCouponSalesChannelMessage() != null ? language.getCouponSalesChannelMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponSalesChannelMessage);
+    }
+    public String getCouponSeriesUsedMessage(){
+        return language.getCouponSeriesUsedMessage() != null ? language.getCouponSeriesUsedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponSeriesUsedMessage);
+    }
+    public String getCouponTimeFrameMessage(){
+        return language.getCouponTimeFrameMessage() != null ? language.getCouponTimeFrameMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponTimeFrameMessage);
+    }
+    public String getCouponsCombinedMessage(){
+        return language.getCouponsCombinedMessage() != null ? language.getCouponsCombinedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_couponsCombinedMessage);
+    }
+    public String getCreateTableFailedMessage(){
+        return language.getCreateTableFailedMessage() != null ? language.getCreateTableFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_createTableFailedMessage);
+    }
+    public String getCspConnectionErrorMessage(){
+        return language.getCspConnectionErrorMessage() != null ? language.getCspConnectionErrorMessage() : WaiterPadApplication.getContext().getString(R.string.lm_cspConnectionErrorMessage);
+    }
+    public String getCspInternalErrorMessage(){
+        return language.getCspInternalErrorMessage() != null ? language.getCspInternalErrorMessage() : WaiterPadApplication.getContext().getString(R.string.lm_cspInternalErrorMessage);
+    }
+    public String getCurrencySymbol(){
+        // The configured currency, which setSuffix holds.
+        return suffix;
+    }
+    public String getCustomerLabel(){
+        return language.getCustomerLabel() != null ? language.getCustomerLabel() : WaiterPadApplication.getContext().getString(R.string.customer);
+    }
+    public String getCustomerRequired(){
+        return language.getCustomerRequired() != null ? language.getCustomerRequired() : WaiterPadApplication.getContext().getString(R.string.lm_customerRequired);
+    }
+    public String getCustomerSelectedMessage(){
+        return language.getCustomerSelectedMessage() != null ? language.getCustomerSelectedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_customerSelectedMessage);
+    }
+    public String getDateLabel(){
+        return language.getDateLabel() != null ? language.getDateLabel() : WaiterPadApplication.getContext().getString(R.string.lm_dateLabel);
+    }
+    public String getDefaultCustomerName(){
+        return language.getDefaultCustomerName() != null ? language.getDefaultCustomerName() : WaiterPadApplication.getContext().getString(R.string.lm_defaultCustomerName);
+    }
+    public String getDefaultCustomerNotAllowedMessage(){
+        return language.getDefaultCustomerNotAllowedMessage() != null ? language.getDefaultCustomerNotAllowedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_defaultCustomerNotAllowedMessage);
+    }
+    public String getDefaultPageName(){
+        return language.getDefaultPageName() != null ? language.getDefaultPageName() : WaiterPadApplication.getContext().getString(R.string.lm_defaultPageName);
+    }
+    public String getDeleteButtonText(){
+        return language.getDeleteButtonText() != null ? language.getDeleteButtonText() : WaiterPadApplication.getContext().getString(R.string.delete);
+    }
+    public String getDeleteFailedMessage(){
+        return language.getDeleteFailedMessage() != null ? language.getDeleteFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_deleteFailedMessage);
+    }
+    public String getDeleteSentOrdersMessage(){
+        return language.getDeleteSentOrdersMessage() != null ? language.getDeleteSentOrdersMessage() : WaiterPadApplication.getContext().getString(R.string.lm_deleteSentOrdersMessage);
+    }
+    public String getDeleteTableQuestion(){
+        return language.getDeleteTableQuestion() != null ? language.getDeleteTableQuestion() : WaiterPadApplication.getContext().getString(R.string.lm_deleteTableQuestion);
+    }
+    public String getDeleteText(){
+        return language.getDeleteText() != null ? language.getDeleteText() : WaiterPadApplication.getContext().getString(R.string.delete);
+    }
+    public String getDialogTitle(){
+        return language.getDialogTitle() != null ? language.getDialogTitle() : WaiterPadApplication.getContext().getString(R.string.lm_dialogTitle);
+    }
+    public String getDirectText(){
+        return language.getDirectText() != null ? language.getDirectText() : WaiterPadApplication.getContext().getString(R.string.lm_directText);
+    }
+    public String getDiscountLabel(){
+        return language.getDiscountLabel() != null ? language.getDiscountLabel() : WaiterPadApplication.getContext().getString(R.string.discount);
+    }
+    public String getDisjoinTablesFailedMessage(){
+        return language.getDisjoinTablesFailedMessage() != null ? language.getDisjoinTablesFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_disjoinTablesFailedMessage);
+    }
+    public String getDisjoinTablesSuccessMessage(){
+        return language.getDisjoinTablesSuccessMessage() != null ? language.getDisjoinTablesSuccessMessage() : WaiterPadApplication.getContext().getString(R.string.lm_disjoinTablesSuccessMessage);
+    }
+    public String getDisjoinTablesTitle(){
+        return language.getDisjoinTablesTitle() != null ? language.getDisjoinTablesTitle() : WaiterPadApplication.getContext().getString(R.string.lm_disjoinTablesTitle);
+    }
+    public String getDispatcherText(){
+        return language.getDispatcherText() != null ? language.getDispatcherText() : WaiterPadApplication.getContext().getString(R.string.lm_dispatcherText);
+    }
+    public String getDisplay(){
+        return language.getDisplay() != null ? language.getDisplay() : WaiterPadApplication.getContext().getString(R.string.lm_display);
+    }
+    public String getDisplayAll(){
+        return language.getDisplayAll() != null ? language.getDisplayAll() : WaiterPadApplication.getContext().getString(R.string.lm_displayAll);
+    }
+    public String getDisplaySelected(){
+        return language.getDisplaySelected() != null ? language.getDisplaySelected() : WaiterPadApplication.getContext().getString(R.string.lm_displaySelected);
+    }
+    public String getDrawerCashHint(){
+        return language.getDrawerCashHint() != null ? language.getDrawerCashHint() : WaiterPadApplication.getContext().getString(R.string.lm_drawerCashHint);
+    }
+    public String getDrawerCashLabel(){
+        return language.getDrawerCashLabel() != null ? language.getDrawerCashLabel() : WaiterPadApplication.getContext().getString(R.string.lm_drawerCashLabel);
+    }
+    public String getDutchLabel(){
+        return language.getDutchLabel() != null ? language.getDutchLabel() : WaiterPadApplication.getContext().getString(R.string.dutch);
+    }
+    public String getETicketText(){
+        return language.getETicketText() != null ? language.getETicketText() : WaiterPadApplication.getContext().getString(R.string.eTicket);
+    }
+    public String getEmployeeOrdersSubtitle(){
+        return language.getEmployeeOrdersSubtitle() != null ? language.getEmployeeOrdersSubtitle() : WaiterPadApplication.getContext().getString(R.string.lm_employeeOrdersSubtitle);
+    }
+    public String getEmployeeOrdersTitle(){
+        return language.getEmployeeOrdersTitle() != null ? language.getEmployeeOrdersTitle() : WaiterPadApplication.getContext().getString(R.string.lm_employeeOrdersTitle);
+    }
+    public String getEmployeeTableChangeNotAllowedMessage(){
+        return language.getEmployeeTableChangeNotAllowedMessage() != null ? language.getEmployeeTableChangeNotAllowedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_employeeTableChangeNotAllowedMessage);
+    }
+    public String getEmptyVoucherCodeMessage(){
+        return language.getEmptyVoucherCodeMessage() != null ? language.getEmptyVoucherCodeMessage() : WaiterPadApplication.getContext().getString(R.string.lm_emptyVoucherCodeMessage);
+    }
+    public String getEnglishLabel(){
+        return language.getEnglishLabel() != null ? language.getEnglishLabel() : WaiterPadApplication.getContext().getString(R.string.english);
+    }
+    public String getEnterBalanceText(){
+        return language.getEnterBalanceText() != null ? language.getEnterBalanceText() : WaiterPadApplication.getContext().getString(R.string.lm_enterBalanceText);
+    }
+    public String getEnterPinMessage(){
+        return language.getEnterPinMessage() != null ? language.getEnterPinMessage() : WaiterPadApplication.getContext().getString(R.string.enterPin);
+    }
+    public String getEnterQuantityTitle(){
+        return language.getEnterQuantityTitle() != null ? language.getEnterQuantityTitle() : WaiterPadApplication.getContext().getString(R.string.enterQuantity);
+    }
+    public String getEnterUrlText(){
+        return language.getEnterUrlText() != null ? language.getEnterUrlText() : WaiterPadApplication.getContext().getString(R.string.lm_enterUrlText);
+    }
+    public String getError(){
+        return language.getError() != null ? language.getError() : WaiterPadApplication.getContext().getString(R.string.lm_error);
+    }
+    public String getErrorTitle(){
+        return language.getErrorTitle() != null ? language.getErrorTitle() : WaiterPadApplication.getContext().getString(R.string.lm_errorTitle);
+    }
+    public String getExhibitionDatesLabel(){
+        return language.getExhibitionDatesLabel() != null ? language.getExhibitionDatesLabel() : WaiterPadApplication.getContext().getString(R.string.lm_exhibitionDatesLabel);
+    }
+    public String getExhibitionLoadFailed(){
+        return language.getExhibitionLoadFailed() != null ? language.getExhibitionLoadFailed() : WaiterPadApplication.getContext().getString(R.string.lm_exhibitionLoadFailed);
+    }
+    public String getExhibitionTitle(){
+        return language.getExhibitionTitle() != null ? language.getExhibitionTitle() : WaiterPadApplication.getContext().getString(R.string.lm_exhibitionTitle);
+    }
+    public String getFailureTitle(){
+        return language.getFailureTitle() != null ? language.getFailureTitle() : WaiterPadApplication.getContext().getString(R.string.lm_failureTitle);
+    }
+    public String getFallbackF(){
+        return language.getFallbackF() != null ? language.getFallbackF() : WaiterPadApplication.getContext().getString(R.string.lm_fallbackF);
+    }
+    public String getFavouritesTitle(){
+        return language.getFavouritesTitle() != null ? language.getFavouritesTitle() : WaiterPadApplication.getContext().getString(R.string.lm_favouritesTitle);
+    }
+    public String getFilterTitle(){
+        return language.getFilterTitle() != null ? language.getFilterTitle() : WaiterPadApplication.getContext().getString(R.string.filter);
+    }
+    public String getFrenchLabel(){
+        return language.getFrenchLabel() != null ? language.getFrenchLabel() : WaiterPadApplication.getContext().getString(R.string.french);
+    }
+    public String getGeneralTabTitle(){
+        return language.getGeneralTabTitle() != null ? language.getGeneralTabTitle() : WaiterPadApplication.getContext().getString(R.string.general);
+    }
+    public String getGenericErrorMessage(){
+        return language.getGenericErrorMessage() != null ? language.getGenericErrorMessage() : WaiterPadApplication.getContext().getString(R.string.lm_genericErrorMessage);
+    }
+    public String getGiftCardSubtitle(){
+        return language.getGiftCardSubtitle() != null ? language.getGiftCardSubtitle() : WaiterPadApplication.getContext().getString(R.string.lm_giftCardSubtitle);
+    }
+    public String getGiftCardTitle(){
+        return language.getGiftCardTitle() != null ? language.getGiftCardTitle() : WaiterPadApplication.getContext().getString(R.string.lm_giftCardTitle);
+    }
+    public String getGridMenuTypeLabel(){
+        return language.getGridMenuTypeLabel() != null ? language.getGridMenuTypeLabel() : WaiterPadApplication.getContext().getString(R.string.lm_gridMenuTypeLabel);
+    }
+    public String getGridWithPriceMenuTypeLabel(){
+        return language.getGridWithPriceMenuTypeLabel() != null ? language.getGridWithPriceMenuTypeLabel() : WaiterPadApplication.getContext().getString(R.string.lm_gridWithPriceMenuTypeLabel);
+    }
+    public String getGroupCheckoutText(){
+        return language.getGroupCheckoutText() != null ? language.getGroupCheckoutText() : WaiterPadApplication.getContext().getString(R.string.lm_groupCheckoutText);
+    }
+    public String getGroupSplitBillText(){
+        return language.getGroupSplitBillText() != null ? language.getGroupSplitBillText() : WaiterPadApplication.getContext().getString(R.string.lm_groupSplitBillText);
+    }
+    public String getGroupedPageName(){
+        return language.getGroupedPageName() != null ? language.getGroupedPageName() : WaiterPadApplication.getContext().getString(R.string.lm_groupedPageName);
+    }
+    public String getHomePageLabel(){
+        return language.getHomePageLabel() != null ? language.getHomePageLabel() : WaiterPadApplication.getContext().getString(R.string.lm_homePageLabel);
+    }
+    public String getIncludedArticlesLabel(){
+        return language.getIncludedArticlesLabel() != null ? language.getIncludedArticlesLabel() : WaiterPadApplication.getContext().getString(R.string.lm_includedArticlesLabel);
+    }
+    public String getInternalErrorMessage(){
+        return language.getInternalErrorMessage() != null ? language.getInternalErrorMessage() : WaiterPadApplication.getContext().getString(R.string.lm_internalErrorMessage);
+    }
+    public String getInternalSystemErrorMessage(){
+        return language.getInternalSystemErrorMessage() != null ? language.getInternalSystemErrorMessage() : WaiterPadApplication.getContext().getString(R.string.internalSystemError);
+    }
+    public String getInternalSystemErrorText(){
+        return language.getInternalSystemErrorText() != null ? language.getInternalSystemErrorText() : WaiterPadApplication.getContext().getString(R.string.internalSystemError);
+    }
+    public String getInvalidAmountMessage(){
+        return language.getInvalidAmountMessage() != null ? language.getInvalidAmountMessage() : WaiterPadApplication.getContext().getString(R.string.lm_invalidAmountMessage);
+    }
+    public String getInvalidCashierMessage(){
+        return language.getInvalidCashierMessage() != null ? language.getInvalidCashierMessage() : WaiterPadApplication.getContext().getString(R.string.lm_invalidCashierMessage);
+    }
+    public String getInvalidCustomer(){
+        return language.getInvalidCustomer() != null ? language.getInvalidCustomer() : WaiterPadApplication.getContext().getString(R.string.lm_invalidCustomer);
+    }
+    public String getItemDeletedMessage(){
+        return language.getItemDeletedMessage() != null ? language.getItemDeletedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_itemDeletedMessage);
+    }
+    public String getItemNotInMenuMessage(){
+        return language.getItemNotInMenuMessage() != null ? language.getItemNotInMenuMessage() : WaiterPadApplication.getContext().getString(R.string.lm_itemNotInMenuMessage);
+    }
+    public String getJoinTablesFailedMessage(){
+        return language.getJoinTablesFailedMessage() != null ? language.getJoinTablesFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_joinTablesFailedMessage);
+    }
+    public String getJoinTablesSuccessMessage(){
+        return language.getJoinTablesSuccessMessage() != null ? language.getJoinTablesSuccessMessage() : WaiterPadApplication.getContext().getString(R.string.lm_joinTablesSuccessMessage);
+    }
+    public String getJoinTablesTitle(){
+        return language.getJoinTablesTitle() != null ? language.getJoinTablesTitle() : WaiterPadApplication.getContext().getString(R.string.joinTables);
+    }
+    public String getLanguageCode(){
+        // The ISO code of the loaded language, "EN" while none is loaded.
+        return language.getIsoCode() != null ? language.getIsoCode() : WaiterPadApplication.getContext().getString(R.string.lm_defaultLanguageCode);
+    }
+    public String getLanguageNotFoundMessage(){
+        return language.getLanguageNotFoundMessage() != null ? language.getLanguageNotFoundMessage() : WaiterPadApplication.getContext().getString(R.string.lm_languageNotFoundMessage);
+    }
+    public String getListMenuTypeLabel(){
+        return language.getListMenuTypeLabel() != null ? language.getListMenuTypeLabel() : WaiterPadApplication.getContext().getString(R.string.lm_listMenuTypeLabel);
+    }
+    public String getListWithPriceMenuTypeLabel(){
+        return language.getListWithPriceMenuTypeLabel() != null ? language.getListWithPriceMenuTypeLabel() : WaiterPadApplication.getContext().getString(R.string.lm_listWithPriceMenuTypeLabel);
+    }
+    public String getLoadConfigurationError(){
+        return language.getLoadConfigurationError() != null ? language.getLoadConfigurationError() : WaiterPadApplication.getContext().getString(R.string.lm_loadConfigurationError);
+    }
+    public String getLoadingMessage(){
+        return language.getLoadingMessage() != null ? language.getLoadingMessage() : WaiterPadApplication.getContext().getString(R.string.loading);
+    }
+    public String getLockExitLabel(){
+        return language.getLockExitLabel() != null ? language.getLockExitLabel() : WaiterPadApplication.getContext().getString(R.string.lm_lockExitLabel);
+    }
+    public String getLogNotSentMessage(){
+        return language.getLogNotSentMessage() != null ? language.getLogNotSentMessage() : WaiterPadApplication.getContext().getString(R.string.lm_logNotSentMessage);
+    }
+    public String getLogSentMessage(){
+        return language.getLogSentMessage() != null ? language.getLogSentMessage() : WaiterPadApplication.getContext().getString(R.string.lm_logSentMessage);
+    }
+    public String getLogoutButtonText(){
+        return language.getLogoutButtonText() != null ? language.getLogoutButtonText() : WaiterPadApplication.getContext().getString(R.string.logout);
+    }
+    public String getLogoutFailedMessage(){
+        return language.getLogoutFailedMessage() != null ? language.getLogoutFailedMessage() : WaiterPadApplication.getContext().getString(R.string.logoutFailed);
+    }
+    public String getLogoutFailedTitle(){
+        return language.getLogoutFailedTitle() != null ? language.getLogoutFailedTitle() : WaiterPadApplication.getContext().getString(R.string.logoutFailed);
+    }
+    public String getManualCardMethodLabel(){
+        return language.getManualCardMethodLabel() != null ? language.getManualCardMethodLabel() : WaiterPadApplication.getContext().getString(R.string.lm_manualCardMethodLabel);
+    }
+    public String getMaxQuantity(){
+        return language.getMaxQuantity() != null ? language.getMaxQuantity() : WaiterPadApplication.getContext().getString(R.string.lm_maxQuantity);
+    }
+    public String getMaxVisitors(){
+        return language.getMaxVisitors() != null ? language.getMaxVisitors() : WaiterPadApplication.getContext().getString(R.string.lm_maxVisitors);
+    }
+    public String getMenuLabel(){
+        return language.getMenuLabel() != null ? language.getMenuLabel() : WaiterPadApplication.getContext().getString(R.string.menu);
+    }
+    public String getMenuPageLabel(){
+        return language.getMenuPageLabel() != null ? language.getMenuPageLabel() : WaiterPadApplication.getContext().getString(R.string.lm_menuPageLabel);
+    }
+    public String getMenuTitle(){
+        return language.getMenuTitle() != null ? language.getMenuTitle() : WaiterPadApplication.getContext().getString(R.string.menu);
+    }
+    public String getMinQuantity(){
+        return language.getMinQuantity() != null ? language.getMinQuantity() : WaiterPadApplication.getContext().getString(R.string.lm_minQuantity);
+    }
+    public String getMissingDescriptionMessage(){
+        return language.getMissingDescriptionMessage() != null ? language.getMissingDescriptionMessage() : WaiterPadApplication.getContext().getString(R.string.missingDescription);
+    }
+    public String getNegativeSalesNotAllowedMessage(){
+        return language.getNegativeSalesNotAllowedMessage() != null ? language.getNegativeSalesNotAllowedMessage() : WaiterPadApplication.getContext().getString(R.string.negativeSalesNotAllowed);
+    }
+    public String getNfcCardMethodLabel(){
+        return language.getNfcCardMethodLabel() != null ? language.getNfcCardMethodLabel() : WaiterPadApplication.getContext().getString(R.string.lm_nfcCardMethodLabel);
+    }
+    public String getNoBalanceText(){
+        return language.getNoBalanceText() != null ? language.getNoBalanceText() : WaiterPadApplication.getContext().getString(R.string.lm_noBalanceText);
+    }
+    public String getNoCashiersAvailableMessage(){
+        return language.getNoCashiersAvailableMessage() != null ? language.getNoCashiersAvailableMessage() : WaiterPadApplication.getContext().getString(R.string.lm_noCashiersAvailableMessage);
+    }
+    public String getNoConnectionMessage(){
+        return language.getNoConnectionMessage() != null ? language.getNoConnectionMessage() : WaiterPadApplication.getContext().getString(R.string.lm_noConnectionMessage);
+    }
+    public String getNoConnectionText(){
+        return language.getNoConnectionText() != null ? language.getNoConnectionText() : WaiterPadApplication.getContext().getString(R.string.lm_noConnectionText);
+    }
+    public String getNoCustomerCardMessage(){
+        return language.getNoCustomerCardMessage() != null ? language.getNoCustomerCardMessage() : WaiterPadApplication.getContext().getString(R.string.lm_noCustomerCardMessage);
+    }
+    public String getNoCustomerText(){
+        return language.getNoCustomerText() != null ? language.getNoCustomerText() : WaiterPadApplication.getContext().getString(R.string.lm_noCustomerText);
+    }
+    public String getNoInternetMessage(){
+        return language.getNoInternetMessage() != null ? language.getNoInternetMessage() : WaiterPadApplication.getContext().getString(R.string.lm_noInternetMessage);
+    }
+    public String getNoInternetText(){
+        return language.getNoInternetText() != null ? language.getNoInternetText() : WaiterPadApplication.getContext().getString(R.string.lm_noInternetText);
+    }
+    public String getNoItemsText(){
+        return language.getNoItemsText() != null ? language.getNoItemsText() : WaiterPadApplication.getContext().getString(R.string.lm_noItemsText);
+    }
+    public String getNoNetworkMessage(){
+        return language.getNoNetworkMessage() != null ? language.getNoNetworkMessage() : WaiterPadApplication.getContext().getString(R.string.lm_noNetworkMessage);
+    }
+    public String getNoPeriodsAvailable(){
+        return language.getNoPeriodsAvailable() != null ? language.getNoPeriodsAvailable() : WaiterPadApplication.getContext().getString(R.string.lm_noPeriodsAvailable);
+    }
+    public String getNoPriceGroups(){
+        return language.getNoPriceGroups() != null ? language.getNoPriceGroups() : WaiterPadApplication.getContext().getString(R.string.lm_noPriceGroups);
+    }
+    public String getNoteText(){
+        return language.getNoteText() != null ? language.getNoteText() : WaiterPadApplication.getContext().getString(R.string.lm_noteText);
+    }
+    public String getNothingSelectedMessage(){
+        return language.getNothingSelectedMessage() != null ? language.getNothingSelectedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_nothingSelectedMessage);
+    }
+    public String getNothingToDeleteMessage(){
+        return language.getNothingToDeleteMessage() != null ? language.getNothingToDeleteMessage() : WaiterPadApplication.getContext().getString(R.string.lm_nothingToDeleteMessage);
+    }
+    public String getOkLabel(){
+        return language.getOkLabel() != null ? language.getOkLabel() : WaiterPadApplication.getContext().getString(R.string.ok);
+    }
+    public String getOkText(){
+        return language.getOkText() != null ? language.getOkText() : WaiterPadApplication.getContext().getString(R.string.ok);
+    }
+    public String getOpeningBalanceLabel(){
+        return language.getOpeningBalanceLabel() != null ? language.getOpeningBalanceLabel() : WaiterPadApplication.getContext().getString(R.string.openingBalance);
+    }
+    public String getOptionalArticlesLabel(){
+        return language.getOptionalArticlesLabel() != null ? language.getOptionalArticlesLabel() : WaiterPadApplication.getContext().getString(R.string.lm_optionalArticlesLabel);
+    }
+    public String getOrderDeletedMessage(){
+        return language.getOrderDeletedMessage() != null ? language.getOrderDeletedMessage() : WaiterPadApplication.getContext().getString(R.string.orderDeleted);
+    }
+    public String getOrderSavedMessage(){
+        return language.getOrderSavedMessage() != null ? language.getOrderSavedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_orderSavedMessage);
+    }
+    public String getOrderSendFailedMessage(){
+        return language.getOrderSendFailedMessage() != null ? language.getOrderSendFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_orderSendFailedMessage);
+    }
+    public String getOrderSentMessage(){
+        return language.getOrderSentMessage() != null ? language.getOrderSentMessage() : WaiterPadApplication.getContext().getString(R.string.lm_orderSentMessage);
+    }
+    public String getOtherEmployeeRightsMessage(){
+        return language.getOtherEmployeeRightsMessage() != null ? language.getOtherEmployeeRightsMessage() : WaiterPadApplication.getContext().getString(R.string.lm_otherEmployeeRightsMessage);
+    }
+    public String getOtherSalesZoneName(){
+        return language.getOtherSalesZoneName() != null ? language.getOtherSalesZoneName() : WaiterPadApplication.getContext().getString(R.string.lm_otherSalesZoneName);
+    }
+    public String getPinDisabledMessage(){
+        return language.getPinDisabledMessage() != null ? language.getPinDisabledMessage() : WaiterPadApplication.getContext().getString(R.string.lm_pinDisabledMessage);
+    }
+    public String getPinHint(){
+        return language.getPinHint() != null ? language.getPinHint() : WaiterPadApplication.getContext().getString(R.string.lm_pinHint);
+    }
+    public String getPinLoginDisabled(){
+        return language.getPinLoginDisabled() != null ? language.getPinLoginDisabled() : WaiterPadApplication.getContext().getString(R.string.lm_pinLoginDisabled);
+    }
+    public String getPinRequired(){
+        return language.getPinRequired() != null ? language.getPinRequired() : WaiterPadApplication.getContext().getString(R.string.lm_pinRequired);
+    }
+    public String getPopupDescriptionText(){
+        return language.getPopupDescriptionText() != null ? language.getPopupDescriptionText() : WaiterPadApplication.getContext().getString(R.string.lm_popupDescriptionText);
+    }
+    public String getPopupText(){
+        return language.getPopupText() != null ? language.getPopupText() : WaiterPadApplication.getContext().getString(R.string.lm_popupText);
+    }
+    public String getPrintCashReportMessage(){
+        return language.getPrintCashReportMessage() != null ? language.getPrintCashReportMessage() : WaiterPadApplication.getContext().getString(R.string.lm_printCashReportMessage);
+    }
+    public String getPrintCashReportTitle(){
+        return language.getPrintCashReportTitle() != null ? language.getPrintCashReportTitle() : WaiterPadApplication.getContext().getString(R.string.lm_printCashReportTitle);
+    }
+    public String getPrintErrorMessage(){
+        return language.getPrintErrorMessage() != null ? language.getPrintErrorMessage() : WaiterPadApplication.getContext().getString(R.string.lm_printErrorMessage);
+    }
+    public String getPrintFailedMessage(){
+        return language.getPrintFailedMessage() != null ? language.getPrintFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_printFailedMessage);
+    }
+    public String getPrintFailedText(){
+        return language.getPrintFailedText() != null ? language.getPrintFailedText() : WaiterPadApplication.getContext().getString(R.string.lm_printFailedText);
+    }
+    public String getPrintReportTitle(){
+        return language.getPrintReportTitle() != null ? language.getPrintReportTitle() : WaiterPadApplication.getContext().getString(R.string.vPrintReport);
+    }
+    public String getPrintSuccessMessage(){
+        return language.getPrintSuccessMessage() != null ? language.getPrintSuccessMessage() : WaiterPadApplication.getContext().getString(R.string.lm_printSuccessMessage);
+    }
+    public String getPrintSuccessText(){
+        return language.getPrintSuccessText() != null ? language.getPrintSuccessText() : WaiterPadApplication.getContext().getString(R.string.lm_printSuccessText);
+    }
+    public String getPrinterListErrorText(){
+        return language.getPrinterListErrorText() != null ? language.getPrinterListErrorText() : WaiterPadApplication.getContext().getString(R.string.lm_printerListErrorText);
+    }
+    public String getPrinterNotConfiguredMessage(){
+        return language.getPrinterNotConfiguredMessage() != null ? language.getPrinterNotConfiguredMessage() : WaiterPadApplication.getContext().getString(R.string.lm_printerNotConfiguredMessage);
+    }
+    public String getPrinterNotConfiguredText(){
+        return language.getPrinterNotConfiguredText() != null ? language.getPrinterNotConfiguredText() : WaiterPadApplication.getContext().getString(R.string.lm_printerNotConfiguredText);
+    }
+    public String getPrinterText(){
+        return language.getPrinterText() != null ? language.getPrinterText() : WaiterPadApplication.getContext().getString(R.string.printer);
+    }
+    public String getPrinterTitle(){
+        return language.getPrinterTitle() != null ? language.getPrinterTitle() : WaiterPadApplication.getContext().getString(R.string.printer);
+    }
+    public String getPrintingInstanceText(){
+        return language.getPrintingInstanceText() != null ? language.getPrintingInstanceText() : WaiterPadApplication.getContext().getString(R.string.printingInstance);
+    }
+    public String getPrintingInstanceTitle(){
+        return language.getPrintingInstanceTitle() != null ? language.getPrintingInstanceTitle() : WaiterPadApplication.getContext().getString(R.string.printingInstance);
+    }
+    public String getPrintingSavedMessage(){
+        return language.getPrintingSavedMessage() != null ? language.getPrintingSavedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_printingSavedMessage);
+    }
+    public String getPrintingTabTitle(){
+        return language.getPrintingTabTitle() != null ? language.getPrintingTabTitle() : WaiterPadApplication.getContext().getString(R.string.lm_printingTabTitle);
+    }
+    public String getPrintingUrlMissingMessage(){
+        return language.getPrintingUrlMissingMessage() != null ? language.getPrintingUrlMissingMessage() : WaiterPadApplication.getContext().getString(R.string.lm_printingUrlMissingMessage);
+    }
+    public String getProceedText(){
+        return language.getProceedText() != null ? language.getProceedText() : WaiterPadApplication.getContext().getString(R.string.lm_proceedText);
+    }
+    public String getPromoArticleMessage(){
+        return language.getPromoArticleMessage() != null ? language.getPromoArticleMessage() : WaiterPadApplication.getContext().getString(R.string.lm_promoArticleMessage);
+    }
+    public String getPromoDiscountMessage(){
+        return language.getPromoDiscountMessage() != null ? language.getPromoDiscountMessage() : WaiterPadApplication.getContext().getString(R.string.lm_promoDiscountMessage);
+    }
+    public String getRbNotSelectedMessage(){
+        return language.getRbNotSelectedMessage() != null ? language.getRbNotSelectedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_rbNotSelectedMessage);
+    }
+    public String getRbTabTitle(){
+        return language.getRbTabTitle() != null ? language.getRbTabTitle() : WaiterPadApplication.getContext().getString(R.string.lm_rbTabTitle);
+    }
+    public String getReceiptPrintFailedText(){
+        return language.getReceiptPrintFailedText() != null ? language.getReceiptPrintFailedText() : WaiterPadApplication.getContext().getString(R.string.lm_receiptPrintFailedText);
+    }
+    public String getReceiptPrintSuccessText(){
+        return language.getReceiptPrintSuccessText() != null ? language.getReceiptPrintSuccessText() : WaiterPadApplication.getContext().getString(R.string.lm_receiptPrintSuccessText);
+    }
+    public String getRediscoverText(){
+        return language.getRediscoverText() != null ? language.getRediscoverText() : WaiterPadApplication.getContext().getString(R.string.lm_rediscoverText);
+    }
+    public String getRemoveButtonText(){
+        return language.getRemoveButtonText() != null ? language.getRemoveButtonText() : WaiterPadApplication.getContext().getString(R.string.lm_removeButtonText);
+    }
+    public String getRemoveItemMessage(){
+        return language.getRemoveItemMessage() != null ? language.getRemoveItemMessage() : WaiterPadApplication.getContext().getString(R.string.lm_removeItemMessage);
+    }
+    public String getRemoveItemTitle(){
+        return language.getRemoveItemTitle() != null ? language.getRemoveItemTitle() : WaiterPadApplication.getContext().getString(R.string.lm_removeItemTitle);
+    }
+    public String getReportFailedMessage(){
+        return language.getReportFailedMessage() != null ? language.getReportFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_reportFailedMessage);
+    }
+    public String getReportNotAllowedMessage(){
+        return language.getReportNotAllowedMessage() != null ? language.getReportNotAllowedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_reportNotAllowedMessage);
+    }
+    public String getReportPrintedMessage(){
+        return language.getReportPrintedMessage() != null ? language.getReportPrintedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_reportPrintedMessage);
+    }
+    public String getRequestError(){
+        return language.getRequestError() != null ? language.getRequestError() : WaiterPadApplication.getContext().getString(R.string.lm_requestError);
+    }
+    public String getRequestFailedMessage(){
+        return language.getRequestFailedMessage() != null ? language.getRequestFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_requestFailedMessage);
+    }
+    public String getRequestFailedText(){
+        return language.getRequestFailedText() != null ? language.getRequestFailedText() : WaiterPadApplication.getContext().getString(R.string.lm_requestFailedText);
+    }
+    public String getRestartingDiscoveryMessage(){
+        return language.getRestartingDiscoveryMessage() != null ? language.getRestartingDiscoveryMessage() : WaiterPadApplication.getContext().getString(R.string.lm_restartingDiscoveryMessage);
+    }
+    public String getRoom(){
+        return language.getRoom() != null ? language.getRoom() : WaiterPadApplication.getContext().getString(R.string.lm_room);
+    }
+    public String getSearchHint(){
+        return language.getSearchHint() != null ? language.getSearchHint() : WaiterPadApplication.getContext().getString(R.string.search);
+    }
+    public String getSelectBalanceOptionMessage(){
+        return language.getSelectBalanceOptionMessage() != null ? language.getSelectBalanceOptionMessage() : WaiterPadApplication.getContext().getString(R.string.lm_selectBalanceOptionMessage);
+    }
+    public String getSelectCustomer(){
+        return language.getSelectCustomer() != null ? language.getSelectCustomer() : WaiterPadApplication.getContext().getString(R.string.lm_selectCustomer);
+    }
+    public String getSelectCustomerMessage(){
+        return language.getSelectCustomerMessage() != null ? language.getSelectCustomerMessage() : WaiterPadApplication.getContext().getString(R.string.lm_selectCustomerMessage);
+    }
+    public String getSelectMoreTablesMessage(){
+        return language.getSelectMoreTablesMessage() != null ? language.getSelectMoreTablesMessage() : WaiterPadApplication.getContext().getString(R.string.lm_selectMoreTablesMessage);
+    }
+    public String getSelectPeriod(){
+        return language.getSelectPeriod() != null ? language.getSelectPeriod() : WaiterPadApplication.getContext().getString(R.string.lm_selectPeriod);
+    }
+    public String getSelectTickets(){
+        return language.getSelectTickets() != null ? language.getSelectTickets() : WaiterPadApplication.getContext().getString(R.string.lm_selectTickets);
+    }
+    public String getSelectTimeHint(){
+        return language.getSelectTimeHint() != null ? language.getSelectTimeHint() : WaiterPadApplication.getContext().getString(R.string.selectTime);
+    }
+    public String getSelectedCaption(){
+        return language.getSelectedCaption() != null ? language.getSelectedCaption() : WaiterPadApplication.getContext().getString(R.string.lm_selectedCaption);
+    }
+    public String getSelectedLanguageCode(){
+        // The ISO code of the loaded language, "EN" while none is loaded.
+        return language.getIsoCode() != null ? language.getIsoCode() : WaiterPadApplication.getContext().getString(R.string.lm_defaultLanguageCode);
+    }
+    public String getSentItemsLabel(){
+        return language.getSentItemsLabel() != null ? language.getSentItemsLabel() : WaiterPadApplication.getContext().getString(R.string.lm_sentItemsLabel);
+    }
+    public String getSentTabTitle(){
+        return language.getSentTabTitle() != null ? language.getSentTabTitle() : WaiterPadApplication.getContext().getString(R.string.lm_sentTabTitle);
+    }
+    public String getServerErrorMessage(){
+        return language.getServerErrorMessage() != null ? language.getServerErrorMessage() : WaiterPadApplication.getContext().getString(R.string.lm_serverErrorMessage);
+    }
+    public String getServiceConnectionErrorText(){
+        return language.getServiceConnectionErrorText() != null ? language.getServiceConnectionErrorText() : WaiterPadApplication.getContext().getString(R.string.lm_serviceConnectionErrorText);
+    }
+    public String getSettingsTitle(){
+        return language.getSettingsTitle() != null ? language.getSettingsTitle() : WaiterPadApplication.getContext().getString(R.string.settings);
+    }
+    public String getShiftAmountLabel(){
+        return language.getShiftAmountLabel() != null ? language.getShiftAmountLabel() : WaiterPadApplication.getContext().getString(R.string.lm_shiftAmountLabel);
+    }
+    public String getShiftColumnLabel(){
+        return language.getShiftColumnLabel() != null ? language.getShiftColumnLabel() : WaiterPadApplication.getContext().getString(R.string.lm_shiftColumnLabel);
+    }
+    public String getShiftOfWaiterTitle(){
+        return language.getShiftOfWaiterTitle() != null ? language.getShiftOfWaiterTitle() : WaiterPadApplication.getContext().getString(R.string.shiftOfWaiter);
+    }
+    public String getShiftsStillOpenMessage(){
+        return language.getShiftsStillOpenMessage() != null ? language.getShiftsStillOpenMessage() : WaiterPadApplication.getContext().getString(R.string.lm_shiftsStillOpenMessage);
+    }
+    public String getSkmNotSelectedMessage(){
+        return language.getSkmNotSelectedMessage() != null ? language.getSkmNotSelectedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_skmNotSelectedMessage);
+    }
+    public String getSkmTabTitle(){
+        return language.getSkmTabTitle() != null ? language.getSkmTabTitle() : WaiterPadApplication.getContext().getString(R.string.lm_skmTabTitle);
+    }
+    public String getSoNotSelectedMessage(){
+        return language.getSoNotSelectedMessage() != null ? language.getSoNotSelectedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_soNotSelectedMessage);
+    }
+    public String getSoTabTitle(){
+        return language.getSoTabTitle() != null ? language.getSoTabTitle() : WaiterPadApplication.getContext().getString(R.string.lm_soTabTitle);
+    }
+    public String getSplitBillTitle(){
+        return language.getSplitBillTitle() != null ? language.getSplitBillTitle() : WaiterPadApplication.getContext().getString(R.string.splitBill);
+    }
+    public String getSplitTableDonePrefix(){
+        return language.getSplitTableDonePrefix() != null ? language.getSplitTableDonePrefix() : WaiterPadApplication.getContext().getString(R.string.lm_splitTableDonePrefix);
+    }
+    public String getSplitTableDoneSuffix(){
+        return language.getSplitTableDoneSuffix() != null ? language.getSplitTableDoneSuffix() : WaiterPadApplication.getContext().getString(R.string.lm_splitTableDoneSuffix);
+    }
+    public String getSplitTableFailedText(){
+        return language.getSplitTableFailedText() != null ? language.getSplitTableFailedText() : WaiterPadApplication.getContext().getString(R.string.lm_splitTableFailedText);
+    }
+    public String getStatus(){
+        return language.getStatus() != null ? language.getStatus() : WaiterPadApplication.getContext().getString(R.string.lm_status);
+    }
+    public String getSuccessTitle(){
+        return language.getSuccessTitle() != null ? language.getSuccessTitle() : WaiterPadApplication.getContext().getString(R.string.success);
+    }
+    public String getSwitchShiftConfirmMessage(){
+        return language.getSwitchShiftConfirmMessage() != null ? language.getSwitchShiftConfirmMessage() : WaiterPadApplication.getContext().getString(R.string.lm_switchShiftConfirmMessage);
+    }
+    public String getSwitchShiftLoginFailedMessage(){
+        return language.getSwitchShiftLoginFailedMessage() != null ? language.getSwitchShiftLoginFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_switchShiftLoginFailedMessage);
+    }
+    public String getSwitchShiftTitle(){
+        return language.getSwitchShiftTitle() != null ? language.getSwitchShiftTitle() : WaiterPadApplication.getContext().getString(R.string.lm_switchShiftTitle);
+    }
+    public String getSyncFailedMessage(){
+        return language.getSyncFailedMessage() != null ? language.getSyncFailedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_syncFailedMessage);
+    }
+    public String getSyncSuccessMessage(){
+        return language.getSyncSuccessMessage() != null ? language.getSyncSuccessMessage() : WaiterPadApplication.getContext().getString(R.string.lm_syncSuccessMessage);
+    }
+    public String getTableBlockedMessage(){
+        return language.getTableBlockedMessage() != null ? language.getTableBlockedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_tableBlockedMessage);
+    }
+    public String getTableDeleteFailedText(){
+        return language.getTableDeleteFailedText() != null ? language.getTableDeleteFailedText() : WaiterPadApplication.getContext().getString(R.string.lm_tableDeleteFailedText);
+    }
+    public String getTableDeletedText(){
+        return language.getTableDeletedText() != null ? language.getTableDeletedText() : WaiterPadApplication.getContext().getString(R.string.lm_tableDeletedText);
+    }
+    public String getTableInUseText(){
+        return language.getTableInUseText() != null ? language.getTableInUseText() : WaiterPadApplication.getContext().getString(R.string.lm_tableInUseText);
+    }
+    public String getTableLabel(){
+        return language.getTableLabel() != null ? language.getTableLabel() : WaiterPadApplication.getContext().getString(R.string.table);
+    }
+    public String getTableNotAvailableText(){
+        return language.getTableNotAvailableText() != null ? language.getTableNotAvailableText() : WaiterPadApplication.getContext().getString(R.string.lm_tableNotAvailableText);
+    }
+    public String getTableStatusChangedMessage(){
+        return language.getTableStatusChangedMessage() != null ? language.getTableStatusChangedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_tableStatusChangedMessage);
+    }
+    public String getTableTabTitle(){
+        return language.getTableTabTitle() != null ? language.getTableTabTitle() : WaiterPadApplication.getContext().getString(R.string.table);
+    }
+    public String getTablesStillOpenMessage(){
+        return language.getTablesStillOpenMessage() != null ? language.getTablesStillOpenMessage() : WaiterPadApplication.getContext().getString(R.string.lm_tablesStillOpenMessage);
+    }
+    public String getTextView10Label(){
+        return language.getTextView10Label() != null ? language.getTextView10Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView10Label);
+    }
+    public String getTextView22Label(){
+        return language.getTextView22Label() != null ? language.getTextView22Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView22Label);
+    }
+    public String getTextView23Label(){
+        return language.getTextView23Label() != null ? language.getTextView23Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView23Label);
+    }
+    public String getTextView25Label(){
+        return language.getTextView25Label() != null ? language.getTextView25Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView25Label);
+    }
+    public String getTextView27Label(){
+        return language.getTextView27Label() != null ? language.getTextView27Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView27Label);
+    }
+    public String getTextView28Label(){
+        return language.getTextView28Label() != null ? language.getTextView28Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView28Label);
+    }
+    public String getTextView30Label(){
+        return language.getTextView30Label() != null ? language.getTextView30Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView30Label);
+    }
+    public String getTextView31Label(){
+        return language.getTextView31Label() != null ? language.getTextView31Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView31Label);
+    }
+    public String getTextView32Label(){
+        return language.getTextView32Label() != null ? language.getTextView32Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView32Label);
+    }
+    public String getTextView35Label(){
+        return language.getTextView35Label() != null ? language.getTextView35Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView35Label);
+    }
+    public String getTextView36Label(){
+        return language.getTextView36Label() != null ? language.getTextView36Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView36Label);
+    }
+    public String getTextView38Label(){
+        return language.getTextView38Label() != null ? language.getTextView38Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView38Label);
+    }
+    public String getTextView6Label(){
+        return language.getTextView6Label() != null ? language.getTextView6Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView6Label);
+    }
+    public String getTextView8Label(){
+        return language.getTextView8Label() != null ? language.getTextView8Label() : WaiterPadApplication.getContext().getString(R.string.lm_textView8Label);
+    }
+    public String getTicketMessagesFailedText(){
+        return language.getTicketMessagesFailedText() != null ? language.getTicketMessagesFailedText() : WaiterPadApplication.getContext().getString(R.string.lm_ticketMessagesFailedText);
+    }
+    public String getTimeLabel(){
+        return language.getTimeLabel() != null ? language.getTimeLabel() : WaiterPadApplication.getContext().getString(R.string.lm_timeLabel);
+    }
+    public String getTotalCaption(){
+        return language.getTotalCaption() != null ? language.getTotalCaption() : WaiterPadApplication.getContext().getString(R.string.total);
+    }
+    public String getTotalLabel(){
+        return language.getTotalLabel() != null ? language.getTotalLabel() : WaiterPadApplication.getContext().getString(R.string.total);
+    }
+    public String getUnsentTabTitle(){
+        return language.getUnsentTabTitle() != null ? language.getUnsentTabTitle() : WaiterPadApplication.getContext().getString(R.string.lm_unsentTabTitle);
+    }
+    public String getUrlHintText(){
+        return language.getUrlHintText() != null ? language.getUrlHintText() : WaiterPadApplication.getContext().getString(R.string.lm_urlHintText);
+    }
+    public String getVirtualPageName(){
+        return language.getVirtualPageName() != null ? language.getVirtualPageName() : WaiterPadApplication.getContext().getString(R.string.lm_virtualPageName);
+    }
+    public String getVoucherCodeHint(){
+        return language.getVoucherCodeHint() != null ? language.getVoucherCodeHint() : WaiterPadApplication.getContext().getString(R.string.voucherCode);
+    }
+    public String getVoucherInstructions(){
+        return language.getVoucherInstructions() != null ? language.getVoucherInstructions() : WaiterPadApplication.getContext().getString(R.string.lm_voucherInstructions);
+    }
+    public String getVoucherScreenTitle(){
+        return language.getVoucherScreenTitle() != null ? language.getVoucherScreenTitle() : WaiterPadApplication.getContext().getString(R.string.lm_voucherScreenTitle);
+    }
+    public String getVoucherTitle(){
+        return language.getVoucherTitle() != null ? language.getVoucherTitle() : WaiterPadApplication.getContext().getString(R.string.lm_voucherTitle);
+    }
+    public String getWarningTitle(){
+        return language.getWarningTitle() != null ? language.getWarningTitle() : WaiterPadApplication.getContext().getString(R.string.lm_warningTitle);
+    }
+    public String getAttentionTitle(){
+        return language.getAttentionTitle() != null ? language.getAttentionTitle() : WaiterPadApplication.getContext().getString(R.string.lm_attentionTitle);
+    }
+    public String getEditOrderNotAllowedMessage(){
+        return language.getEditOrderNotAllowedMessage() != null ? language.getEditOrderNotAllowedMessage() : WaiterPadApplication.getContext().getString(R.string.lm_editOrderNotAllowedMessage);
+    }
+    public String getNoPermissionTitle(){
+        return language.getNoPermissionTitle() != null ? language.getNoPermissionTitle() : WaiterPadApplication.getContext().getString(R.string.lm_noPermissionTitle);
+    }
 }

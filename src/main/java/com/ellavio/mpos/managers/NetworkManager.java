@@ -41,32 +41,32 @@ public class NetworkManager {
     private String tag = this.getClass().getSimpleName();
     private static volatile NetworkManager instance;
     private OkHttpClient httpClient;
-    public final MediaType jsonMediaType = MediaType.g("application/json; charset=utf-8");
-    public final MediaType xmlMediaType = MediaType.g("application/xml; charset=utf-8");
+    public final MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
+    public final MediaType xmlMediaType = MediaType.get("application/xml; charset=utf-8");
 
     private NetworkManager() {
         httpClient =  new OkHttpClient.Builder()
-                .d(timeoutSeconds, TimeUnit.SECONDS)
-                .K(timeoutSeconds, TimeUnit.SECONDS)
-                .I(timeoutSeconds, TimeUnit.SECONDS)
-                .a(new EventLogHttpInterceptor())
-                .a(createLoggingInterceptor())
-                .a(createChuckerInterceptor())
-                .b();
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .addInterceptor(new EventLogHttpInterceptor())
+                .addInterceptor(createLoggingInterceptor())
+                .addInterceptor(createChuckerInterceptor())
+                .build();
     }
 
     private synchronized String getServiceUrl(RequestType requestType){
-        return ServiceUrlManager.a().c(requestType);
+        return ServiceUrlManager.getInstance().getServiceUrl(requestType);
 
     }
 
     private ChuckerInterceptor createChuckerInterceptor() {
-        return new ChuckerInterceptor.Builder(WaiterPadApplication.e())
-                .d(new ChuckerCollector(
-                        WaiterPadApplication.e(), // The current context.
+        return new ChuckerInterceptor.Builder(WaiterPadApplication.getAppContext())
+                .collector(new ChuckerCollector(
+                        WaiterPadApplication.getAppContext(), // The current context.
                         false, // Whether you should show a notification.
                         RetentionManager.Period.FOREVER // How long the data should be retained for.
-                )).b();
+                )).build();
     }
 
 
@@ -100,13 +100,13 @@ public class NetworkManager {
             OkHttpClient client = null;
 
             client = new OkHttpClient.Builder()
-                    .J(sslContext.getSocketFactory(), (X509TrustManager)tmf.getTrustManagers()[0])
-                    .d(timeoutSeconds, TimeUnit.SECONDS)
-                    .K(timeoutSeconds, TimeUnit.SECONDS)
-                    .I(timeoutSeconds, TimeUnit.SECONDS)
-                    .a(new EventLogHttpInterceptor())
-                    .a(createLoggingInterceptor())
-                    .b();
+                    .sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager)tmf.getTrustManagers()[0])
+                    .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .addInterceptor(new EventLogHttpInterceptor())
+                    .addInterceptor(createLoggingInterceptor())
+                    .build();
             return client;
         }catch (Exception e) {
             e.printStackTrace();
@@ -117,13 +117,13 @@ public class NetworkManager {
 
     private OkHttpClient createDefaultClient() {
        return new OkHttpClient.Builder()
-                .d(timeoutSeconds, TimeUnit.SECONDS)
-                .K(timeoutSeconds, TimeUnit.SECONDS)
-                .I(timeoutSeconds, TimeUnit.SECONDS)
-                .a(new EventLogHttpInterceptor())
-                .a(createLoggingInterceptor())
-                .a(createChuckerInterceptor())
-                .b();
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .addInterceptor(new EventLogHttpInterceptor())
+                .addInterceptor(createLoggingInterceptor())
+                .addInterceptor(createChuckerInterceptor())
+                .build();
 
     }
 
@@ -142,7 +142,7 @@ public class NetworkManager {
     private HttpLoggingInterceptor createLoggingInterceptor() {
 
         HttpLoggingInterceptor loggingInterceptor =  new HttpLoggingInterceptor();
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return loggingInterceptor;
     }
 
@@ -154,7 +154,7 @@ public class NetworkManager {
     public boolean isNetworkAvailable() {
 
         try {
-            ConnectivityManager cm = (ConnectivityManager) WaiterPadApplication.a().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) WaiterPadApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
             if (cm != null) {
                 NetworkInfo netInfo[] = cm.getAllNetworkInfo();
@@ -174,23 +174,27 @@ public class NetworkManager {
         return false;
     }
 
+    public boolean isConnected() {
+        return isNetworkAvailable();
+    }
+
     public synchronized byte[] fetchBytes(String url) {
 
         Request request = new Request.Builder()
-                .j(url)
-                .a("Accept", "application/json; charset=utf-8")
-                .b();
+                .url(url)
+                .addHeader("Accept", "application/json; charset=utf-8")
+                .build();
 
         try {
             if(url.contains("shopapi.client.example")){
-                httpClient = createCertifiedClient(WaiterPadApplication.a());
+                httpClient = createCertifiedClient(WaiterPadApplication.getAppContext());
             } else {
                 httpClient = createDefaultClient();
             }
-            final Call call = httpClient.a(request);
+            final Call call = httpClient.newCall(request);
             Response response = FirebasePerfOkHttpClient.execute(call);
 
-            byte[] bytes = response.b().b();
+            byte[] bytes = response.body().bytes();
 
             return bytes;
         } catch (IOException e) {
@@ -204,20 +208,20 @@ public class NetworkManager {
     public synchronized String fetchText(String url) {
 
         Request request = new Request.Builder()
-                .j(url)
-                .a("Accept", "application/json; charset=utf-8")
-                .b();
+                .url(url)
+                .addHeader("Accept", "application/json; charset=utf-8")
+                .build();
 
         try {
             if(url.contains("shopapi.client.example")){
-                httpClient = createCertifiedClient(WaiterPadApplication.a());
+                httpClient = createCertifiedClient(WaiterPadApplication.getAppContext());
             } else {
                 httpClient = createDefaultClient();
             }
-            final Call call = httpClient.a(request);
+            final Call call = httpClient.newCall(request);
             Response response = FirebasePerfOkHttpClient.execute(call);
 
-            String text = response.b().K();
+            String text = response.body().string();
 
             return text;
         } catch (IOException e) {
@@ -233,32 +237,32 @@ public class NetworkManager {
         String serviceUrl = getServiceUrl(requestType);
         if (serviceUrl == null)
             return null;
-        EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(0, requestType.getPath());
+        EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(0, requestType.getPath());
         String json = toJson5(object);
 
         Utils.logDebug(tag + " Service Url " + serviceUrl);
         Utils.logDebug("Request (" + requestType.getPath() + ")" + " => " + json);
         Prefs.putString2("temp_json_url_pref", serviceUrl);
-        RequestBody body = RequestBody.c(jsonMediaType, json);
+        RequestBody body = RequestBody.create(jsonMediaType, json);
 
         Request request = new Request.Builder()
-                .j(serviceUrl)
-                .a("Accept", "application/json; charset=utf-8")
-                .g(body)
-                .b();
+                .url(serviceUrl)
+                .addHeader("Accept", "application/json; charset=utf-8")
+                .post(body)
+                .build();
 
         try {
             if(serviceUrl.contains("shopapi.client.example")){
-                httpClient = createCertifiedClient(WaiterPadApplication.a());
+                httpClient = createCertifiedClient(WaiterPadApplication.getAppContext());
             } else {
                 httpClient = createDefaultClient();
             }
-            final Call call = httpClient.a(request);
+            final Call call = httpClient.newCall(request);
             Response response = FirebasePerfOkHttpClient.execute(call);
-            EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(1, requestType.getPath());
+            EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(1, requestType.getPath());
 
             //success
-            String result = response.b().K();
+            String result = response.body().string();
 
             if(requestType != RequestType.GET_SALES_ZONE_STATUS && requestType != RequestType.TABLE_SALES_WITHOUT_TABLE)
                 Utils.logDebug("Response (" + requestType.getPath() + ")" + " => " + result);
@@ -266,7 +270,7 @@ public class NetworkManager {
             return result;
         } catch (IOException e) {
             Utils.logDebugWithException(tag + " Error for URL " + serviceUrl, e);
-            EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(2, requestType.getPath() + " --> " + e.toString());
+            EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(2, requestType.getPath() + " --> " + e.toString());
             e.printStackTrace();
         }
 
@@ -283,35 +287,35 @@ public class NetworkManager {
         }
         Utils.logDebug(tag + " Service Url " + serviceUrl);
         Utils.logDebug("Request =>  " + json);
-        EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(0, serviceUrl);
+        EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(0, serviceUrl);
 
         try {
-            RequestBody body = RequestBody.c(jsonMediaType, json);
+            RequestBody body = RequestBody.create(jsonMediaType, json);
 
             Request.Builder builder = new Request.Builder()
-                    .j(serviceUrl)
-                    .a("Accept", "application/json; charset=utf-8")
-                    .g(body);
+                    .url(serviceUrl)
+                    .addHeader("Accept", "application/json; charset=utf-8")
+                    .post(body);
             UserManager.getInstance().getAdyenData2();
-            Request request = builder.b();
+            Request request = builder.build();
             if(serviceUrl.contains("shopapi.client.example")){
-                httpClient = createCertifiedClient(WaiterPadApplication.a());
+                httpClient = createCertifiedClient(WaiterPadApplication.getAppContext());
             } else {
                 httpClient = createDefaultClient();
             }
-            final Call call = httpClient.a(request);
+            final Call call = httpClient.newCall(request);
             Response response = FirebasePerfOkHttpClient.execute(call);
-            EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(1, serviceUrl);
+            EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(1, serviceUrl);
             //success
-            String result = response.b().K();
+            String result = response.body().string();
             return result;
         } catch (IOException e) {
             Utils.logDebugWithException(tag + " Error for URL " + serviceUrl, e);
-            EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(2, serviceUrl + " --> " + e.toString());
+            EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(2, serviceUrl + " --> " + e.toString());
             e.printStackTrace();
         } catch (IllegalArgumentException e){
             Utils.logDebugWithException(tag + " Error for URL " + serviceUrl, e);
-            EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(2, serviceUrl + " --> " + e.toString());
+            EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(2, serviceUrl + " --> " + e.toString());
             e.printStackTrace();
         }
 
@@ -322,38 +326,38 @@ public class NetworkManager {
         String serviceUrl = getServiceUrl(requestType);
         if (serviceUrl == null)
             return null;
-        EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(0, requestType.getPath());
+        EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(0, requestType.getPath());
 
         Utils.logDebug(tag + " Service Url " + serviceUrl);
         Utils.logDebug("Request (" + requestType.getPath() + ")" + " => " + json);
 
-        RequestBody body = RequestBody.c(jsonMediaType, json);
+        RequestBody body = RequestBody.create(jsonMediaType, json);
 
         Request request = new Request.Builder()
-                .j(serviceUrl)
-                .a("Accept", "application/json; charset=utf-8")
-                .g(body)
-                .b();
+                .url(serviceUrl)
+                .addHeader("Accept", "application/json; charset=utf-8")
+                .post(body)
+                .build();
 
         try {
             if(serviceUrl.contains("shopapi.client.example")){
-                httpClient = createCertifiedClient(WaiterPadApplication.a());
+                httpClient = createCertifiedClient(WaiterPadApplication.getAppContext());
             } else {
                 httpClient = createDefaultClient();
             }
-            final Call call = httpClient.a(request);
+            final Call call = httpClient.newCall(request);
             Response response = FirebasePerfOkHttpClient.execute(call);
-            EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(1, requestType.getPath());
+            EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(1, requestType.getPath());
 
             //success
-            String result = response.b().K();
+            String result = response.body().string();
             if(requestType != RequestType.GET_SALES_ZONE_STATUS && requestType != RequestType.TABLE_SALES_WITHOUT_TABLE)
              Utils.logDebug("Response (" + requestType.getPath() + ")" + " => " + result);
 
             return result;
         } catch (IOException e) {
             Utils.logDebugWithException(tag + " Error for URL " + serviceUrl, e);
-            EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(2, requestType.getPath() + " --> " + e.toString());
+            EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(2, requestType.getPath() + " --> " + e.toString());
             e.printStackTrace();
         }
 
@@ -371,33 +375,33 @@ public class NetworkManager {
             Utils.logDebug(tag + " Service Url " + serviceUrl);
             Utils.logDebug("Request (" + requestType.getPath() + ")" + " => " + json);
         }
-        EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(0, requestType.getPath());
-        RequestBody body = RequestBody.c(jsonMediaType, json);
+        EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(0, requestType.getPath());
+        RequestBody body = RequestBody.create(jsonMediaType, json);
 
         Request request = new Request.Builder()
-                .j(serviceUrl)
-                .a("Accept", "application/json; charset=utf-8")
-                .g(body)
-                .b();
+                .url(serviceUrl)
+                .addHeader("Accept", "application/json; charset=utf-8")
+                .post(body)
+                .build();
 
         try {
             if(serviceUrl.contains("shopapi.client.example")){
-                httpClient = createCertifiedClient(WaiterPadApplication.a());
+                httpClient = createCertifiedClient(WaiterPadApplication.getAppContext());
             } else {
                 httpClient = createDefaultClient();
             }
-            final Call call = httpClient.a(request);
+            final Call call = httpClient.newCall(request);
             Response response = FirebasePerfOkHttpClient.execute(call);
-            EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(1, requestType.getPath());
+            EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(1, requestType.getPath());
             //success
-            String result = response.b().K();
+            String result = response.body().string();
             if(requestType != RequestType.GET_SALES_ZONE_OVERVIEW)
                 Utils.logDebug("Response (" + requestType.getPath() + ")" + " => " + result);
 
             return result;
         } catch (IOException e) {
             Utils.logDebugWithException(tag + " Error for URL " + serviceUrl, e);
-            EventLogManager.getInstance(WaiterPadApplication.a()).logEvent(2, requestType.getPath() + " --> " + e.toString());
+            EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(2, requestType.getPath() + " --> " + e.toString());
             e.printStackTrace();
         }
 
@@ -408,25 +412,25 @@ public class NetworkManager {
     public synchronized String postXml(String serviceUrl, String content) {
         Utils.logDebug(tag + " Service Url " + serviceUrl);
         Utils.logDebug("Request =>  " + content);
-        RequestBody body = RequestBody.c(xmlMediaType, content);
+        RequestBody body = RequestBody.create(xmlMediaType, content);
 
         Request request = new Request.Builder()
-                .j(serviceUrl)
-                .a("Accept", "application/xml; charset=utf-8")
-                .g(body)
-                .b();
+                .url(serviceUrl)
+                .addHeader("Accept", "application/xml; charset=utf-8")
+                .post(body)
+                .build();
 
         try {
             if(serviceUrl.contains("shopapi.client.example")){
-                httpClient = createCertifiedClient(WaiterPadApplication.a());
+                httpClient = createCertifiedClient(WaiterPadApplication.getAppContext());
             } else {
                 httpClient = createDefaultClient();
             }
-            final Call call = httpClient.a(request);
+            final Call call = httpClient.newCall(request);
             Response response = FirebasePerfOkHttpClient.execute(call);
 
             //success
-            String result = response.b().K();
+            String result = response.body().string();
             return result;
         } catch (IOException e) {
             Utils.logDebugWithException(tag + " Error for URL " + serviceUrl, e);

@@ -17,6 +17,7 @@ import com.adyen.model.nexo.SaleData;
 import com.adyen.model.nexo.SaleToPOIRequest;
 import com.adyen.model.nexo.TransactionIdentification;
 import com.adyen.model.nexo.TransactionStatusRequest;
+import com.adyen.model.terminal.SaleToAcquirerData;
 import com.adyen.model.terminal.TerminalAPIRequest;
 import com.google.gson.Gson;
 import com.ellavio.mpos.WaiterPadApplication;
@@ -87,8 +88,10 @@ import java.util.Comparator;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.xml.datatype.DatatypeFactory;
@@ -269,7 +272,7 @@ public class OrderManager {
      * table has no cached order or nothing qualifies.
      */
     public SendPosOrderRequest buildSendOrderRequest(String tableId, boolean confirmAll, boolean forceSendAll) {
-        SectionTable sectionTable = SectionManager.getInstance().getSectionTable(tableId);
+        SectionTable sectionTable = SectionManager.getInstance().getTableById(tableId);
         boolean isExpressTable = sectionTable != null && sectionTable.isExpressTable();
         ArrayList<TableSale> newTableSales = new ArrayList<>();
         OrderEntity order = CacheOrderManager.getInstance().getOrder(tableId);
@@ -505,7 +508,7 @@ public class OrderManager {
                     }
                 }
                 CacheOrderManager.getInstance().updateOrder(orderEntity);
-                SectionManager.getInstance().updateTableFromOrder(orderEntity);
+                SectionManager.getInstance().updateFromOrder(orderEntity);
             }
             if (notifyUpdate) {
                 sendTablesUpdatedBroadcast();
@@ -554,7 +557,7 @@ public class OrderManager {
                 entitiesByTableId.put(Global.WITHOUT_TABLE_ID, orderEntity);
             }
             CacheOrderManager.getInstance().updateOrder(orderEntity);
-            SectionManager.getInstance().updateWithoutTableSection(response, orderEntity.getTableStatus());
+            SectionManager.getInstance().showTableSales(response, orderEntity.getTableStatus());
             if (notifyUpdate) {
                 sendTablesUpdatedBroadcast();
             }
@@ -565,7 +568,7 @@ public class OrderManager {
      * Replaces the table-less entity with a fresh VIRTUAL one whose sales list is empty.
      */
     public void resetWithoutTableEntity(TableSalesWithoutTableResp response, boolean notifyUpdate) {
-        SectionTable sectionTable = SectionManager.getInstance().getWithoutTableSection();
+        SectionTable sectionTable = SectionManager.getInstance().createEmptyTable();
         getInstance().createWithoutTableEntity(sectionTable);
         OrderEntity orderEntity = (OrderEntity) entitiesByTableId.get(Global.WITHOUT_TABLE_ID);
         orderEntity.setTableSales(new ArrayList<>());
@@ -902,7 +905,7 @@ public class OrderManager {
     }
 
     public void replaceCachedSales(String tableId, List<TableSale> tableSales) {
-        CacheOrderManager.getInstance().replaceSales(tableId, tableSales);
+        CacheOrderManager.getInstance().setSales(tableId, tableSales);
     }
 
     public void removeCachedSales(String tableId, List<TableSale> tableSales) {
@@ -911,8 +914,8 @@ public class OrderManager {
 
     public TableSale addSaleFromMenu(String tableId, String articleId, TableSale tableSale) {
         MenuButton button = MenuManager.getInstance().findButtonByArticleId(articleId);
-        return CacheOrderManager.getInstance().addSale(tableId, button,
-                button != null && button.getArticleModifierCollection().size() > 0 ? tableSale.getModifiers() : null);
+        return CacheOrderManager.getInstance().addArticle(tableId, button,
+                button != null && button.getArticleModifierCollection().size() > 0 ? tableSale.getModifiers() : null, 1);
     }
 
     public TableSale addArticleToOrder(String tableId, MenuButton menuButton,
@@ -926,7 +929,7 @@ public class OrderManager {
     }
 
     public void clearCachedOrder(String tableId) {
-        CacheOrderManager.getInstance().clearOrder(tableId);
+        CacheOrderManager.getInstance().removeOrder(tableId);
     }
 
     public OrderEntity getOrderEntity(String tableId) {
@@ -1047,6 +1050,13 @@ public class OrderManager {
 
     public void setTotalAmount(double totalAmount) {
         this.totalAmount = totalAmount;
+    }
+
+    /**
+     * The cash on hand of the current shift, as set at login and from the logout screen.
+     */
+    public double getCashOnHand() {
+        return totalAmount;
     }
 
     public void addAmount(double totalAmount) {
@@ -1707,6 +1717,44 @@ public class OrderManager {
         }
     }
 
+
+    public boolean hasTableSales(String tableId) {
+        return !isOrderEmpty(tableId);
+    }
+
+    /**
+     * Copies of the stored entity's sales, so callers can change them freely.
+     */
+    public ArrayList<TableSale> getTableSales(String tableId) {
+        return getSaleListCopy(getOrderCopy(tableId));
+    }
+
+    /**
+     * Folds lines that share a sale id (a sent line and its negative counterparts) into the first
+     * one, summing quantities, and drops lines that net to zero. The lines passed in are changed.
+     */
+    public ArrayList<TableSale> groupSales(ArrayList<TableSale> sales) {
+        HashMap<String, TableSale> firstById = new HashMap<>();
+        ArrayList<TableSale> grouped = new ArrayList<>();
+        for (TableSale sale : sales) {
+            TableSale first = sale.getId() != null ? firstById.get(sale.getId()) : null;
+            if (first != null) {
+                first.setQuantity(first.getQuantity() + sale.getQuantity());
+            } else {
+                if (sale.getId() != null) {
+                    firstById.put(sale.getId(), sale);
+                }
+                grouped.add(sale);
+            }
+        }
+        Iterator<TableSale> it = grouped.iterator();
+        while (it.hasNext()) {
+            if (it.next().getQuantity() == 0) {
+                it.remove();
+            }
+        }
+        return grouped;
+    }
 
     public boolean isOrderInCache(String tableId) {
         return CacheOrderManager.getInstance().hasOrder(tableId);
@@ -2498,7 +2546,7 @@ public class OrderManager {
      * any payment request that id is null.
      */
     public TerminalAPIRequest buildAdyenAbortRequest(AdyenTerminal terminal) {
-        AdyenData adyenData = UserManager.getInstance().getLoginData().getConfig().getCommonSetting().getAdyenData();
+        AdyenData adyenData = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getAdyenData();
         SaleToPOIRequest saleToPOIRequest = new SaleToPOIRequest();
         MessageHeader header = new MessageHeader();
         header.setProtocolVersion(Global.ADYEN_PROTOCOL_VERSION);
@@ -2529,7 +2577,7 @@ public class OrderManager {
      * this payment.
      */
     public TerminalAPIRequest buildAdyenTerminalApiRequest(String transactionId, AdyenTerminal terminal, double amount) {
-        AdyenData adyenData = UserManager.getInstance().getLoginData().getConfig().getCommonSetting().getAdyenData();
+        AdyenData adyenData = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getAdyenData();
         SaleToPOIRequest saleToPOIRequest = new SaleToPOIRequest();
         MessageHeader header = new MessageHeader();
         header.setProtocolVersion(Global.ADYEN_PROTOCOL_VERSION);
@@ -2559,7 +2607,7 @@ public class OrderManager {
                     + "&split.item1.account=" + terminal.getAccounts()
                     + "&split.item1.reference=refund-1001&split.item1.description=refund-1001";
             Log.d("SplitData", splitData);
-            saleData.setSaleToAcquirerData(splitData);
+            saleData.setSaleToAcquirerData(toSaleToAcquirerData(splitData));
             TransactionIdentification identification = new TransactionIdentification();
             identification.setTransactionID("refund-1001");
             try {
@@ -2577,13 +2625,13 @@ public class OrderManager {
             String amountInCents = String.format(Locale.US, "%.2f", Double.valueOf(amount)).replace(".", "");
             // The AFP20 flag selects the balance-account split type; otherwise the marketplace
             // type is used. The item reference is the transaction id with "_1" appended.
-            saleData.setSaleToAcquirerData(adyenData.getAFP20() != null && adyenData.getAFP20().booleanValue()
+            saleData.setSaleToAcquirerData(toSaleToAcquirerData(adyenData.getAFP20() != null && adyenData.getAFP20().booleanValue()
                     ? "split.api=1&split.nrOfItems=1&split.totalAmount=" + amountInCents + "&split.currencyCode="
                     + getCurrencyCodeType().getCurrencyCode() + "&split.item1.amount=" + amountInCents + "&split.item1.type=" + balanceAccountType
                     + "&split.item1.account=" + terminal.getAccounts() + "&split.item1.reference=" + transactionId + "_1"
                     : "split.api=1&split.nrOfItems=1&split.totalAmount=" + amountInCents + "&split.currencyCode="
                     + getCurrencyCodeType().getCurrencyCode() + "&split.item1.amount=" + amountInCents + "&split.item1.type=" + marketPlaceType
-                    + "&split.item1.account=" + terminal.getAccounts() + "&split.item1.reference=" + transactionId + "_1");
+                    + "&split.item1.account=" + terminal.getAccounts() + "&split.item1.reference=" + transactionId + "_1"));
             TransactionIdentification identification = new TransactionIdentification();
             identification.setTransactionID(transactionId);
             // If the timestamp cannot be built, the error is printed and the request is sent
@@ -2598,7 +2646,7 @@ public class OrderManager {
             // This replaces the split data set above. With gratuity enabled the request carries
             // only the gratuity option.
             if (VersionManager.isGratuityEnabled()) {
-                saleData.setSaleToAcquirerData("tenderOption=AskGratuity");
+                saleData.setSaleToAcquirerData(toSaleToAcquirerData("tenderOption=AskGratuity"));
             }
         }
         paymentRequest.setSaleData(saleData);
@@ -2625,11 +2673,32 @@ public class OrderManager {
     }
 
     /**
+     * The library sends SaleToAcquirerData as Base64 JSON: the "key=value&..." pairs become its
+     * additionalData (the split data), except tenderOption, which has its own field.
+     */
+    private static SaleToAcquirerData toSaleToAcquirerData(String keyValues) {
+        SaleToAcquirerData data = new SaleToAcquirerData();
+        Map<String, String> additionalData = new LinkedHashMap<>();
+        for (String pair : keyValues.split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            if (keyValue[0].equals("tenderOption")) {
+                data.setTenderOption(keyValue[1]);
+            } else {
+                additionalData.put(keyValue[0], keyValue[1]);
+            }
+        }
+        if (!additionalData.isEmpty()) {
+            data.setAdditionalData(additionalData);
+        }
+        return data;
+    }
+
+    /**
      * Refers to the last payment request through serviceId, as the abort request does. It asks for
      * the receipt to be reprinted.
      */
     public TerminalAPIRequest buildAdyenTransactionStatusRequest(AdyenTerminal terminal) {
-        AdyenData adyenData = UserManager.getInstance().getLoginData().getConfig().getCommonSetting().getAdyenData();
+        AdyenData adyenData = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getAdyenData();
         SaleToPOIRequest saleToPOIRequest = new SaleToPOIRequest();
         MessageHeader header = new MessageHeader();
         header.setProtocolVersion(Global.ADYEN_PROTOCOL_VERSION);

@@ -965,6 +965,31 @@ public class SectionManager {
         return pageDropDowns;
     }
 
+    /**
+     * Lays the pages out again from the tables held now, e.g. after a split or a join.
+     */
+    public synchronized void reloadTables() {
+        pageTables.clear();
+        rebuildPages();
+    }
+
+    /**
+     * False when a joined table names a main table that is not held, so the layout misses it.
+     */
+    public synchronized boolean isUpToDate() {
+        for (Object table : tablesById.values()) {
+            SectionTable sectionTable = (SectionTable) table;
+            if (sectionTable.getMainTableId() != null && sectionTable.getMainTableId().length() > 0 && findMainTable(sectionTable) == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean isLoaded() {
+        return pageDropDowns != null;
+    }
+
     public int nextSequence() {
         // Post-increment: the first call returns 1, the next 2, and so on.
         return sequence++;

@@ -310,7 +310,7 @@ public class UserManager {
         return null;
     }
 
-    public List getEmployeeShiftCollections() {
+    public List<EmployeeShiftCollection> getEmployeeShiftCollections() {
         return userEntity.getEmployeeConfiguration().getCurrentEmployeeShiftConfiguration().getEmployeeShiftCollection();
     }
 

@@ -61,6 +61,37 @@ object VersionManager {
         return (deviceVersion >= minVersion)
     }
 
+    // Feature gates: each feature is available from the server version whose check it uses.
+    @JvmStatic
+    fun isAdyenPrintingSupported(): Boolean = isVersion810Supported()
+
+    @JvmStatic
+    fun isAdyenCheckoutPrintingSupported(): Boolean = isVersion810Supported()
+
+    @JvmStatic
+    fun isAdyenAccessTicketPrintingSupported(): Boolean = isVersion841Supported()
+
+    @JvmStatic
+    fun isAdyenVersion(): Boolean = isVersion841Supported()
+
+    @JvmStatic
+    fun useNewExpositionApi(): Boolean = isVersion842Supported()
+
+    @JvmStatic
+    fun supportsSalesRegistration(): Boolean = isVersion830Supported()
+
+    @JvmStatic
+    fun isAdyenEnabled(): Boolean = isVersion850Supported()
+
+    @JvmStatic
+    fun isGratuityEnabled(): Boolean = isVersion850Supported()
+
+    @JvmStatic
+    fun isCreditSaleEnabled(): Boolean = isVersion862Supported()
+
+    @JvmStatic
+    fun isOrganisedVisitEnabled(): Boolean = isVersion770Supported()
+
     /**
      * Drops the dots and keeps the last three digits, e.g. "8.4.1" -> "841" -> 841, so versions
      * compare as plain integers. Blank input gives 0, which fails every check above. Non-digit

@@ -50,6 +50,16 @@ public abstract class AES {
         return decryptedText;
     }
 
+    /**
+     * The key decrypt uses, shared with AESAppDetails so that what one encrypts the other reads.
+     */
+    static SecretKeySpec getKey() {
+        if (secretKey == null) {
+            initKey();
+        }
+        return secretKey;
+    }
+
     private static String encodeBase64(byte[] value) {
         return Base64.encodeToString(value, Base64.NO_PADDING | Base64.NO_WRAP);
     }

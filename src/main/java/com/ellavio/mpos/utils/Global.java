@@ -139,6 +139,68 @@ public abstract class Global {
     public static String expositionPeriodReservationTypeAlt = "ReCreateX.WebShop.WebServices.Contracts.ExpositionPeriodReservation, ReCreateX.WebShop.WebServices.Contracts";
 
     public static int initialCounter = 0;
+
+    // Keys and ids under the names the screens use; each shares the value of the key above that
+    // the other side of the same hand-over uses.
+    public static String ADYEN_PROTOCOL_VERSION = protocolVersion;
+    public static String CUSTOMER_ID = customerIdKey;
+    public static String CUSTOMER_NAME = personNameKey;
+    public static String CUSTOMER_CARD_ID = personCardIdKey;
+    public static String EXTRA_CUSTOMER_ID = "customer_id";
+    public static String EXTRA_SELECTED_CUSTOMER_ID = "selected_customer_id";
+    public static String EXTRA_TABLE_ID = tableIdKey;
+    public static String KEY_TABLE_ID = tableIdKey;
+    public static String ORDER_ID = tableIdKey;
+    public static String ID = "id";
+    public static String KEY_TABLE_IDS = selectedTableIdsKey;
+    public static String EXTRA_TABLE = selectedTableKey;
+    public static String KEY_SECTION_TABLE = selectedTableKey;
+    public static String KEY_DASHBOARD_ROOM = dashboardEntityKey;
+    public static String EXTRA_TABLE_NAME = "table_name";
+    public static String TOOLBAR_TITLE = EXTRA_TABLE_NAME;
+    public static String EXTRA_MENU_ID = "menu_id";
+    public static String EXPOSITION_ID = EXTRA_MENU_ID;
+    public static String EXTRA_MENU_NAME = "menu_name";
+    public static String HEADER_TITLE = EXTRA_MENU_NAME;
+    public static String EXTRA_SALES = tableSalesKey;
+    public static String EXTRA_SELECTED_SALES = "selected_sales";
+    public static String EXTRA_TABLE_SALE_ID = tableSaleIdKey;
+    public static String EXTRA_SELECTED_TABLE_SALE_ID = tableSaleIdKey;
+    public static String EXTRA_DEVICE_ID = "device_id";
+    public static String EXTRA_EO_TABLE = "eo_table";
+    public static String EXTRA_RECALCULATE_REQUEST = recalculateBasketRequestKey;
+    public static String KEY_RECALCULATE_REQUEST = recalculateBasketRequestKey;
+    public static String EXTRA_RECALCULATE_RESPONSE = recalculateBasketResponseKey;
+    public static String KEY_RECALCULATE_RESPONSE = recalculateBasketResponseKey;
+    public static String EXTRA_BASKET = recalculateBasketEntityKey;
+    public static String EXTRA_COUPON = "coupon";
+    public static String EXTRA_COUPON_DESCRIPTION = "coupon_description";
+    public static String EXTRA_COUPON_SESSION_ID = couponSessionIdKey;
+    public static String EXTRA_DIGITAL_WALLET = digitalWalletKey;
+    public static String EXTRA_GIFT_DISCOUNT = giftCardDiscountKey;
+    public static String LOCK_TICKET_ID = "lock_ticket_id";
+
+    // The table-less (counter) order and the "no table" section use the empty GUID as table id;
+    // sales outside any organised visit carry it as their main organised visit id.
+    public static String WITHOUT_TABLE_ID = emptyGuid;
+    public static String NO_TABLE_ID = emptyGuidId;
+    public static String defaultTableId = WITHOUT_TABLE_ID;
+    public static String organisedVisitId = emptyGuidValue;
+    public static String MAIN_ORGANISED_VISIT_ID = emptyGuidValue;
+    public static String VIRTUAL_PAGE_ID = emptyGuidWithV;
+    public static String GROUPED_PAGE_ID = emptyGuidWithG;
+
+    // Json.NET type names of the non-HoReCa sales sent in a basket
+    public static String SALE_TYPE_EXHIBITION = expositionPeriodReservationType;
+    public static String SALE_TYPE_CULTURE_EVENT = cultureEventReservationType;
+    public static String SALE_TYPE_SALES_ORDER = rentalReservationType;
+    public static String SALE_TYPE_ACTIVITY = activityReservationType;
+    public static String SALE_TYPE_FITNESS = fitnessActivityDayReservationType;
+    public static String EXHIBITION_BASKET_ITEM_TYPE = expositionPeriodReservationTypeAlt;
+
+    // Screen ids for OnCreateOptionMenuListener (the basket screens use twoValue)
+    public static int MENU_SCREEN = oneValue;
+    public static int selectedPageIndex = 0;
     
     // Activity and fragment transition animations
     public static void applyForwardTransition(Context context) {
@@ -156,5 +218,76 @@ public abstract class Global {
     public static void setSlideAnimations(FragmentTransaction transaction) {
         // The same pair serves both push and pop, so back navigation plays the forward animations.
         transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit);
+    }
+
+    /* The same two transitions under the names the screens use: forward when a screen opens,
+     * backward when one closes. */
+
+    public static void applyTransition(Context context) {
+        applyForwardTransition(context);
+    }
+
+    public static void animateForward(Context context) {
+        applyForwardTransition(context);
+    }
+
+    public static void animateOpen(Context context) {
+        applyForwardTransition(context);
+    }
+
+    public static void animateTransition(Context context) {
+        applyForwardTransition(context);
+    }
+
+    public static void applyEnterTransition(Context context) {
+        applyForwardTransition(context);
+    }
+
+    public static void applyOpenTransition(Context context) {
+        applyForwardTransition(context);
+    }
+
+    public static void openTransition(Context context) {
+        applyForwardTransition(context);
+    }
+
+    public static void startTransition(Context context) {
+        applyForwardTransition(context);
+    }
+
+    public static void animateBack(Context context) {
+        applyBackwardTransition(context);
+    }
+
+    public static void animateClose(Context context) {
+        applyBackwardTransition(context);
+    }
+
+    public static void afterFinish(Context context) {
+        applyBackwardTransition(context);
+    }
+
+    public static void applyCloseTransition(Context context) {
+        applyBackwardTransition(context);
+    }
+
+    public static void applyExitTransition(Context context) {
+        applyBackwardTransition(context);
+    }
+
+    public static void closeActivity(Context context) {
+        applyBackwardTransition(context);
+    }
+
+    public static void closeTransition(Context context) {
+        applyBackwardTransition(context);
+    }
+
+    public static void finishTransition(Context context) {
+        applyBackwardTransition(context);
+    }
+
+    public static void onActivityLeave(Context context) {
+        applyBackwardTransition(context);
     }
 }

@@ -321,6 +321,44 @@ public abstract class Prefs {
         mEditor.apply();
     }
 
+    /* The names most callers use: strings are encrypted entries, the other types plain ones. */
+
+    public static String getString(String key) {
+        return getString2(key);
+    }
+
+    public static void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public static boolean getBoolean(String key, boolean defVal) {
+        return getBooleanOrDefault(key, defVal);
+    }
+
+    public static void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public static int getInt(String key) {
+        return getInt2(key);
+    }
+
+    public static int getInt(String key, int defVal) {
+        return getIntOrDefault(key, defVal);
+    }
+
+    public static long getLong(String key) {
+        return getLong2(key);
+    }
+
+    public static void remove(String key) {
+        removeEntry(key);
+    }
+
     /**
      * Stores every type as an encrypted string under an encrypted key. Only decrypting readers
      * such as getString2 can read these entries back.

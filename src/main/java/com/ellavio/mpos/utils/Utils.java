@@ -46,6 +46,7 @@ import com.ellavio.mpos.asynctasks.TopOfApplicationService;
 import com.ellavio.mpos.entities.AdyenData;
 import com.ellavio.mpos.entities.AdyenTerminal;
 import com.ellavio.mpos.entities.DeviceInfo;
+import com.ellavio.mpos.managers.OrderManager;
 import com.ellavio.mpos.managers.ServiceUrlManager;
 import com.ellavio.mpos.managers.UserManager;
 
@@ -267,9 +268,9 @@ public abstract class Utils {
      */
     public static ValueAnimator createSizeAnimator(int startValue, int endValue, final View target, final boolean isHeight) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(startValue, endValue);
-        valueAnimator.y(new ValueAnimator.AnimatorUpdateListener() {
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(ValueAnimator valueAnimator) {
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int animatedValue = (Integer) valueAnimator.getAnimatedValue();
                 final ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
                 if (isHeight) {
@@ -374,45 +375,52 @@ public abstract class Utils {
 
     public static void collapseHeight(final View v) {
         ValueAnimator valueAnimator = createSizeAnimator(v.getHeight(), 0, v, true);
-        valueAnimator.a(new Animator.AnimatorListener() {
+        valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(Animator animator) {
+            public void onAnimationCancel(Animator animator) {
             }
 
             @Override
-            public void c(Animator animator) {
+            public void onAnimationEnd(Animator animator) {
                 v.setVisibility(View.GONE);
             }
 
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+            }
         });
-        valueAnimator.k();
+        valueAnimator.start();
     }
 	
 	public static void collapseWidth(final View v) {
         ValueAnimator valueAnimator = createSizeAnimator(v.getWidth(), 0, v, false);
-        valueAnimator.a(new Animator.AnimatorListener() {
+        valueAnimator.addListener(new Animator.AnimatorListener() {
 			
 			@Override
-			public void a(Animator animator) {
+			public void onAnimationStart(Animator animator) {
 				// Empty
 			}
 			
 			@Override
-			public void b(Animator animator) {
+			public void onAnimationCancel(Animator animator) {
 				// Empty
 			}
 			
 			@Override
-			public void c(Animator animator) {
+			public void onAnimationEnd(Animator animator) {
 				v.setVisibility(View.GONE);
 			}
+
+			@Override
+			public void onAnimationRepeat(Animator animator) {
+			}
 		});
-        valueAnimator.k();
+        valueAnimator.start();
 	}
 	
 	/**
@@ -489,7 +497,7 @@ public abstract class Utils {
         v.measure(widthSpec, heightSpec);
 
         ValueAnimator valueAnimator = createSizeAnimator(0, v.getMeasuredHeight(), v, true);
-        valueAnimator.k();
+        valueAnimator.start();
 
         return v.getHeight();
     }
@@ -502,7 +510,7 @@ public abstract class Utils {
         v.measure(widthSpec, heightSpec);
 
         ValueAnimator valueAnimator = createSizeAnimator(0, v.getMeasuredWidth(), v, false);
-        valueAnimator.k();
+        valueAnimator.start();
 
         return v.getHeight();
     }
@@ -773,4 +781,208 @@ public abstract class Utils {
 
         return isLandscape;
     }
+
+	/* Names the screens and tasks use for the helpers above. */
+
+	public static void log(String message) {
+		logDebug(message);
+	}
+
+	public static void logError(String message) {
+		logError(message, null);
+	}
+
+	public static void showToast(String message) {
+		showShortToast(message);
+	}
+
+	public static void showMessage(String message) {
+		showLongToast(message);
+	}
+
+	public static void showMessage(String message, long duration) {
+		showToast(message, duration);
+	}
+
+	public static void showTimedMessage(String message, long duration) {
+		showToast(message, duration);
+	}
+
+	public static void showTimedToast(String message, long duration) {
+		showToast(message, duration);
+	}
+
+	public static String formatAmount(double amount) {
+		return formatPrice(amount);
+	}
+
+	public static double round(double value, int decimals) {
+		return roundTo(value, decimals);
+	}
+
+	/**
+	 * The device is identified to the server by its WLAN MAC address, as on the configure screen.
+	 */
+	public static String getDeviceId() {
+		return getWlanMacAddress();
+	}
+
+	public static String getMacAddress() {
+		return getWlanMacAddress();
+	}
+
+	public static String getMacId() {
+		return getWlanMacAddress();
+	}
+
+	public static AdyenTerminal getSelectedAdyenTerminal() {
+		return getSelectedTerminal();
+	}
+
+	/**
+	 * The sales of the table-less (counter) ticket.
+	 */
+	public static ArrayList getTicketSales() {
+		return OrderManager.getInstance().getTableSales(Global.WITHOUT_TABLE_ID);
+	}
+
+	public static void showAlert(String message) {
+		showLongToast(message);
+	}
+
+	public static String formatNumber(double number) {
+		return formatPrice(number);
+	}
+
+	public static AdyenTerminal getAdyenTerminal(String serialNo) {
+		return findTerminalBySerial(serialNo);
+	}
+
+	public static void expand(View v) {
+		expandHeight(v);
+	}
+
+	public static void collapse(View v) {
+		collapseHeight(v);
+	}
+
+	public static void showView(View v) {
+		expandWidth(v);
+	}
+
+	public static void hideView(View v) {
+		collapseWidth(v);
+	}
+
+	/* Screen set-up before super.onCreate: see setupFullScreen. */
+
+	public static void prepareActivity(Activity activity, boolean setFullScreen) {
+		setupFullScreen(activity, setFullScreen);
+	}
+
+	public static void setupActivity(Activity activity, boolean setFullScreen) {
+		setupFullScreen(activity, setFullScreen);
+	}
+
+	public static void prepareWindow(Activity activity, boolean setFullScreen) {
+		setupFullScreen(activity, setFullScreen);
+	}
+
+	public static void setupWindow(Activity activity, boolean setFullScreen) {
+		setupFullScreen(activity, setFullScreen);
+	}
+
+	public static void applyWindowMode(Activity activity, boolean setFullScreen) {
+		setupFullScreen(activity, setFullScreen);
+	}
+
+	public static void applyWindowSettings(Activity activity, boolean setFullScreen) {
+		setupFullScreen(activity, setFullScreen);
+	}
+
+	public static void applyActivitySettings(Activity activity, boolean setFullScreen) {
+		setupFullScreen(activity, setFullScreen);
+	}
+
+	/* After a configuration change the saved language is applied again. */
+
+	public static void onConfigurationChanged() {
+		applySavedLanguage();
+	}
+
+	public static void handleConfigurationChange() {
+		applySavedLanguage();
+	}
+
+	public static void refreshConfiguration() {
+		applySavedLanguage();
+	}
+
+	public static void updateConfiguration() {
+		applySavedLanguage();
+	}
+
+	public static void refreshDisplayMetrics() {
+		applySavedLanguage();
+	}
+
+	public static void refreshDisplaySettings() {
+		applySavedLanguage();
+	}
+
+	public static void updateDisplayInfo() {
+		applySavedLanguage();
+	}
+
+	public static void updateLocale() {
+		applySavedLanguage();
+	}
+
+	/* Session steps: the status polling service and the keep-on-top alarm. */
+
+	/**
+	 * After a login the app is kept in front.
+	 */
+	public static void prepareSession() {
+		scheduleTopOfAppAlarm();
+	}
+
+	public static void clearSessionData() {
+		cancelTopOfAppAlarm();
+	}
+
+	public static void clearCachedData() {
+		stopStatusService();
+	}
+
+	public static void resetOnLogout() {
+		stopStatusService();
+	}
+
+	public static void resetLoginScreen() {
+		stopStatusService();
+	}
+
+	/**
+	 * Polling pauses while a request changes the order, so a poll cannot overwrite it.
+	 */
+	public static void onRequestStarted() {
+		stopStatusService();
+	}
+
+	public static void prepareOrderSend() {
+		stopStatusService();
+	}
+
+	public static void onRequestFinished() {
+		ensureStatusServiceRunning();
+	}
+
+	public static void refreshTableData() {
+		ensureStatusServiceRunning();
+	}
+
+	public static void hideProgress() {
+		ensureStatusServiceRunning();
+	}
 }

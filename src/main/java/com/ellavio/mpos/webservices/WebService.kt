@@ -1,11 +1,14 @@
 package com.ellavio.mpos.webservices
 
 import com.adyen.enums.Environment
+import com.ellavio.mpos.entities.reqres.adyenNFC.ReadNFCOnAdyen
+import com.ellavio.mpos.entities.reqres.adyenbarcode.AdyenScanResponse
 import com.ellavio.mpos.entities.reqres.adyentprint.AdyenPrintRequest
 import com.ellavio.mpos.managers.EventLogHttpInterceptor
 import com.ellavio.mpos.managers.UserManager
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Retrofit
@@ -35,19 +38,19 @@ class WebService {
         apiService = Retrofit.Builder()
             .baseUrl(apiEndpoint)
             .addConverterFactory(GsonConverterFactory.create())
-            .f(httpClient)
+            .client(httpClient)
             .build()
             .create(APIService::class.java)
     }
 
     private fun createHttpClient(): OkHttpClient {
         return OkHttpClient().newBuilder().run {
-            d(connectTimeoutSeconds, TimeUnit.SECONDS)
-            I(
+            connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
+            writeTimeout(
                 writeTimeoutSeconds,
                 TimeUnit.SECONDS
             )
-            a { chain ->
+            addInterceptor { chain ->
                 val request = chain.request()
                 // The request is rebuilt with its own method and body unchanged.
                 val newRequest = request.newBuilder().method(request.method, request.body)
@@ -55,7 +58,7 @@ class WebService {
                 chain.proceed(newRequest)
             }
 
-            a(EventLogHttpInterceptor())
+            addInterceptor(EventLogHttpInterceptor())
             build()
         }
     }
@@ -67,7 +70,7 @@ class WebService {
     fun enqueuePrint(
         apiKey: String,
         adyenPrintRequest: AdyenPrintRequest,
-        listener: Callback<Any>,
+        listener: Callback<ResponseBody>,
     ): Call<Any>? {
         apiService.printAdyenReceipt(apiKey, adyenPrintRequest).enqueue(listener)
         return null
@@ -76,7 +79,7 @@ class WebService {
     fun enqueuePrintCopy(
         apiKey: String,
         adyenPrintRequest: AdyenPrintRequest,
-        listener: Callback<Any>,
+        listener: Callback<ResponseBody>,
     ): Call<Any>? {
         apiService.sendAdyenPrint(apiKey, adyenPrintRequest).enqueue(listener)
         return null
@@ -85,7 +88,7 @@ class WebService {
     fun enqueuePrintVariant(
         apiKey: String,
         adyenPrintRequest: AdyenPrintRequest,
-        listener: Callback<Any>,
+        listener: Callback<ReadNFCOnAdyen>,
     ): Call<Any>? {
         apiService.readAdyenNfc(apiKey, adyenPrintRequest).enqueue(listener)
         return null
@@ -94,7 +97,7 @@ class WebService {
     fun enqueuePrintAlternate(
         apiKey: String,
         adyenPrintRequest: AdyenPrintRequest,
-        listener: Callback<Any>,
+        listener: Callback<AdyenScanResponse>,
     ): Call<Any>? {
         apiService.scanAdyenBarcode(apiKey, adyenPrintRequest).enqueue(listener)
         return null

@@ -47,11 +47,39 @@ public final class ActivityAboutUsBinding implements ViewBinding {
   @NonNull
   public final CustomTextView firstTextView;
 
+  @NonNull
+  public final ImageButton firstButton;
+
+  @NonNull
+  public final ImageButton secondButton;
+
+  @NonNull
+  public final ImageButton thirdButton;
+
+  @NonNull
+  public final RippleImageView logoView;
+
+  @NonNull
+  public final CustomTextView firstText;
+
+  @NonNull
+  public final CustomTextView secondText;
+
+  @NonNull
+  public final CustomTextView thirdText;
+
   private ActivityAboutUsBinding(@NonNull RelativeLayout rootView, @NonNull ImageButton firstImageButton,
       @NonNull ImageButton secondImageButton, @NonNull ImageButton thirdImageButton,
       @NonNull RippleImageView rippleImageView, @NonNull CustomTextView firstTextView,
       @NonNull CustomTextView secondTextView, @NonNull CustomTextView thirdTextView,
-      @NonNull CustomTextView fourthTextView) {
+      @NonNull CustomTextView fourthTextView,
+      @NonNull ImageButton firstButton,
+      @NonNull ImageButton secondButton,
+      @NonNull ImageButton thirdButton,
+      @NonNull RippleImageView logoView,
+      @NonNull CustomTextView firstText,
+      @NonNull CustomTextView secondText,
+      @NonNull CustomTextView thirdText) {
     this.rootView = rootView;
     this.firstImageButton = firstImageButton;
     this.secondImageButton = secondImageButton;
@@ -61,6 +89,13 @@ public final class ActivityAboutUsBinding implements ViewBinding {
     this.secondTextView = secondTextView;
     this.thirdTextView = thirdTextView;
     this.fourthTextView = fourthTextView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.logoView = logoView;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.thirdText = thirdText;
   }
 
   @Override
@@ -142,10 +177,20 @@ public final class ActivityAboutUsBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      ImageButton firstButton = firstImageButton;
+      ImageButton secondButton = secondImageButton;
+      ImageButton thirdButton = thirdImageButton;
+      RippleImageView logoView = rippleImageView;
+      CustomTextView firstText = firstTextView;
+      CustomTextView secondText = secondTextView;
+      CustomTextView thirdText = thirdTextView;
+
       // The cast assumes the layout's root is a RelativeLayout. Any other root throws
       // ClassCastException here, and only after every child was found.
       return new ActivityAboutUsBinding((RelativeLayout) rootView, firstImageButton, secondImageButton,
-          thirdImageButton, rippleImageView, firstTextView, secondTextView, thirdTextView, fourthTextView);
+          thirdImageButton, rippleImageView, firstTextView, secondTextView, thirdTextView, fourthTextView,
+          firstButton, secondButton, thirdButton, logoView, firstText, secondText, thirdText);
     }
     // Turns the integer id into its resource name so the exception message says which view was
     // missing.

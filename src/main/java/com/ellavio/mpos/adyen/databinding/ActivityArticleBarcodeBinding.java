@@ -59,13 +59,49 @@ public final class ActivityArticleBarcodeBinding implements ViewBinding {
   @NonNull
   public final CustomTextView textView;
 
+  @NonNull
+  public final CustomEditText barcodeInput;
+
+  @NonNull
+  public final CustomButton adyenScanButton;
+
+  @NonNull
+  public final ImageView searchButton;
+
+  @NonNull
+  public final ImageView clearButton;
+
+  @NonNull
+  public final RecyclerView articlesRecyclerView;
+
+  @NonNull
+  public final CustomTextView emptyView;
+
+  @NonNull
+  public final LinearLayout manualInputLayout;
+
+  @NonNull
+  public final ToolbarnewBinding toolbarLayout;
+
+  @NonNull
+  public final OkCancelBinding orderActions;
+
   private ActivityArticleBarcodeBinding(@NonNull LinearLayout rootView,
       @NonNull CustomButton customButton, @NonNull CustomEditText editText,
       @NonNull PreviewView previewView, @NonNull ImageView firstImageView,
       @NonNull ImageView secondImageView, @NonNull OkCancelBinding okCancel,
       @NonNull LinearLayout firstLayout, @NonNull LinearLayout secondLayout,
       @NonNull RecyclerView recyclerView, @NonNull ToolbarnewBinding toolbar,
-      @NonNull CustomTextView textView) {
+      @NonNull CustomTextView textView,
+      @NonNull CustomEditText barcodeInput,
+      @NonNull CustomButton adyenScanButton,
+      @NonNull ImageView searchButton,
+      @NonNull ImageView clearButton,
+      @NonNull RecyclerView articlesRecyclerView,
+      @NonNull CustomTextView emptyView,
+      @NonNull LinearLayout manualInputLayout,
+      @NonNull ToolbarnewBinding toolbarLayout,
+      @NonNull OkCancelBinding orderActions) {
     this.rootView = rootView;
     this.customButton = customButton;
     this.editText = editText;
@@ -78,6 +114,15 @@ public final class ActivityArticleBarcodeBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
     this.textView = textView;
+    this.barcodeInput = barcodeInput;
+    this.adyenScanButton = adyenScanButton;
+    this.searchButton = searchButton;
+    this.clearButton = clearButton;
+    this.articlesRecyclerView = articlesRecyclerView;
+    this.emptyView = emptyView;
+    this.manualInputLayout = manualInputLayout;
+    this.toolbarLayout = toolbarLayout;
+    this.orderActions = orderActions;
   }
 
   @Override
@@ -184,11 +229,24 @@ public final class ActivityArticleBarcodeBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      CustomEditText barcodeInput = editText;
+      CustomButton adyenScanButton = customButton;
+      ImageView searchButton = firstImageView;
+      ImageView clearButton = secondImageView;
+      RecyclerView articlesRecyclerView = recyclerView;
+      CustomTextView emptyView = textView;
+      LinearLayout manualInputLayout = firstLayout;
+      ToolbarnewBinding toolbarLayout = toolbarBinding;
+      OkCancelBinding orderActions = okCancelBinding;
+
       // The root must be a LinearLayout. The cast is the last step, so a wrong root type shows up
       // only when every child exists.
       return new ActivityArticleBarcodeBinding((LinearLayout) rootView, customButton, editText,
           previewView, firstImageView, secondImageView, okCancelBinding, firstLayout, secondLayout,
-          recyclerView, toolbarBinding, textView);
+          recyclerView, toolbarBinding, textView, barcodeInput, adyenScanButton, searchButton,
+          clearButton, articlesRecyclerView, emptyView, manualInputLayout, toolbarLayout,
+          orderActions);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

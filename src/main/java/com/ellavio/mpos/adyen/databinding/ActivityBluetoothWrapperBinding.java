@@ -30,12 +30,17 @@ public final class ActivityBluetoothWrapperBinding implements ViewBinding {
   @NonNull
   public final ToolbarProfileBinding toolbar;
 
+  @NonNull
+  public final RecyclerView deviceList;
+
   private ActivityBluetoothWrapperBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
-      @NonNull LinearLayout rootLayout, @NonNull ToolbarProfileBinding toolbar) {
+      @NonNull LinearLayout rootLayout, @NonNull ToolbarProfileBinding toolbar,
+      @NonNull RecyclerView deviceList) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.rootLayout = rootLayout;
     this.toolbar = toolbar;
+    this.deviceList = deviceList;
   }
 
   @Override
@@ -83,7 +88,10 @@ public final class ActivityBluetoothWrapperBinding implements ViewBinding {
       // The nested bind checks the toolbar's own children and can throw from there.
       ToolbarProfileBinding toolbarBinding = ToolbarProfileBinding.bind(toolbar);
 
-      return new ActivityBluetoothWrapperBinding(rootLayout, recyclerView, rootLayout, toolbarBinding);
+      // Other names the callers use for views already found above.
+      RecyclerView deviceList = recyclerView;
+
+      return new ActivityBluetoothWrapperBinding(rootLayout, recyclerView, rootLayout, toolbarBinding, deviceList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

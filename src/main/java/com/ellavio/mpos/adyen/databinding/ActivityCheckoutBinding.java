@@ -252,6 +252,105 @@ public final class ActivityCheckoutBinding implements ViewBinding {
    * checking it is non-null. Each parameter maps to the field of the same name, and the position
    * of each argument at the call in bind() must match this list.
    */
+  @NonNull
+  public final CardView cashPaymentView;
+
+  @NonNull
+  public final CardView cardPaymentView;
+
+  @NonNull
+  public final CardView invoicePaymentView;
+
+  @NonNull
+  public final CardView toGoAccountPaymentView;
+
+  @NonNull
+  public final CardView digitalWalletPaymentView;
+
+  @NonNull
+  public final CardView ePursePaymentView;
+
+  @NonNull
+  public final CardView giftCardPaymentView;
+
+  @NonNull
+  public final CustomTextView cashLabel;
+
+  @NonNull
+  public final CustomTextView cashAmountText;
+
+  @NonNull
+  public final CustomTextView cardLabel;
+
+  @NonNull
+  public final CustomTextView cardAmountText;
+
+  @NonNull
+  public final CustomTextView invoiceLabel;
+
+  @NonNull
+  public final CustomTextView invoiceAmountText;
+
+  @NonNull
+  public final CustomTextView toGoAccountLabel;
+
+  @NonNull
+  public final CustomTextView toGoAccountAmountText;
+
+  @NonNull
+  public final CustomTextView digitalWalletLabel;
+
+  @NonNull
+  public final CustomTextView digitalWalletAmountText;
+
+  @NonNull
+  public final CustomTextView ePurseLabel;
+
+  @NonNull
+  public final CustomTextView ePurseAmountText;
+
+  @NonNull
+  public final CustomTextView giftCardLabel;
+
+  @NonNull
+  public final CustomTextView giftCardAmountText;
+
+  @NonNull
+  public final CustomTextView totalLabel;
+
+  @NonNull
+  public final CustomTextView totalAmountText;
+
+  @NonNull
+  public final CustomTextView remainingLabel;
+
+  @NonNull
+  public final CustomTextView remainingAmountText;
+
+  @NonNull
+  public final CustomTextView changeAmountText;
+
+  @NonNull
+  public final CustomTextView customerLabel;
+
+  @NonNull
+  public final CustomTextView customerNameText;
+
+  @NonNull
+  public final CustomTextView couponLabel;
+
+  @NonNull
+  public final CustomTextView couponText;
+
+  @NonNull
+  public final RippleView checkoutButton;
+
+  @NonNull
+  public final CustomTextView checkoutButtonText;
+
+  @NonNull
+  public final RecyclerView giftCardList;
+
   private ActivityCheckoutBinding(@NonNull RelativeLayout rootView,
       @NonNull CustomTextView textOne, @NonNull CardView cardEight, @NonNull CardView cardTwo,
       @NonNull CardView cardThree, @NonNull CardView cardFour, @NonNull CardView cardFive,
@@ -284,7 +383,40 @@ public final class ActivityCheckoutBinding implements ViewBinding {
       @NonNull CustomTextView textThirtyFour, @NonNull CustomTextView textThirtyFive,
       @NonNull CustomTextView textThirtySix, @NonNull CustomTextView textThirtySeven,
       @NonNull CustomTextView textThirtyEight, @NonNull View dividerOne,
-      @NonNull View dividerTwo, @NonNull View dividerThree, @NonNull View dividerFour) {
+      @NonNull View dividerTwo, @NonNull View dividerThree, @NonNull View dividerFour,
+      @NonNull CardView cashPaymentView,
+      @NonNull CardView cardPaymentView,
+      @NonNull CardView invoicePaymentView,
+      @NonNull CardView toGoAccountPaymentView,
+      @NonNull CardView digitalWalletPaymentView,
+      @NonNull CardView ePursePaymentView,
+      @NonNull CardView giftCardPaymentView,
+      @NonNull CustomTextView cashLabel,
+      @NonNull CustomTextView cashAmountText,
+      @NonNull CustomTextView cardLabel,
+      @NonNull CustomTextView cardAmountText,
+      @NonNull CustomTextView invoiceLabel,
+      @NonNull CustomTextView invoiceAmountText,
+      @NonNull CustomTextView toGoAccountLabel,
+      @NonNull CustomTextView toGoAccountAmountText,
+      @NonNull CustomTextView digitalWalletLabel,
+      @NonNull CustomTextView digitalWalletAmountText,
+      @NonNull CustomTextView ePurseLabel,
+      @NonNull CustomTextView ePurseAmountText,
+      @NonNull CustomTextView giftCardLabel,
+      @NonNull CustomTextView giftCardAmountText,
+      @NonNull CustomTextView totalLabel,
+      @NonNull CustomTextView totalAmountText,
+      @NonNull CustomTextView remainingLabel,
+      @NonNull CustomTextView remainingAmountText,
+      @NonNull CustomTextView changeAmountText,
+      @NonNull CustomTextView customerLabel,
+      @NonNull CustomTextView customerNameText,
+      @NonNull CustomTextView couponLabel,
+      @NonNull CustomTextView couponText,
+      @NonNull RippleView checkoutButton,
+      @NonNull CustomTextView checkoutButtonText,
+      @NonNull RecyclerView giftCardList) {
     this.rootView = rootView;
     this.textOne = textOne;
     this.cardEight = cardEight;
@@ -356,6 +488,39 @@ public final class ActivityCheckoutBinding implements ViewBinding {
     this.dividerTwo = dividerTwo;
     this.dividerThree = dividerThree;
     this.dividerFour = dividerFour;
+    this.cashPaymentView = cashPaymentView;
+    this.cardPaymentView = cardPaymentView;
+    this.invoicePaymentView = invoicePaymentView;
+    this.toGoAccountPaymentView = toGoAccountPaymentView;
+    this.digitalWalletPaymentView = digitalWalletPaymentView;
+    this.ePursePaymentView = ePursePaymentView;
+    this.giftCardPaymentView = giftCardPaymentView;
+    this.cashLabel = cashLabel;
+    this.cashAmountText = cashAmountText;
+    this.cardLabel = cardLabel;
+    this.cardAmountText = cardAmountText;
+    this.invoiceLabel = invoiceLabel;
+    this.invoiceAmountText = invoiceAmountText;
+    this.toGoAccountLabel = toGoAccountLabel;
+    this.toGoAccountAmountText = toGoAccountAmountText;
+    this.digitalWalletLabel = digitalWalletLabel;
+    this.digitalWalletAmountText = digitalWalletAmountText;
+    this.ePurseLabel = ePurseLabel;
+    this.ePurseAmountText = ePurseAmountText;
+    this.giftCardLabel = giftCardLabel;
+    this.giftCardAmountText = giftCardAmountText;
+    this.totalLabel = totalLabel;
+    this.totalAmountText = totalAmountText;
+    this.remainingLabel = remainingLabel;
+    this.remainingAmountText = remainingAmountText;
+    this.changeAmountText = changeAmountText;
+    this.customerLabel = customerLabel;
+    this.customerNameText = customerNameText;
+    this.couponLabel = couponLabel;
+    this.couponText = couponText;
+    this.checkoutButton = checkoutButton;
+    this.checkoutButtonText = checkoutButtonText;
+    this.giftCardList = giftCardList;
   }
 
   /**
@@ -830,6 +995,41 @@ public final class ActivityCheckoutBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      CardView cashPaymentView = cardEight;
+      CardView cardPaymentView = cardTwo;
+      CardView invoicePaymentView = cardThree;
+      CardView toGoAccountPaymentView = cardFour;
+      CardView digitalWalletPaymentView = cardFive;
+      CardView ePursePaymentView = cardSix;
+      CardView giftCardPaymentView = cardSeven;
+      CustomTextView cashLabel = textOne;
+      CustomTextView cashAmountText = textTwo;
+      CustomTextView cardLabel = textThree;
+      CustomTextView cardAmountText = textFour;
+      CustomTextView invoiceLabel = textFive;
+      CustomTextView invoiceAmountText = textSix;
+      CustomTextView toGoAccountLabel = textSeven;
+      CustomTextView toGoAccountAmountText = textEight;
+      CustomTextView digitalWalletLabel = textNine;
+      CustomTextView digitalWalletAmountText = textTen;
+      CustomTextView ePurseLabel = textEleven;
+      CustomTextView ePurseAmountText = textTwelve;
+      CustomTextView giftCardLabel = textThirteen;
+      CustomTextView giftCardAmountText = textFourteen;
+      CustomTextView totalLabel = textFifteen;
+      CustomTextView totalAmountText = textSixteen;
+      CustomTextView remainingLabel = textSeventeen;
+      CustomTextView remainingAmountText = textEighteen;
+      CustomTextView changeAmountText = textNineteen;
+      CustomTextView customerLabel = textTwenty;
+      CustomTextView customerNameText = textTwentyOne;
+      CustomTextView couponLabel = textTwentyTwo;
+      CustomTextView couponText = textTwentyThree;
+      RippleView checkoutButton = rippleOne;
+      CustomTextView checkoutButtonText = textTwentyFour;
+      RecyclerView giftCardList = itemList;
+
       // The arguments must stay in the same order as the constructor's parameters. Most of them
       // share the type CustomTextView, so swapping two still compiles but silently wires each
       // field to the wrong view. mainLayout goes in twice: once as the root and once as its own
@@ -845,7 +1045,14 @@ public final class ActivityCheckoutBinding implements ViewBinding {
           binding_toolbar, textTwentyFour, textTwentyFive, textTwentySix, textTwentySeven,
           textTwentyEight, textTwentyNine, textThirty, textThirtyOne, textThirtyTwo,
           textThirtyThree, textThirtyFour, textThirtyFive, textThirtySix, textThirtySeven,
-          textThirtyEight, dividerOne, dividerTwo, dividerThree, dividerFour);
+          textThirtyEight, dividerOne, dividerTwo, dividerThree, dividerFour, cashPaymentView,
+          cardPaymentView, invoicePaymentView, toGoAccountPaymentView, digitalWalletPaymentView,
+          ePursePaymentView, giftCardPaymentView, cashLabel, cashAmountText, cardLabel,
+          cardAmountText, invoiceLabel, invoiceAmountText, toGoAccountLabel,
+          toGoAccountAmountText, digitalWalletLabel, digitalWalletAmountText, ePurseLabel,
+          ePurseAmountText, giftCardLabel, giftCardAmountText, totalLabel, totalAmountText,
+          remainingLabel, remainingAmountText, changeAmountText, customerLabel, customerNameText,
+          couponLabel, couponText, checkoutButton, checkoutButtonText, giftCardList);
     }
     // Reached only by a break, so id is the first missing view in lookup order. If several views
     // are absent, only the earliest one is reported. getResourceName renders it as

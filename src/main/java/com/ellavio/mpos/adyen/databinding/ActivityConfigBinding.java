@@ -59,13 +59,17 @@ public final class ActivityConfigBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView labelText;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private ActivityConfigBinding(@NonNull LinearLayout rootView,
       @NonNull CustomButton firstButton, @NonNull CustomButton secondButton,
       @NonNull CardView cardView, @NonNull CustomEditText firstEditText,
       @NonNull CustomEditText secondEditText, @NonNull CustomEditText thirdEditText,
       @NonNull AppCompatImageView imageView, @NonNull LinearLayout rootLayout,
       @NonNull ToolbarBinding toolbarBinding, @NonNull CustomTextView titleText,
-      @NonNull AppCompatTextView labelText) {
+      @NonNull AppCompatTextView labelText,
+      @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
@@ -78,6 +82,7 @@ public final class ActivityConfigBinding implements ViewBinding {
     this.toolbarBinding = toolbarBinding;
     this.titleText = titleText;
     this.labelText = labelText;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -111,31 +116,31 @@ public final class ActivityConfigBinding implements ViewBinding {
     // Any null lookup jumps to the throw after this block, with id naming the first missing view.
     // Views checked later are not reported in the same failure.
     missingId: {
-      id = R.id.config_first_button;
+      id = R.id.connect_button;
       CustomButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.id.config_second_button;
+      id = R.id.save_button;
       CustomButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.id.config_card;
+      id = R.id.scan_qr_button;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.config_first_edit_text;
+      id = R.id.password_field;
       CustomEditText firstEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
-      id = R.id.config_second_edit_text;
+      id = R.id.shop_id_field;
       CustomEditText secondEditText = ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
@@ -180,11 +185,17 @@ public final class ActivityConfigBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // rootLayout fills both the rootView and the rootLayout parameters, so getRoot() and
       // rootLayout are the same view.
       return new ActivityConfigBinding(rootLayout, firstButton, secondButton, cardView,
           firstEditText, secondEditText, thirdEditText, imageView, rootLayout, toolbarBinding,
-          titleText, labelText);
+          titleText, labelText, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -78,6 +78,27 @@ public final class ActivityCouponCodeBinding implements ViewBinding {
   @NonNull
   public final View secondView;
 
+  @NonNull
+  public final ImageView bottomImage;
+
+  @NonNull
+  public final ImageView topImage;
+
+  @NonNull
+  public final RelativeLayout firstPanel;
+
+  @NonNull
+  public final RelativeLayout secondPanel;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  @NonNull
+  public final LinearLayout thirdPanel;
+
+  @NonNull
+  public final LinearLayout footerView;
+
   private ActivityCouponCodeBinding(@NonNull LinearLayout rootView,
       @NonNull OkCancelBinding buttonBar, @NonNull CustomEditText codeEditText,
       @NonNull PreviewView previewView, @NonNull ImageView firstImage,
@@ -86,7 +107,14 @@ public final class ActivityCouponCodeBinding implements ViewBinding {
       @NonNull RadioGroup radioGroup, @NonNull RelativeLayout firstRelativeLayout,
       @NonNull RelativeLayout secondRelativeLayout, @NonNull RecyclerView recyclerView,
       @NonNull ToolbarnewBinding toolbarBinding, @NonNull CustomTextView titleText,
-      @NonNull CustomTextView subtitleText, @NonNull View firstView, @NonNull View secondView) {
+      @NonNull CustomTextView subtitleText, @NonNull View firstView, @NonNull View secondView,
+      @NonNull ImageView bottomImage,
+      @NonNull ImageView topImage,
+      @NonNull RelativeLayout firstPanel,
+      @NonNull RelativeLayout secondPanel,
+      @NonNull RecyclerView itemList,
+      @NonNull LinearLayout thirdPanel,
+      @NonNull LinearLayout footerView) {
     this.rootView = rootView;
     this.buttonBar = buttonBar;
     this.codeEditText = codeEditText;
@@ -105,6 +133,13 @@ public final class ActivityCouponCodeBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.firstView = firstView;
     this.secondView = secondView;
+    this.bottomImage = bottomImage;
+    this.topImage = topImage;
+    this.firstPanel = firstPanel;
+    this.secondPanel = secondPanel;
+    this.itemList = itemList;
+    this.thirdPanel = thirdPanel;
+    this.footerView = footerView;
   }
 
   @Override
@@ -249,12 +284,22 @@ public final class ActivityCouponCodeBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      ImageView bottomImage = firstImage;
+      ImageView topImage = secondImage;
+      RelativeLayout firstPanel = firstRelativeLayout;
+      RelativeLayout secondPanel = secondRelativeLayout;
+      RecyclerView itemList = recyclerView;
+      LinearLayout thirdPanel = firstLayout;
+      LinearLayout footerView = secondLayout;
+
       // The root is cast only after every lookup has succeeded. A root element other than
       // LinearLayout throws ClassCastException here, never the named missing-view exception.
       return new ActivityCouponCodeBinding((LinearLayout) rootView, buttonBar, codeEditText,
           previewView, firstImage, secondImage, firstLayout, secondLayout, thirdLayout,
           radioGroup, firstRelativeLayout, secondRelativeLayout, recyclerView, toolbarBinding,
-          titleText, subtitleText, firstView, secondView);
+          titleText, subtitleText, firstView, secondView, bottomImage, topImage, firstPanel,
+          secondPanel, itemList, thirdPanel, footerView);
     }
     // Builds the message from the resource name of the last id tried, which is the first view
     // found missing.

@@ -106,6 +106,60 @@ public final class ActivityDashboardFilterBinding implements ViewBinding {
    * Private, so only bind creates instances. Adjacent parameters share types, and a swapped
    * argument would compile silently.
    */
+  @NonNull
+  public final ToolbarnewBinding toolbarLayout;
+
+  @NonNull
+  public final FilterFooterBinding footer;
+
+  @NonNull
+  public final LinearLayout rowDisplayAll;
+
+  @NonNull
+  public final LinearLayout rowDisplaySelected;
+
+  @NonNull
+  public final LinearLayout rowRoom;
+
+  @NonNull
+  public final LinearLayout rowStatus;
+
+  @NonNull
+  public final RadioButton radioDisplayAll;
+
+  @NonNull
+  public final RadioButton radioDisplaySelected;
+
+  @NonNull
+  public final RadioButton radioRoom;
+
+  @NonNull
+  public final RadioButton radioStatus;
+
+  @NonNull
+  public final CustomTextView sortHeader;
+
+  @NonNull
+  public final CustomTextView roomLabel;
+
+  @NonNull
+  public final CustomTextView statusLabel;
+
+  @NonNull
+  public final CustomTextView displayHeader;
+
+  @NonNull
+  public final CustomTextView displayAllLabel;
+
+  @NonNull
+  public final CustomTextView displaySelectedLabel;
+
+  @NonNull
+  public final CustomTextView sectionsHeader;
+
+  @NonNull
+  public final LinearLayout sectionsList;
+
   private ActivityDashboardFilterBinding(@NonNull LinearLayout rootView,
       @NonNull CustomTextView headerStatusTv, @NonNull CustomTextView customerTv,
       @NonNull CustomTextView headerMerchantTv, @NonNull CustomTextView headerProductTv,
@@ -118,7 +172,25 @@ public final class ActivityDashboardFilterBinding implements ViewBinding {
       @NonNull LinearLayout rowThirdLayoutLl, @NonNull LinearLayout rowForthLayoutLl,
       @NonNull RelativeLayout rowTwoRl, @NonNull RelativeLayout rowThreeRl,
       @NonNull LinearLayout rowFiveLayoutLl, @NonNull LinearLayout rowSixLayoutLl,
-      @NonNull RelativeLayout rowFourRl, @NonNull ToolbarnewBinding toolbar) {
+      @NonNull RelativeLayout rowFourRl, @NonNull ToolbarnewBinding toolbar,
+      @NonNull ToolbarnewBinding toolbarLayout,
+      @NonNull FilterFooterBinding footer,
+      @NonNull LinearLayout rowDisplayAll,
+      @NonNull LinearLayout rowDisplaySelected,
+      @NonNull LinearLayout rowRoom,
+      @NonNull LinearLayout rowStatus,
+      @NonNull RadioButton radioDisplayAll,
+      @NonNull RadioButton radioDisplaySelected,
+      @NonNull RadioButton radioRoom,
+      @NonNull RadioButton radioStatus,
+      @NonNull CustomTextView sortHeader,
+      @NonNull CustomTextView roomLabel,
+      @NonNull CustomTextView statusLabel,
+      @NonNull CustomTextView displayHeader,
+      @NonNull CustomTextView displayAllLabel,
+      @NonNull CustomTextView displaySelectedLabel,
+      @NonNull CustomTextView sectionsHeader,
+      @NonNull LinearLayout sectionsList) {
     this.rootView = rootView;
     this.headerStatusTv = headerStatusTv;
     this.customerTv = customerTv;
@@ -146,6 +218,24 @@ public final class ActivityDashboardFilterBinding implements ViewBinding {
     this.rowSixLayoutLl = rowSixLayoutLl;
     this.rowFourRl = rowFourRl;
     this.toolbar = toolbar;
+    this.toolbarLayout = toolbarLayout;
+    this.footer = footer;
+    this.rowDisplayAll = rowDisplayAll;
+    this.rowDisplaySelected = rowDisplaySelected;
+    this.rowRoom = rowRoom;
+    this.rowStatus = rowStatus;
+    this.radioDisplayAll = radioDisplayAll;
+    this.radioDisplaySelected = radioDisplaySelected;
+    this.radioRoom = radioRoom;
+    this.radioStatus = radioStatus;
+    this.sortHeader = sortHeader;
+    this.roomLabel = roomLabel;
+    this.statusLabel = statusLabel;
+    this.displayHeader = displayHeader;
+    this.displayAllLabel = displayAllLabel;
+    this.displaySelectedLabel = displaySelectedLabel;
+    this.sectionsHeader = sectionsHeader;
+    this.sectionsList = sectionsList;
   }
 
   @Override
@@ -346,13 +436,83 @@ public final class ActivityDashboardFilterBinding implements ViewBinding {
       }
       ToolbarnewBinding binding_toolbar = ToolbarnewBinding.bind(toolbar);
 
+      // Other names the callers use for views already found above.
+      ToolbarnewBinding toolbarLayout = binding_toolbar;
+
+      id = R.id.filter_footer;
+      View footerView = ViewBindings.findChildViewById(rootView, id);
+      if (footerView == null) {
+        break missingId;
+      }
+      FilterFooterBinding footer = FilterFooterBinding.bind(footerView);
+
+      id = R.id.row_display_all;
+      LinearLayout rowDisplayAll = ViewBindings.findChildViewById(rootView, id);
+      if (rowDisplayAll == null) {
+        break missingId;
+      }
+
+      id = R.id.row_display_selected;
+      LinearLayout rowDisplaySelected = ViewBindings.findChildViewById(rootView, id);
+      if (rowDisplaySelected == null) {
+        break missingId;
+      }
+
+      id = R.id.row_room;
+      LinearLayout rowRoom = ViewBindings.findChildViewById(rootView, id);
+      if (rowRoom == null) {
+        break missingId;
+      }
+
+      id = R.id.row_status;
+      LinearLayout rowStatus = ViewBindings.findChildViewById(rootView, id);
+      if (rowStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_display_all;
+      RadioButton radioDisplayAll = ViewBindings.findChildViewById(rootView, id);
+      if (radioDisplayAll == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_display_selected;
+      RadioButton radioDisplaySelected = ViewBindings.findChildViewById(rootView, id);
+      if (radioDisplaySelected == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_room;
+      RadioButton radioRoom = ViewBindings.findChildViewById(rootView, id);
+      if (radioRoom == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_status;
+      RadioButton radioStatus = ViewBindings.findChildViewById(rootView, id);
+      if (radioStatus == null) {
+        break missingId;
+      }
+
+      CustomTextView sortHeader = headerStatusTv;
+      CustomTextView roomLabel = customerTv;
+      CustomTextView statusLabel = headerMerchantTv;
+      CustomTextView displayHeader = headerProductTv;
+      CustomTextView displayAllLabel = amountTv;
+      CustomTextView displaySelectedLabel = headerDateTv;
+      CustomTextView sectionsHeader = headerDateRangeTv;
+      LinearLayout sectionsList = rowOnelayoutLl;
+
       // rootView and layoutLl are the same object, so getRoot() and layoutLl give one view.
       // Reached only when all lookups succeeded.
       return new ActivityDashboardFilterBinding((LinearLayout) rootView, headerStatusTv,
           customerTv, headerMerchantTv, headerProductTv, amountTv, headerDateTv, headerDateRangeTv,
           layoutLl, binding_okCancelView, payRb, refundRb, failedRb, allRb, payRg, statusRg,
           rowOneRl, rowOnelayoutLl, rowSecondLayoutLl, rowThirdLayoutLl, rowForthLayoutLl, rowTwoRl,
-          rowThreeRl, rowFiveLayoutLl, rowSixLayoutLl, rowFourRl, binding_toolbar);
+          rowThreeRl, rowFiveLayoutLl, rowSixLayoutLl, rowFourRl, binding_toolbar, toolbarLayout,
+          footer, rowDisplayAll, rowDisplaySelected, rowRoom, rowStatus, radioDisplayAll,
+          radioDisplaySelected, radioRoom, radioStatus, sortHeader, roomLabel, statusLabel,
+          displayHeader, displayAllLabel, displaySelectedLabel, sectionsHeader, sectionsList);
     }
     // id holds the value from the last assignment before the break, so the message names the view
     // that was not found.

@@ -132,6 +132,84 @@ public final class ActivityDigitalWalletBinding implements ViewBinding {
    * AppCompatTextViews), so a swapped pair still compiles and silently wires the wrong view. Keep
    * this order matched to the call in bind().
    */
+  @NonNull
+  public final ToolbarnewBinding toolbarLayout;
+
+  @NonNull
+  public final OkCancelBinding bottomBar;
+
+  @NonNull
+  public final RecyclerView rvCustomers;
+
+  @NonNull
+  public final CustomEditText etCardNumber;
+
+  @NonNull
+  public final CardView llWalletDetails;
+
+  @NonNull
+  public final LinearLayout llManualInput;
+
+  @NonNull
+  public final LinearLayout llSalesRegistration;
+
+  @NonNull
+  public final LinearLayout llNfcStatus;
+
+  @NonNull
+  public final LinearLayout llNfc;
+
+  @NonNull
+  public final LinearLayout llLinkedCards;
+
+  @NonNull
+  public final RelativeLayout btnBarcode;
+
+  @NonNull
+  public final RelativeLayout btnManual;
+
+  @NonNull
+  public final RelativeLayout btnNfc;
+
+  @NonNull
+  public final CustomButton btnReadOnTerminal;
+
+  @NonNull
+  public final View barcodeIndicator;
+
+  @NonNull
+  public final View manualIndicator;
+
+  @NonNull
+  public final View nfcIndicator;
+
+  @NonNull
+  public final ImageView ivSearch;
+
+  @NonNull
+  public final ImageView ivClear;
+
+  @NonNull
+  public final ImageView ivCreditLimitActivated;
+
+  @NonNull
+  public final CustomTextView tvCardNumber;
+
+  @NonNull
+  public final CustomTextView tvBalance;
+
+  @NonNull
+  public final CustomTextView tvCreditLimit;
+
+  @NonNull
+  public final CustomTextView tvSalesRegistrationMode;
+
+  @NonNull
+  public final AppCompatTextView tvScanCode;
+
+  @NonNull
+  public final AppCompatTextView tvManual;
+
   private ActivityDigitalWalletBinding(@NonNull LinearLayout rootView,
       @NonNull OkCancelBinding okCancel, @NonNull CustomButton actionButton,
       @NonNull CardView cardView, @NonNull CheckBox checkBox, @NonNull CustomEditText editText,
@@ -147,7 +225,33 @@ public final class ActivityDigitalWalletBinding implements ViewBinding {
       @NonNull AppCompatTextView secondLabel, @NonNull AppCompatTextView thirdLabel,
       @NonNull AppCompatTextView fourthLabel, @NonNull CustomTextView valueText,
       @NonNull CustomTextView noteText, @NonNull View view_one, @NonNull View view_two,
-      @NonNull View view_three) {
+      @NonNull View view_three,
+      @NonNull ToolbarnewBinding toolbarLayout,
+      @NonNull OkCancelBinding bottomBar,
+      @NonNull RecyclerView rvCustomers,
+      @NonNull CustomEditText etCardNumber,
+      @NonNull CardView llWalletDetails,
+      @NonNull LinearLayout llManualInput,
+      @NonNull LinearLayout llSalesRegistration,
+      @NonNull LinearLayout llNfcStatus,
+      @NonNull LinearLayout llNfc,
+      @NonNull LinearLayout llLinkedCards,
+      @NonNull RelativeLayout btnBarcode,
+      @NonNull RelativeLayout btnManual,
+      @NonNull RelativeLayout btnNfc,
+      @NonNull CustomButton btnReadOnTerminal,
+      @NonNull View barcodeIndicator,
+      @NonNull View manualIndicator,
+      @NonNull View nfcIndicator,
+      @NonNull ImageView ivSearch,
+      @NonNull ImageView ivClear,
+      @NonNull ImageView ivCreditLimitActivated,
+      @NonNull CustomTextView tvCardNumber,
+      @NonNull CustomTextView tvBalance,
+      @NonNull CustomTextView tvCreditLimit,
+      @NonNull CustomTextView tvSalesRegistrationMode,
+      @NonNull AppCompatTextView tvScanCode,
+      @NonNull AppCompatTextView tvManual) {
     this.rootView = rootView;
     this.okCancel = okCancel;
     this.actionButton = actionButton;
@@ -181,6 +285,32 @@ public final class ActivityDigitalWalletBinding implements ViewBinding {
     this.view_one = view_one;
     this.view_two = view_two;
     this.view_three = view_three;
+    this.toolbarLayout = toolbarLayout;
+    this.bottomBar = bottomBar;
+    this.rvCustomers = rvCustomers;
+    this.etCardNumber = etCardNumber;
+    this.llWalletDetails = llWalletDetails;
+    this.llManualInput = llManualInput;
+    this.llSalesRegistration = llSalesRegistration;
+    this.llNfcStatus = llNfcStatus;
+    this.llNfc = llNfc;
+    this.llLinkedCards = llLinkedCards;
+    this.btnBarcode = btnBarcode;
+    this.btnManual = btnManual;
+    this.btnNfc = btnNfc;
+    this.btnReadOnTerminal = btnReadOnTerminal;
+    this.barcodeIndicator = barcodeIndicator;
+    this.manualIndicator = manualIndicator;
+    this.nfcIndicator = nfcIndicator;
+    this.ivSearch = ivSearch;
+    this.ivClear = ivClear;
+    this.ivCreditLimitActivated = ivCreditLimitActivated;
+    this.tvCardNumber = tvCardNumber;
+    this.tvBalance = tvBalance;
+    this.tvCreditLimit = tvCreditLimit;
+    this.tvSalesRegistrationMode = tvSalesRegistrationMode;
+    this.tvScanCode = tvScanCode;
+    this.tvManual = tvManual;
   }
 
   @Override
@@ -428,6 +558,34 @@ public final class ActivityDigitalWalletBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      ToolbarnewBinding toolbarLayout = toolbarBinding;
+      OkCancelBinding bottomBar = okCancelBinding;
+      RecyclerView rvCustomers = recyclerView;
+      CustomEditText etCardNumber = editText;
+      CardView llWalletDetails = cardView;
+      LinearLayout llManualInput = firstLayout;
+      LinearLayout llSalesRegistration = secondLayout;
+      LinearLayout llNfcStatus = thirdLayout;
+      LinearLayout llNfc = fourthLayout;
+      LinearLayout llLinkedCards = fifthLayout;
+      RelativeLayout btnBarcode = relativeFirst;
+      RelativeLayout btnManual = relativeSecond;
+      RelativeLayout btnNfc = relativeThird;
+      CustomButton btnReadOnTerminal = actionButton;
+      View barcodeIndicator = viewOne;
+      View manualIndicator = viewTwo;
+      View nfcIndicator = viewThree;
+      ImageView ivSearch = imageOne;
+      ImageView ivClear = imageTwo;
+      ImageView ivCreditLimitActivated = imageThree;
+      CustomTextView tvCardNumber = firstText;
+      CustomTextView tvBalance = secondText;
+      CustomTextView tvCreditLimit = thirdText;
+      CustomTextView tvSalesRegistrationMode = valueText;
+      AppCompatTextView tvScanCode = firstLabel;
+      AppCompatTextView tvManual = secondLabel;
+
       // The cast throws ClassCastException if the layout's root is not a LinearLayout, even when
       // every child was found.
       return new ActivityDigitalWalletBinding((LinearLayout) rootView, okCancelBinding,
@@ -435,7 +593,11 @@ public final class ActivityDigitalWalletBinding implements ViewBinding {
           firstLayout, secondLayout, thirdLayout, fourthLayout, fifthLayout, radioGroup,
           relativeFirst, relativeSecond, relativeThird, recyclerView, toolbarBinding, firstText,
           secondText, thirdText, firstLabel, secondLabel, thirdLabel, fourthLabel, valueText,
-          noteText, viewOne, viewTwo, viewThree);
+          noteText, viewOne, viewTwo, viewThree, toolbarLayout, bottomBar, rvCustomers,
+          etCardNumber, llWalletDetails, llManualInput, llSalesRegistration, llNfcStatus, llNfc,
+          llLinkedCards, btnBarcode, btnManual, btnNfc, btnReadOnTerminal, barcodeIndicator,
+          manualIndicator, nfcIndicator, ivSearch, ivClear, ivCreditLimitActivated, tvCardNumber,
+          tvBalance, tvCreditLimit, tvSalesRegistrationMode, tvScanCode, tvManual);
     }
     // The id is turned into its full resource name for the message. For example, a missing
     // image_two is reported with its package-qualified name, not as a bare integer.

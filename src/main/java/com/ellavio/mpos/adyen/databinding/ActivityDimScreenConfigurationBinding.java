@@ -27,11 +27,16 @@ public final class ActivityDimScreenConfigurationBinding implements ViewBinding 
   @NonNull
   public final ToolbarnewBinding toolbar;
 
+  @NonNull
+  public final RecyclerView recyclerView;
+
   private ActivityDimScreenConfigurationBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView recyclerview, @NonNull ToolbarnewBinding toolbar) {
+      @NonNull RecyclerView recyclerview, @NonNull ToolbarnewBinding toolbar,
+      @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerview = recyclerview;
     this.toolbar = toolbar;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -76,9 +81,12 @@ public final class ActivityDimScreenConfigurationBinding implements ViewBinding 
       // The toolbar view is wrapped in its own binding and exposed through toolbar.
       ToolbarnewBinding toolbarBinding = ToolbarnewBinding.bind(toolbar);
 
+      // Other names the callers use for views already found above.
+      RecyclerView recyclerView = recyclerview;
+
       // The cast throws ClassCastException if the root is any other layout type.
       return new ActivityDimScreenConfigurationBinding((ConstraintLayout) rootView, recyclerview,
-          toolbarBinding);
+          toolbarBinding, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

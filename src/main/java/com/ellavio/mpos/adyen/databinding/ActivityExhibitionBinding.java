@@ -147,6 +147,99 @@ public final class ActivityExhibitionBinding implements ViewBinding {
    * Argument order must match the call at the end of bind. Many neighbours share a type, so
    * swapping two CustomTextView or RecyclerView arguments still compiles but wires the wrong view.
    */
+  @NonNull
+  public final ToolbarnewBinding toolbarLayout;
+
+  @NonNull
+  public final Spinner periodSpinner;
+
+  @NonNull
+  public final Spinner fixedItemSpinner;
+
+  @NonNull
+  public final RecyclerView priceGroupList;
+
+  @NonNull
+  public final RecyclerView optionalItemList;
+
+  @NonNull
+  public final CustomTextView exhibitionTitleText;
+
+  @NonNull
+  public final CustomTextView customerLabel;
+
+  @NonNull
+  public final CustomTextView customerText;
+
+  @NonNull
+  public final CustomTextView dateLabel;
+
+  @NonNull
+  public final CustomTextView dateText;
+
+  @NonNull
+  public final CustomTextView noPeriodsText;
+
+  @NonNull
+  public final CustomTextView availablePlacesText;
+
+  @NonNull
+  public final CustomTextView exhibitionDatesLabel;
+
+  @NonNull
+  public final CustomTextView exhibitionDatesText;
+
+  @NonNull
+  public final CustomTextView fixedItemLabel;
+
+  @NonNull
+  public final CustomTextView noPriceGroupsText;
+
+  @NonNull
+  public final CustomTextView optionalItemLabel;
+
+  @NonNull
+  public final CustomTextView discountLabel;
+
+  @NonNull
+  public final CustomTextView discountAmountText;
+
+  @NonNull
+  public final CustomTextView totalLabel;
+
+  @NonNull
+  public final CustomTextView totalAmountText;
+
+  @NonNull
+  public final LinearLayout fixedItemLayout;
+
+  @NonNull
+  public final LinearLayout discountLayout;
+
+  @NonNull
+  public final LinearLayout totalContainer;
+
+  @NonNull
+  public final RelativeLayout articlesLayout;
+
+  @NonNull
+  public final RelativeLayout noArticlesView;
+
+  @NonNull
+  public final RippleView discountButton;
+
+  @NonNull
+  public final RippleView customerButton;
+
+  @NonNull
+  public final ImageView addButton;
+
+  @NonNull
+  public final ImageView pageIcon;
+
+  @NonNull
+  public final ImageView periodArrow;
+
   private ActivityExhibitionBinding(@NonNull RelativeLayout rootView, @NonNull ImageView logoImage,
       @NonNull LinearLayout headerLayout, @NonNull ImageView bannerImage,
       @NonNull ImageView closeImage, @NonNull ImageView txtShare,
@@ -166,7 +259,38 @@ public final class ActivityExhibitionBinding implements ViewBinding {
       @NonNull CustomTextView detailText13, @NonNull CustomTextView detailText14,
       @NonNull CustomTextView detailText15, @NonNull CustomTextView detailText16,
       @NonNull CustomTextView detailText17, @NonNull CustomTextView detailText18,
-      @NonNull CustomTextView detailText19, @NonNull View lineBots) {
+      @NonNull CustomTextView detailText19, @NonNull View lineBots,
+      @NonNull ToolbarnewBinding toolbarLayout,
+      @NonNull Spinner periodSpinner,
+      @NonNull Spinner fixedItemSpinner,
+      @NonNull RecyclerView priceGroupList,
+      @NonNull RecyclerView optionalItemList,
+      @NonNull CustomTextView exhibitionTitleText,
+      @NonNull CustomTextView customerLabel,
+      @NonNull CustomTextView customerText,
+      @NonNull CustomTextView dateLabel,
+      @NonNull CustomTextView dateText,
+      @NonNull CustomTextView noPeriodsText,
+      @NonNull CustomTextView availablePlacesText,
+      @NonNull CustomTextView exhibitionDatesLabel,
+      @NonNull CustomTextView exhibitionDatesText,
+      @NonNull CustomTextView fixedItemLabel,
+      @NonNull CustomTextView noPriceGroupsText,
+      @NonNull CustomTextView optionalItemLabel,
+      @NonNull CustomTextView discountLabel,
+      @NonNull CustomTextView discountAmountText,
+      @NonNull CustomTextView totalLabel,
+      @NonNull CustomTextView totalAmountText,
+      @NonNull LinearLayout fixedItemLayout,
+      @NonNull LinearLayout discountLayout,
+      @NonNull LinearLayout totalContainer,
+      @NonNull RelativeLayout articlesLayout,
+      @NonNull RelativeLayout noArticlesView,
+      @NonNull RippleView discountButton,
+      @NonNull RippleView customerButton,
+      @NonNull ImageView addButton,
+      @NonNull ImageView pageIcon,
+      @NonNull ImageView periodArrow) {
     this.rootView = rootView;
     this.logoImage = logoImage;
     this.headerLayout = headerLayout;
@@ -207,6 +331,37 @@ public final class ActivityExhibitionBinding implements ViewBinding {
     this.detailText18 = detailText18;
     this.detailText19 = detailText19;
     this.lineBots = lineBots;
+    this.toolbarLayout = toolbarLayout;
+    this.periodSpinner = periodSpinner;
+    this.fixedItemSpinner = fixedItemSpinner;
+    this.priceGroupList = priceGroupList;
+    this.optionalItemList = optionalItemList;
+    this.exhibitionTitleText = exhibitionTitleText;
+    this.customerLabel = customerLabel;
+    this.customerText = customerText;
+    this.dateLabel = dateLabel;
+    this.dateText = dateText;
+    this.noPeriodsText = noPeriodsText;
+    this.availablePlacesText = availablePlacesText;
+    this.exhibitionDatesLabel = exhibitionDatesLabel;
+    this.exhibitionDatesText = exhibitionDatesText;
+    this.fixedItemLabel = fixedItemLabel;
+    this.noPriceGroupsText = noPriceGroupsText;
+    this.optionalItemLabel = optionalItemLabel;
+    this.discountLabel = discountLabel;
+    this.discountAmountText = discountAmountText;
+    this.totalLabel = totalLabel;
+    this.totalAmountText = totalAmountText;
+    this.fixedItemLayout = fixedItemLayout;
+    this.discountLayout = discountLayout;
+    this.totalContainer = totalContainer;
+    this.articlesLayout = articlesLayout;
+    this.noArticlesView = noArticlesView;
+    this.discountButton = discountButton;
+    this.customerButton = customerButton;
+    this.addButton = addButton;
+    this.pageIcon = pageIcon;
+    this.periodArrow = periodArrow;
   }
 
   /**
@@ -493,6 +648,45 @@ public final class ActivityExhibitionBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      ToolbarnewBinding toolbarLayout = bindingheader;
+      Spinner periodSpinner = cmspinnnername1;
+      Spinner fixedItemSpinner = cmspinnnername2;
+      RecyclerView priceGroupList = listPartTaking1;
+      RecyclerView optionalItemList = listPartTaking2;
+      CustomTextView exhibitionTitleText = detailText1;
+      CustomTextView customerLabel = detailText2;
+      CustomTextView customerText = detailText3;
+      CustomTextView dateLabel = detailText4;
+      CustomTextView dateText = detailText5;
+      CustomTextView noPeriodsText = detailText6;
+      CustomTextView availablePlacesText = detailText7;
+      CustomTextView exhibitionDatesLabel = detailText8;
+      CustomTextView exhibitionDatesText = detailText9;
+      CustomTextView fixedItemLabel = detailText10;
+      CustomTextView noPriceGroupsText = detailText11;
+      CustomTextView optionalItemLabel = detailText12;
+      CustomTextView discountLabel = detailText13;
+      CustomTextView discountAmountText = detailText14;
+      CustomTextView totalLabel = detailText15;
+      CustomTextView totalAmountText = detailText16;
+      LinearLayout fixedItemLayout = headerLayout;
+      LinearLayout discountLayout = footerLayout;
+      LinearLayout totalContainer = actionLayout;
+      RelativeLayout articlesLayout = topPanel;
+      RelativeLayout noArticlesView = mainPanel;
+      RippleView discountButton = btnBrowseMy;
+      RippleView customerButton = btnDetail;
+      ImageView addButton = closeImage;
+
+      id = R.id.o0;
+      ImageView pageIcon = ViewBindings.findChildViewById(rootView, id);
+      if (pageIcon == null) {
+        break missingId;
+      }
+
+      ImageView periodArrow = bannerImage;
+
       // The cast runs only after all lookups succeed. A root of another type with all children
       // present fails here with ClassCastException, not with the missing-view error.
       return new ActivityExhibitionBinding((RelativeLayout) rootView, logoImage, headerLayout,
@@ -502,7 +696,13 @@ public final class ActivityExhibitionBinding implements ViewBinding {
           detailText2, detailText3, detailText4, detailText5, detailText6, detailText7,
           detailText8, detailText9, detailText10, detailText11, detailText12, detailText13,
           detailText14, detailText15, detailText16, detailText17, detailText18, detailText19,
-          lineBots);
+          lineBots, toolbarLayout, periodSpinner, fixedItemSpinner, priceGroupList,
+          optionalItemList, exhibitionTitleText, customerLabel, customerText, dateLabel,
+          dateText, noPeriodsText, availablePlacesText, exhibitionDatesLabel,
+          exhibitionDatesText, fixedItemLabel, noPriceGroupsText, optionalItemLabel,
+          discountLabel, discountAmountText, totalLabel, totalAmountText, fixedItemLayout,
+          discountLayout, totalContainer, articlesLayout, noArticlesView, discountButton,
+          customerButton, addButton, pageIcon, periodArrow);
     }
     // Converts the numeric ID into its resource name so the message is readable. The method throws
     // instead of returning null, so callers never get a partly bound object.

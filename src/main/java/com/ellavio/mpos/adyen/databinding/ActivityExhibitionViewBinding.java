@@ -68,6 +68,42 @@ public final class ActivityExhibitionViewBinding implements ViewBinding {
    * Argument order must match the call at the end of bind; the nine CustomTextView arguments are
    * interchangeable to the compiler.
    */
+  @NonNull
+  public final ToolbarnewBinding toolbarLayout;
+
+  @NonNull
+  public final LinearLayout participantsContainer;
+
+  @NonNull
+  public final LinearLayout articlesContainer;
+
+  @NonNull
+  public final CustomTextView expositionNameText;
+
+  @NonNull
+  public final CustomTextView exhibitionLabel;
+
+  @NonNull
+  public final CustomTextView customerLabel;
+
+  @NonNull
+  public final CustomTextView customerNameText;
+
+  @NonNull
+  public final CustomTextView dateLabel;
+
+  @NonNull
+  public final CustomTextView dateText;
+
+  @NonNull
+  public final CustomTextView timeLabel;
+
+  @NonNull
+  public final CustomTextView timeText;
+
+  @NonNull
+  public final CustomTextView amountText;
+
   private ActivityExhibitionViewBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout sectionLayout1, @NonNull LinearLayout sectionLayout2,
       @NonNull LinearLayout sectionLayout3, @NonNull ScrollView scrollView,
@@ -75,7 +111,19 @@ public final class ActivityExhibitionViewBinding implements ViewBinding {
       @NonNull CustomTextView infoText2, @NonNull CustomTextView infoText3,
       @NonNull CustomTextView infoText4, @NonNull CustomTextView infoText5,
       @NonNull CustomTextView infoText6, @NonNull CustomTextView infoText7,
-      @NonNull CustomTextView infoText8, @NonNull CustomTextView infoText9) {
+      @NonNull CustomTextView infoText8, @NonNull CustomTextView infoText9,
+      @NonNull ToolbarnewBinding toolbarLayout,
+      @NonNull LinearLayout participantsContainer,
+      @NonNull LinearLayout articlesContainer,
+      @NonNull CustomTextView expositionNameText,
+      @NonNull CustomTextView exhibitionLabel,
+      @NonNull CustomTextView customerLabel,
+      @NonNull CustomTextView customerNameText,
+      @NonNull CustomTextView dateLabel,
+      @NonNull CustomTextView dateText,
+      @NonNull CustomTextView timeLabel,
+      @NonNull CustomTextView timeText,
+      @NonNull CustomTextView amountText) {
     this.rootView = rootView;
     this.sectionLayout1 = sectionLayout1;
     this.sectionLayout2 = sectionLayout2;
@@ -91,6 +139,18 @@ public final class ActivityExhibitionViewBinding implements ViewBinding {
     this.infoText7 = infoText7;
     this.infoText8 = infoText8;
     this.infoText9 = infoText9;
+    this.toolbarLayout = toolbarLayout;
+    this.participantsContainer = participantsContainer;
+    this.articlesContainer = articlesContainer;
+    this.expositionNameText = expositionNameText;
+    this.exhibitionLabel = exhibitionLabel;
+    this.customerLabel = customerLabel;
+    this.customerNameText = customerNameText;
+    this.dateLabel = dateLabel;
+    this.dateText = dateText;
+    this.timeLabel = timeLabel;
+    this.timeText = timeText;
+    this.amountText = amountText;
   }
 
   @Override
@@ -214,9 +274,26 @@ public final class ActivityExhibitionViewBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      ToolbarnewBinding toolbarLayout = bindingheader;
+      LinearLayout participantsContainer = sectionLayout1;
+      LinearLayout articlesContainer = sectionLayout2;
+      CustomTextView expositionNameText = infoText1;
+      CustomTextView exhibitionLabel = infoText2;
+      CustomTextView customerLabel = infoText3;
+      CustomTextView customerNameText = infoText4;
+      CustomTextView dateLabel = infoText5;
+      CustomTextView dateText = infoText6;
+      CustomTextView timeLabel = infoText7;
+      CustomTextView timeText = infoText8;
+      CustomTextView amountText = infoText9;
+
       return new ActivityExhibitionViewBinding((LinearLayout) rootView, sectionLayout1,
           sectionLayout2, sectionLayout3, scrollView, bindingheader, infoText1, infoText2,
-          infoText3, infoText4, infoText5, infoText6, infoText7, infoText8, infoText9);
+          infoText3, infoText4, infoText5, infoText6, infoText7, infoText8, infoText9,
+          toolbarLayout, participantsContainer, articlesContainer, expositionNameText,
+          exhibitionLabel, customerLabel, customerNameText, dateLabel, dateText, timeLabel,
+          timeText, amountText);
     }
     // getResourceName turns the numeric ID into a readable name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -91,6 +91,48 @@ public final class ActivityGiftCardBinding implements ViewBinding {
    * Private so that instances come only from bind, which guarantees that each argument was found
    * in the inflated tree.
    */
+  @NonNull
+  public final OkCancelBinding okCancel;
+
+  @NonNull
+  public final CustomTextView firstText;
+
+  @NonNull
+  public final CustomTextView secondText;
+
+  @NonNull
+  public final CustomTextView fourthText;
+
+  @NonNull
+  public final CustomTextView fifthText;
+
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final LinearLayout firstLayout;
+
+  @NonNull
+  public final RelativeLayout firstRelativeLayout;
+
+  @NonNull
+  public final RelativeLayout secondRelativeLayout;
+
+  @NonNull
+  public final RelativeLayout thirdRelativeLayout;
+
+  @NonNull
+  public final View firstView;
+
+  @NonNull
+  public final View secondView;
+
+  @NonNull
+  public final View thirdView;
+
   private ActivityGiftCardBinding(@NonNull LinearLayout rootView, @NonNull OkCancelBinding bottomLayout,
       @NonNull CustomEditText editText, @NonNull PreviewView previewView,
       @NonNull ImageView quickDollarImage, @NonNull ImageView sevenImage,
@@ -100,7 +142,21 @@ public final class ActivityGiftCardBinding implements ViewBinding {
       @NonNull ToolbarnewBinding toolbar, @NonNull CustomTextView tvCurrency,
       @NonNull CustomTextView tvQdOpen, @NonNull CustomTextView tvQuickDollor,
       @NonNull CustomTextView tvSeven, @NonNull CustomTextView tvTen, @NonNull View view,
-      @NonNull View view1, @NonNull View view2) {
+      @NonNull View view1, @NonNull View view2,
+      @NonNull OkCancelBinding okCancel,
+      @NonNull CustomTextView firstText,
+      @NonNull CustomTextView secondText,
+      @NonNull CustomTextView fourthText,
+      @NonNull CustomTextView fifthText,
+      @NonNull ImageView firstImage,
+      @NonNull ImageView secondImage,
+      @NonNull LinearLayout firstLayout,
+      @NonNull RelativeLayout firstRelativeLayout,
+      @NonNull RelativeLayout secondRelativeLayout,
+      @NonNull RelativeLayout thirdRelativeLayout,
+      @NonNull View firstView,
+      @NonNull View secondView,
+      @NonNull View thirdView) {
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
     this.editText = editText;
@@ -122,6 +178,20 @@ public final class ActivityGiftCardBinding implements ViewBinding {
     this.view = view;
     this.view1 = view1;
     this.view2 = view2;
+    this.okCancel = okCancel;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.fourthText = fourthText;
+    this.fifthText = fifthText;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
+    this.firstLayout = firstLayout;
+    this.firstRelativeLayout = firstRelativeLayout;
+    this.secondRelativeLayout = secondRelativeLayout;
+    this.thirdRelativeLayout = thirdRelativeLayout;
+    this.firstView = firstView;
+    this.secondView = secondView;
+    this.thirdView = thirdView;
   }
 
   @Override
@@ -287,12 +357,30 @@ public final class ActivityGiftCardBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      OkCancelBinding okCancel = binding_bottomLayout;
+      CustomTextView firstText = tvCurrency;
+      CustomTextView secondText = tvQdOpen;
+      CustomTextView fourthText = tvQuickDollor;
+      CustomTextView fifthText = tvSeven;
+      ImageView firstImage = quickDollarImage;
+      ImageView secondImage = sevenImage;
+      LinearLayout firstLayout = tenLayout;
+      RelativeLayout firstRelativeLayout = sevenRelLayout;
+      RelativeLayout secondRelativeLayout = tenRelLayout;
+      RelativeLayout thirdRelativeLayout = twentyRelLayout;
+      View firstView = view;
+      View secondView = view1;
+      View thirdView = view2;
+
       // The root is cast without a check. If the layout's top-level element is not a LinearLayout,
       // this throws ClassCastException, not the missing-view error.
       return new ActivityGiftCardBinding((LinearLayout) rootView, binding_bottomLayout, editText,
           previewView, quickDollarImage, sevenImage, tenLayout, twentyLayout, radioGroup,
           sevenRelLayout, tenRelLayout, twentyRelLayout, binding_toolbar, tvCurrency, tvQdOpen,
-          tvQuickDollor, tvSeven, tvTen, view, view1, view2);
+          tvQuickDollor, tvSeven, tvTen, view, view1, view2, okCancel, firstText, secondText,
+          fourthText, fifthText, firstImage, secondImage, firstLayout, firstRelativeLayout,
+          secondRelativeLayout, thirdRelativeLayout, firstView, secondView, thirdView);
     }
     // Reached only through a break. getResourceName turns the numeric id into a readable
     // "package:type/entry" name for the message.

@@ -41,10 +41,22 @@ public final class ActivityJoinTableBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager1;
 
+  @NonNull
+  public final ViewPager pager;
+
+  @NonNull
+  public final ViewPager secondPager;
+
+  @NonNull
+  public final CustomTextView titleText;
+
   private ActivityJoinTableBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
       @NonNull RippleView rippleView, @NonNull ToolbarProfileBinding toolbar,
       @NonNull CustomTextView tvJoinTable, @NonNull ViewPager viewPager,
-      @NonNull ViewPager viewPager1) {
+      @NonNull ViewPager viewPager1,
+      @NonNull ViewPager pager,
+      @NonNull ViewPager secondPager,
+      @NonNull CustomTextView titleText) {
     this.rootView = rootView;
     this.container = container;
     this.rippleView = rippleView;
@@ -52,6 +64,9 @@ public final class ActivityJoinTableBinding implements ViewBinding {
     this.tvJoinTable = tvJoinTable;
     this.viewPager = viewPager;
     this.viewPager1 = viewPager1;
+    this.pager = pager;
+    this.secondPager = secondPager;
+    this.titleText = titleText;
   }
 
   @Override
@@ -119,8 +134,13 @@ public final class ActivityJoinTableBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      ViewPager pager = viewPager;
+      ViewPager secondPager = viewPager1;
+      CustomTextView titleText = tvJoinTable;
+
       return new ActivityJoinTableBinding((LinearLayout) rootView, container, rippleView,
-          binding_toolbar, tvJoinTable, viewPager, viewPager1);
+          binding_toolbar, tvJoinTable, viewPager, viewPager1, pager, secondPager, titleText);
     }
     // Reached only through a break, with id holding the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

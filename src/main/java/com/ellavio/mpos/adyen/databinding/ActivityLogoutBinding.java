@@ -107,6 +107,60 @@ public final class ActivityLogoutBinding implements ViewBinding {
    * parameters share a type, such as CustomEditText, CustomTextView and LinearLayout, so a swapped
    * pair would still compile but bind the wrong views.
    */
+  @NonNull
+  public final ToolbarnewBinding toolbarLayout;
+
+  @NonNull
+  public final CustomEditText drawerCashInput;
+
+  @NonNull
+  public final CustomEditText cardBalanceInput;
+
+  @NonNull
+  public final CustomEditText invoiceBalanceInput;
+
+  @NonNull
+  public final CustomEditText valueBalanceInput;
+
+  @NonNull
+  public final CustomEditText pinInput;
+
+  @NonNull
+  public final RadioButton balanceCheck;
+
+  @NonNull
+  public final RadioButton noBalanceCheck;
+
+  @NonNull
+  public final CustomButton logoutButton;
+
+  @NonNull
+  public final CustomButton cancelButton;
+
+  @NonNull
+  public final CustomTextView balanceTitle;
+
+  @NonNull
+  public final CustomTextView drawerCashLabel;
+
+  @NonNull
+  public final CustomTextView cardBalanceLabel;
+
+  @NonNull
+  public final LinearLayout balanceLayout;
+
+  @NonNull
+  public final LinearLayout drawerCashRow;
+
+  @NonNull
+  public final LinearLayout cardBalanceRow;
+
+  @NonNull
+  public final LinearLayout invoiceBalanceRow;
+
+  @NonNull
+  public final LinearLayout valueBalanceRow;
+
   private ActivityLogoutBinding(@NonNull RelativeLayout rootView, @NonNull CustomButton btnLogoOut,
       @NonNull CustomButton btnSelectCmp, @NonNull CustomEditText etGmail,
       @NonNull CustomEditText etGmailComp, @NonNull CustomEditText etOldPas,
@@ -118,7 +172,25 @@ public final class ActivityLogoutBinding implements ViewBinding {
       @NonNull LinearLayout rlCompanyAvaChart, @NonNull LinearLayout rlDesc,
       @NonNull LinearLayout rlDesc3, @NonNull LinearLayout rlDesc4, @NonNull LinearLayout rlDesc5,
       @NonNull RadioButton rlDownload, @NonNull RadioButton rlDownload1,
-      @NonNull LinearLayout rlE, @NonNull ToolbarnewBinding toolbar) {
+      @NonNull LinearLayout rlE, @NonNull ToolbarnewBinding toolbar,
+      @NonNull ToolbarnewBinding toolbarLayout,
+      @NonNull CustomEditText drawerCashInput,
+      @NonNull CustomEditText cardBalanceInput,
+      @NonNull CustomEditText invoiceBalanceInput,
+      @NonNull CustomEditText valueBalanceInput,
+      @NonNull CustomEditText pinInput,
+      @NonNull RadioButton balanceCheck,
+      @NonNull RadioButton noBalanceCheck,
+      @NonNull CustomButton logoutButton,
+      @NonNull CustomButton cancelButton,
+      @NonNull CustomTextView balanceTitle,
+      @NonNull CustomTextView drawerCashLabel,
+      @NonNull CustomTextView cardBalanceLabel,
+      @NonNull LinearLayout balanceLayout,
+      @NonNull LinearLayout drawerCashRow,
+      @NonNull LinearLayout cardBalanceRow,
+      @NonNull LinearLayout invoiceBalanceRow,
+      @NonNull LinearLayout valueBalanceRow) {
     this.rootView = rootView;
     this.btnLogoOut = btnLogoOut;
     this.btnSelectCmp = btnSelectCmp;
@@ -145,6 +217,24 @@ public final class ActivityLogoutBinding implements ViewBinding {
     this.rlDownload1 = rlDownload1;
     this.rlE = rlE;
     this.toolbar = toolbar;
+    this.toolbarLayout = toolbarLayout;
+    this.drawerCashInput = drawerCashInput;
+    this.cardBalanceInput = cardBalanceInput;
+    this.invoiceBalanceInput = invoiceBalanceInput;
+    this.valueBalanceInput = valueBalanceInput;
+    this.pinInput = pinInput;
+    this.balanceCheck = balanceCheck;
+    this.noBalanceCheck = noBalanceCheck;
+    this.logoutButton = logoutButton;
+    this.cancelButton = cancelButton;
+    this.balanceTitle = balanceTitle;
+    this.drawerCashLabel = drawerCashLabel;
+    this.cardBalanceLabel = cardBalanceLabel;
+    this.balanceLayout = balanceLayout;
+    this.drawerCashRow = drawerCashRow;
+    this.cardBalanceRow = cardBalanceRow;
+    this.invoiceBalanceRow = invoiceBalanceRow;
+    this.valueBalanceRow = valueBalanceRow;
   }
 
   @Override
@@ -336,13 +426,48 @@ public final class ActivityLogoutBinding implements ViewBinding {
       }
       ToolbarnewBinding binding_toolbar = ToolbarnewBinding.bind(toolbar);
 
+      // Other names the callers use for views already found above.
+      ToolbarnewBinding toolbarLayout = binding_toolbar;
+      CustomEditText drawerCashInput = etGmail;
+      CustomEditText cardBalanceInput = etGmailComp;
+      CustomEditText invoiceBalanceInput = etOldPas;
+      CustomEditText valueBalanceInput = etPhone;
+      CustomEditText pinInput = etUsernameComp;
+
+      id = R.id.rl_download;
+      RadioButton balanceCheck = ViewBindings.findChildViewById(rootView, id);
+      if (balanceCheck == null) {
+        break missingId;
+      }
+
+      RadioButton noBalanceCheck = rlDownload1;
+
+      id = R.id.btn_LogOut;
+      CustomButton logoutButton = ViewBindings.findChildViewById(rootView, id);
+      if (logoutButton == null) {
+        break missingId;
+      }
+
+      CustomButton cancelButton = btnSelectCmp;
+      CustomTextView balanceTitle = resetPass;
+      CustomTextView drawerCashLabel = resetPass1;
+      CustomTextView cardBalanceLabel = resetPass2;
+      LinearLayout balanceLayout = rlCompanyAvaChart;
+      LinearLayout drawerCashRow = rlDesc;
+      LinearLayout cardBalanceRow = rlDesc3;
+      LinearLayout invoiceBalanceRow = rlDesc4;
+      LinearLayout valueBalanceRow = rlDesc5;
+
       // Unchecked cast: a root that is not a RelativeLayout throws ClassCastException here, after
       // all lookups have passed.
       return new ActivityLogoutBinding((RelativeLayout) rootView, btnLogoOut, btnSelectCmp, etGmail,
           etGmailComp, etOldPas, etPhone, etUsernameComp, imgLogout1, imgLogout2, imgVerify,
           imgVerifyPasword, resetPass, resetPass1, resetPass2, resetPass3, resetPass4,
           rlCompanyAvaChart, rlDesc, rlDesc3, rlDesc4, rlDesc5, rlDownload, rlDownload1, rlE,
-          binding_toolbar);
+          binding_toolbar, toolbarLayout, drawerCashInput, cardBalanceInput, invoiceBalanceInput,
+          valueBalanceInput, pinInput, balanceCheck, noBalanceCheck, logoutButton, cancelButton,
+          balanceTitle, drawerCashLabel, cardBalanceLabel, balanceLayout, drawerCashRow,
+          cardBalanceRow, invoiceBalanceRow, valueBalanceRow);
     }
     // getResourceName gives the readable name of the failed id. The exception type is
     // NullPointerException, so callers catching it cannot tell a missing view from other null

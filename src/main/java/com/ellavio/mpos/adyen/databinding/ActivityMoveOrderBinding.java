@@ -62,13 +62,41 @@ public final class ActivityMoveOrderBinding implements ViewBinding {
   @NonNull
   public final CustomTextView tvSelectAll;
 
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final CustomAutoCompleteTextView tableAutoComplete;
+
+  @NonNull
+  public final CheckBox checkBox;
+
+  @NonNull
+  public final LinearLayout firstLayout;
+
+  @NonNull
+  public final CustomTextView moveLabel;
+
+  @NonNull
+  public final CustomTextView thirdText;
+
+  @NonNull
+  public final CustomTextView totalLabel;
+
   private ActivityMoveOrderBinding(@NonNull LinearLayout rootView,
       @NonNull CustomAutoCompleteTextView atvTables, @NonNull CheckBox cbSplit,
       @NonNull ImageView ivMoveOrder, @NonNull CustomTextView ivSearch,
       @NonNull LinearLayout llMoveOrder, @NonNull LinearLayout llPartial,
       @NonNull RippleView rippleView, @NonNull RecyclerView rvItems,
       @NonNull ToolbarProfileBinding toolbar, @NonNull CustomTextView tvChangeOrders,
-      @NonNull CustomTextView tvPartialMove, @NonNull CustomTextView tvSelectAll) {
+      @NonNull CustomTextView tvPartialMove, @NonNull CustomTextView tvSelectAll,
+      @NonNull RecyclerView recyclerView,
+      @NonNull CustomAutoCompleteTextView tableAutoComplete,
+      @NonNull CheckBox checkBox,
+      @NonNull LinearLayout firstLayout,
+      @NonNull CustomTextView moveLabel,
+      @NonNull CustomTextView thirdText,
+      @NonNull CustomTextView totalLabel) {
     this.rootView = rootView;
     this.atvTables = atvTables;
     this.cbSplit = cbSplit;
@@ -82,6 +110,13 @@ public final class ActivityMoveOrderBinding implements ViewBinding {
     this.tvChangeOrders = tvChangeOrders;
     this.tvPartialMove = tvPartialMove;
     this.tvSelectAll = tvSelectAll;
+    this.recyclerView = recyclerView;
+    this.tableAutoComplete = tableAutoComplete;
+    this.checkBox = checkBox;
+    this.firstLayout = firstLayout;
+    this.moveLabel = moveLabel;
+    this.thirdText = thirdText;
+    this.totalLabel = totalLabel;
   }
 
   @Override
@@ -191,11 +226,21 @@ public final class ActivityMoveOrderBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      RecyclerView recyclerView = rvItems;
+      CustomAutoCompleteTextView tableAutoComplete = atvTables;
+      CheckBox checkBox = cbSplit;
+      LinearLayout firstLayout = llMoveOrder;
+      CustomTextView moveLabel = tvChangeOrders;
+      CustomTextView thirdText = tvPartialMove;
+      CustomTextView totalLabel = tvSelectAll;
+
       // llPartial is passed twice, once as the root and once as the llPartial field, so both refer
       // to one object.
       return new ActivityMoveOrderBinding(llPartial, atvTables, cbSplit, ivMoveOrder,
           ivSearch, llMoveOrder, llPartial, rippleView, rvItems, binding_toolbar,
-          tvChangeOrders, tvPartialMove, tvSelectAll);
+          tvChangeOrders, tvPartialMove, tvSelectAll, recyclerView, tableAutoComplete, checkBox,
+          firstLayout, moveLabel, thirdText, totalLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,13 +31,23 @@ public final class ActivityParkedOrdersBinding implements ViewBinding {
   @NonNull
   public final ToolbarnewBinding toolbar;
 
+  @NonNull
+  public final ToolbarnewBinding toolbarLayout;
+
+  @NonNull
+  public final CustomTextView emptyView;
+
   private ActivityParkedOrdersBinding(@NonNull RelativeLayout rootView,
       @NonNull CustomTextView textView, @NonNull RecyclerView recyclerView,
-      @NonNull ToolbarnewBinding toolbar) {
+      @NonNull ToolbarnewBinding toolbar,
+      @NonNull ToolbarnewBinding toolbarLayout,
+      @NonNull CustomTextView emptyView) {
     this.rootView = rootView;
     this.textView = textView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+    this.toolbarLayout = toolbarLayout;
+    this.emptyView = emptyView;
   }
 
   @Override
@@ -92,10 +102,14 @@ public final class ActivityParkedOrdersBinding implements ViewBinding {
       // The included toolbar gets its own binding, which can throw for views missing inside it.
       ToolbarnewBinding binding_toolbar = ToolbarnewBinding.bind(toolbar);
 
+      // Other names the callers use for views already found above.
+      ToolbarnewBinding toolbarLayout = binding_toolbar;
+      CustomTextView emptyView = textView;
+
       // The root cast runs only after every child is found. A root of another type throws
       // ClassCastException here, not the missing-view error.
       return new ActivityParkedOrdersBinding((RelativeLayout) rootView, textView, recyclerView,
-          binding_toolbar);
+          binding_toolbar, toolbarLayout, emptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,12 +48,32 @@ public final class ActivityPrintReportBinding implements ViewBinding {
   @NonNull
   public final CustomTextView valueText4;
 
+  @NonNull
+  public final ToolbarnewBinding toolbarLayout;
+
+  @NonNull
+  public final CustomTextView interimReportButton;
+
+  @NonNull
+  public final CustomTextView interimFinancialReportButton;
+
+  @NonNull
+  public final CustomTextView finalReportButton;
+
+  @NonNull
+  public final CustomTextView finalFinancialReportButton;
+
   private ActivityPrintReportBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout section1, @NonNull LinearLayout section2,
       @NonNull LinearLayout section3, @NonNull CustomTextView titleText,
       @NonNull ToolbarnewBinding toolbar, @NonNull CustomTextView valueText1,
       @NonNull CustomTextView valueText2, @NonNull CustomTextView valueText3,
-      @NonNull CustomTextView valueText4) {
+      @NonNull CustomTextView valueText4,
+      @NonNull ToolbarnewBinding toolbarLayout,
+      @NonNull CustomTextView interimReportButton,
+      @NonNull CustomTextView interimFinancialReportButton,
+      @NonNull CustomTextView finalReportButton,
+      @NonNull CustomTextView finalFinancialReportButton) {
     this.rootView = rootView;
     this.section1 = section1;
     this.section2 = section2;
@@ -64,6 +84,11 @@ public final class ActivityPrintReportBinding implements ViewBinding {
     this.valueText2 = valueText2;
     this.valueText3 = valueText3;
     this.valueText4 = valueText4;
+    this.toolbarLayout = toolbarLayout;
+    this.interimReportButton = interimReportButton;
+    this.interimFinancialReportButton = interimFinancialReportButton;
+    this.finalReportButton = finalReportButton;
+    this.finalFinancialReportButton = finalFinancialReportButton;
   }
 
   @Override
@@ -157,10 +182,19 @@ public final class ActivityPrintReportBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      ToolbarnewBinding toolbarLayout = binding_toolbar;
+      CustomTextView interimReportButton = valueText1;
+      CustomTextView interimFinancialReportButton = valueText2;
+      CustomTextView finalReportButton = valueText3;
+      CustomTextView finalFinancialReportButton = valueText4;
+
       // The LinearLayout cast is the last step. Changing the layout's root type makes this throw
       // ClassCastException.
       return new ActivityPrintReportBinding((LinearLayout) rootView, section1, section2, section3,
-          titleText, binding_toolbar, valueText1, valueText2, valueText3, valueText4);
+          titleText, binding_toolbar, valueText1, valueText2, valueText3, valueText4,
+          toolbarLayout, interimReportButton, interimFinancialReportButton, finalReportButton,
+          finalFinancialReportButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

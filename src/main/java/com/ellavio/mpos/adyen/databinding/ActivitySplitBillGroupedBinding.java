@@ -63,6 +63,30 @@ public final class ActivitySplitBillGroupedBinding implements ViewBinding {
     @NonNull
     public final ToolbarProfileBinding toolbar;
 
+    @NonNull
+    public final ViewPager tabs;
+
+    @NonNull
+    public final ViewPager pager;
+
+    @NonNull
+    public final CustomTextView selectedCaption;
+
+    @NonNull
+    public final CustomTextView totalCaption;
+
+    @NonNull
+    public final CustomTextView selectedAmountText;
+
+    @NonNull
+    public final CustomTextView totalAmountText;
+
+    @NonNull
+    public final CustomTextView proceedButtonText;
+
+    @NonNull
+    public final RippleView proceedButton;
+
     private ActivitySplitBillGroupedBinding(@NonNull LinearLayout rootView,
             @NonNull CustomTextView amountText,
             @NonNull CustomTextView balanceText,
@@ -75,7 +99,15 @@ public final class ActivitySplitBillGroupedBinding implements ViewBinding {
             @NonNull ViewPager itemPager,
             @NonNull LinearLayout contentLayout,
             @NonNull RippleView payButton,
-            @NonNull ToolbarProfileBinding toolbar) {
+            @NonNull ToolbarProfileBinding toolbar,
+            @NonNull ViewPager tabs,
+            @NonNull ViewPager pager,
+            @NonNull CustomTextView selectedCaption,
+            @NonNull CustomTextView totalCaption,
+            @NonNull CustomTextView selectedAmountText,
+            @NonNull CustomTextView totalAmountText,
+            @NonNull CustomTextView proceedButtonText,
+            @NonNull RippleView proceedButton) {
         this.rootView = rootView;
         this.amountText = amountText;
         this.balanceText = balanceText;
@@ -89,6 +121,14 @@ public final class ActivitySplitBillGroupedBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.payButton = payButton;
         this.toolbar = toolbar;
+        this.tabs = tabs;
+        this.pager = pager;
+        this.selectedCaption = selectedCaption;
+        this.totalCaption = totalCaption;
+        this.selectedAmountText = selectedAmountText;
+        this.totalAmountText = totalAmountText;
+        this.proceedButtonText = proceedButtonText;
+        this.proceedButton = proceedButton;
     }
 
     @Override
@@ -162,10 +202,24 @@ public final class ActivitySplitBillGroupedBinding implements ViewBinding {
                                                 id = R.id.bf;
                                                 ViewPager itemPager = ViewBindings.findChildViewById(rootView, id);
                                                 if (itemPager != null) {
+                                                    // Other names the callers use for views already found above.
+                                                    ViewPager tabs = itemPager;
+                                                    ViewPager pager = groupPager;
+                                                    CustomTextView selectedCaption = titleText;
+                                                    CustomTextView totalCaption = subtitleText;
+                                                    CustomTextView selectedAmountText = amountText;
+                                                    CustomTextView totalAmountText = totalText;
+                                                    CustomTextView proceedButtonText = balanceText;
+                                                    RippleView proceedButton = payButton;
+
                                                     // Arguments must follow the constructor's parameter
                                                     // order. Several have the same type, so a swap still
                                                     // compiles but binds the wrong views.
-                                                    return new ActivitySplitBillGroupedBinding((LinearLayout) rootView, amountText, balanceText, subtitleText, titleText, totalText, divider, groupPager, root, itemPager, contentLayout, payButton, toolbar);
+                                                    return new ActivitySplitBillGroupedBinding((LinearLayout) rootView, amountText, balanceText, subtitleText, titleText, totalText, divider, groupPager, root, itemPager, contentLayout, payButton, toolbar,
+                                                        tabs, pager, selectedCaption,
+                                                        totalCaption, selectedAmountText,
+                                                        totalAmountText, proceedButtonText,
+                                                        proceedButton);
                                                 }
                                             }
                                         }

@@ -85,6 +85,24 @@ public final class ActivityVoucherCodeBinding implements ViewBinding {
     @NonNull
     public final CustomTextView hintText;
 
+    @NonNull
+    public final ImageView validateIcon;
+
+    @NonNull
+    public final ImageView clearIcon;
+
+    @NonNull
+    public final RelativeLayout scanPanel;
+
+    @NonNull
+    public final RelativeLayout codeEntryPanel;
+
+    @NonNull
+    public final LinearLayout cameraSection;
+
+    @NonNull
+    public final LinearLayout codeEntrySection;
+
     private ActivityVoucherCodeBinding(@NonNull LinearLayout rootView,
             @NonNull PreviewView cameraPreview,
             @NonNull ImageView icon1,
@@ -102,7 +120,13 @@ public final class ActivityVoucherCodeBinding implements ViewBinding {
             @NonNull LinearLayout section3,
             @NonNull ToolbarnewBinding toolbar,
             @NonNull CustomTextView titleText,
-            @NonNull CustomTextView hintText) {
+            @NonNull CustomTextView hintText,
+            @NonNull ImageView validateIcon,
+            @NonNull ImageView clearIcon,
+            @NonNull RelativeLayout scanPanel,
+            @NonNull RelativeLayout codeEntryPanel,
+            @NonNull LinearLayout cameraSection,
+            @NonNull LinearLayout codeEntrySection) {
         this.rootView = rootView;
         this.cameraPreview = cameraPreview;
         this.icon1 = icon1;
@@ -121,6 +145,12 @@ public final class ActivityVoucherCodeBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.titleText = titleText;
         this.hintText = hintText;
+        this.validateIcon = validateIcon;
+        this.clearIcon = clearIcon;
+        this.scanPanel = scanPanel;
+        this.codeEntryPanel = codeEntryPanel;
+        this.cameraSection = cameraSection;
+        this.codeEntrySection = codeEntrySection;
     }
 
     @Override
@@ -217,13 +247,27 @@ public final class ActivityVoucherCodeBinding implements ViewBinding {
                                                                             id = R.id.Ve;
                                                                             View divider2 = ViewBindings.findChildViewById(rootView, id);
                                                                             if (divider2 != null) {
+                                                                                // Other names the callers use for views already found above.
+                                                                                ImageView validateIcon = icon1;
+                                                                                ImageView clearIcon = icon2;
+                                                                                RelativeLayout scanPanel = panel1;
+                                                                                RelativeLayout codeEntryPanel = panel2;
+                                                                                LinearLayout cameraSection = section1;
+                                                                                LinearLayout codeEntrySection = section2;
+
                                                                                 // The root is cast, not looked up, and a root that
                                                                                 // is not a LinearLayout throws ClassCastException.
                                                                                 // Arguments must follow the constructor's order.
                                                                                 // Same-typed pairs such as icon1 and icon2, panel1
                                                                                 // and panel2, and the three sections still compile
                                                                                 // if swapped, but bind the wrong views.
-                                                                                return new ActivityVoucherCodeBinding((LinearLayout) rootView, cameraPreview, icon1, icon2, panel1, panel2, optionGroup, codeInput, voucherList, okCancelButtons, divider1, divider2, section1, section2, section3, toolbar, titleText, hintText);
+                                                                                return new ActivityVoucherCodeBinding((LinearLayout) rootView, cameraPreview, icon1, icon2, panel1, panel2, optionGroup, codeInput, voucherList, okCancelButtons, divider1, divider2, section1, section2, section3, toolbar, titleText, hintText,
+                                                                                    validateIcon,
+                                                                                    clearIcon,
+                                                                                    scanPanel,
+                                                                                    codeEntryPanel,
+                                                                                    cameraSection,
+                                                                                    codeEntrySection);
                                                                             }
                                                                         }
                                                                     }

@@ -59,6 +59,12 @@ public final class ConfigureTwofaBinding implements ViewBinding {
     @NonNull
     public final CustomTextView bodyText;
 
+    @NonNull
+    public final CustomButton btnNext;
+
+    @NonNull
+    public final AppCompatImageView btnCopyAuthCode;
+
     private ConfigureTwofaBinding(@NonNull ScrollView rootView,
             @NonNull AppCompatImageView iconView1,
             @NonNull CustomButton actionButton,
@@ -69,7 +75,9 @@ public final class ConfigureTwofaBinding implements ViewBinding {
             @NonNull LayoutNewToolbarBinding toolbar,
             @NonNull CustomTextView titleText,
             @NonNull CustomTextView subtitleText,
-            @NonNull CustomTextView bodyText) {
+            @NonNull CustomTextView bodyText,
+            @NonNull CustomButton btnNext,
+            @NonNull AppCompatImageView btnCopyAuthCode) {
         this.rootView = rootView;
         this.iconView1 = iconView1;
         this.actionButton = actionButton;
@@ -81,6 +89,8 @@ public final class ConfigureTwofaBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.bodyText = bodyText;
+        this.btnNext = btnNext;
+        this.btnCopyAuthCode = btnCopyAuthCode;
     }
 
     @Override
@@ -148,11 +158,16 @@ public final class ConfigureTwofaBinding implements ViewBinding {
                                                 id = R.id.kb;
                                                 CustomTextView bodyText = ViewBindings.findChildViewById(rootView, id);
                                                 if (bodyText != null) {
+                                                    // Other names the callers use for views already found above.
+                                                    CustomButton btnNext = actionButton;
+                                                    AppCompatImageView btnCopyAuthCode = iconView2;
+
                                                     // A root that is not a ScrollView throws
                                                     // ClassCastException. iconView1 and iconView2 share
                                                     // a type, so swapping them in this call still
                                                     // compiles but binds them the other way round.
-                                                    return new ConfigureTwofaBinding((ScrollView) rootView, iconView1, actionButton, imageContainer, qrImage, iconView2, buttonLayout, toolbar, titleText, subtitleText, bodyText);
+                                                    return new ConfigureTwofaBinding((ScrollView) rootView, iconView1, actionButton, imageContainer, qrImage, iconView2, buttonLayout, toolbar, titleText, subtitleText, bodyText,
+                                                        btnNext, btnCopyAuthCode);
                                                 }
                                             }
                                         }

@@ -70,6 +70,18 @@ public final class DialogTableStatusBinding implements ViewBinding {
   /**
    * Only bind calls this, and only after every lookup has returned non-null.
    */
+  @NonNull
+  public final View dividerTwo;
+
+  @NonNull
+  public final View dividerThree;
+
+  @NonNull
+  public final View dividerFour;
+
+  @NonNull
+  public final View dividerFive;
+
   private DialogTableStatusBinding(@NonNull LinearLayout rootView,
       @NonNull CustomButton actionButton, @NonNull CustomTextView firstLabel,
       @NonNull LinearLayout firstRow,
@@ -78,7 +90,11 @@ public final class DialogTableStatusBinding implements ViewBinding {
       @NonNull View thirdDivider, @NonNull View fourthDivider, @NonNull View fifthDivider,
       @NonNull CustomTextView secondLabel, @NonNull LinearLayout secondRow,
       @NonNull CustomTextView statusText, @NonNull CustomTextView thirdLabel,
-      @NonNull LinearLayout thirdRow) {
+      @NonNull LinearLayout thirdRow,
+      @NonNull View dividerTwo,
+      @NonNull View dividerThree,
+      @NonNull View dividerFour,
+      @NonNull View dividerFive) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.firstLabel = firstLabel;
@@ -95,6 +111,10 @@ public final class DialogTableStatusBinding implements ViewBinding {
     this.statusText = statusText;
     this.thirdLabel = thirdLabel;
     this.thirdRow = thirdRow;
+    this.dividerTwo = dividerTwo;
+    this.dividerThree = dividerThree;
+    this.dividerFour = dividerFour;
+    this.dividerFive = dividerFive;
   }
 
   @Override
@@ -220,11 +240,18 @@ public final class DialogTableStatusBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      View dividerTwo = secondDivider;
+      View dividerThree = thirdDivider;
+      View dividerFour = fourthDivider;
+      View dividerFive = fifthDivider;
+
       // The root must be a LinearLayout or this cast throws ClassCastException, even when every
       // child was found.
       return new DialogTableStatusBinding((LinearLayout) rootView, actionButton, firstLabel,
           firstRow, fourthLabel, fourthRow, firstDivider, secondDivider, thirdDivider,
-          fourthDivider, fifthDivider, secondLabel, secondRow, statusText, thirdLabel, thirdRow);
+          fourthDivider, fifthDivider, secondLabel, secondRow, statusText, thirdLabel, thirdRow,
+          dividerTwo, dividerThree, dividerFour, dividerFive);
     }
     // Turns the numeric id into its resource name, so the message identifies which view the layout
     // lacks.

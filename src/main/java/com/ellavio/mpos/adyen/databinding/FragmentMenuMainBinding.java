@@ -95,6 +95,60 @@ public final class FragmentMenuMainBinding implements ViewBinding {
   @NonNull
   public final CustomTextView txtTopLabel;
 
+  @NonNull
+  public final RecyclerView categoryRecycler;
+
+  @NonNull
+  public final RecyclerView primaryRecycler;
+
+  @NonNull
+  public final RecyclerView secondaryRecycler;
+
+  @NonNull
+  public final RippleImageView homeButton;
+
+  @NonNull
+  public final RippleImageView upButton;
+
+  @NonNull
+  public final RippleImageView optionsButton;
+
+  @NonNull
+  public final RippleImageView decreaseButton;
+
+  @NonNull
+  public final RippleImageView actionButton;
+
+  @NonNull
+  public final CustomTextView tableName;
+
+  @NonNull
+  public final CustomTextView breadcrumb;
+
+  @NonNull
+  public final CustomTextView saleDescription;
+
+  @NonNull
+  public final CustomTextView saleQuantity;
+
+  @NonNull
+  public final CustomTextView salePrice;
+
+  @NonNull
+  public final CustomTextView emptyText;
+
+  @NonNull
+  public final RelativeLayout saleView;
+
+  @NonNull
+  public final LinearLayout gridContainer;
+
+  @NonNull
+  public final RelativeLayout panelOverlay;
+
+  @NonNull
+  public final RelativeLayout dimView;
+
   private FragmentMenuMainBinding(@NonNull RelativeLayout rootView,
       @NonNull CustomTextView panelTitle, @NonNull RippleImageView cancelButton,
       @NonNull RelativeLayout bottomPanel, @NonNull LinearLayout mainRecyclerFrame,
@@ -107,7 +161,25 @@ public final class FragmentMenuMainBinding implements ViewBinding {
       @NonNull RelativeLayout rootRelative, @NonNull RecyclerView listRecycler,
       @NonNull CustomTextView txtSecondLabel, @NonNull CustomTextView txtSettingsLabel,
       @NonNull CustomTextView txtSubtotalLabel, @NonNull CustomTextView txtThirdLabel,
-      @NonNull CustomTextView txtTopLabel) {
+      @NonNull CustomTextView txtTopLabel,
+      @NonNull RecyclerView categoryRecycler,
+      @NonNull RecyclerView primaryRecycler,
+      @NonNull RecyclerView secondaryRecycler,
+      @NonNull RippleImageView homeButton,
+      @NonNull RippleImageView upButton,
+      @NonNull RippleImageView optionsButton,
+      @NonNull RippleImageView decreaseButton,
+      @NonNull RippleImageView actionButton,
+      @NonNull CustomTextView tableName,
+      @NonNull CustomTextView breadcrumb,
+      @NonNull CustomTextView saleDescription,
+      @NonNull CustomTextView saleQuantity,
+      @NonNull CustomTextView salePrice,
+      @NonNull CustomTextView emptyText,
+      @NonNull RelativeLayout saleView,
+      @NonNull LinearLayout gridContainer,
+      @NonNull RelativeLayout panelOverlay,
+      @NonNull RelativeLayout dimView) {
     this.rootView = rootView;
     this.panelTitle = panelTitle;
     this.cancelButton = cancelButton;
@@ -132,6 +204,24 @@ public final class FragmentMenuMainBinding implements ViewBinding {
     this.txtSubtotalLabel = txtSubtotalLabel;
     this.txtThirdLabel = txtThirdLabel;
     this.txtTopLabel = txtTopLabel;
+    this.categoryRecycler = categoryRecycler;
+    this.primaryRecycler = primaryRecycler;
+    this.secondaryRecycler = secondaryRecycler;
+    this.homeButton = homeButton;
+    this.upButton = upButton;
+    this.optionsButton = optionsButton;
+    this.decreaseButton = decreaseButton;
+    this.actionButton = actionButton;
+    this.tableName = tableName;
+    this.breadcrumb = breadcrumb;
+    this.saleDescription = saleDescription;
+    this.saleQuantity = saleQuantity;
+    this.salePrice = salePrice;
+    this.emptyText = emptyText;
+    this.saleView = saleView;
+    this.gridContainer = gridContainer;
+    this.panelOverlay = panelOverlay;
+    this.dimView = dimView;
   }
 
   /**
@@ -311,13 +401,36 @@ public final class FragmentMenuMainBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      RecyclerView categoryRecycler = sideRecycler;
+      RecyclerView primaryRecycler = productRecycler;
+      RecyclerView secondaryRecycler = footerRecycler;
+      RippleImageView homeButton = secondButton;
+      RippleImageView upButton = thirdButton;
+      RippleImageView optionsButton = topRightButton;
+      RippleImageView decreaseButton = fourthButton;
+      RippleImageView actionButton = cancelButton;
+      CustomTextView tableName = txtTopLabel;
+      CustomTextView breadcrumb = txtSecondLabel;
+      CustomTextView saleDescription = txtThirdLabel;
+      CustomTextView saleQuantity = txtSubtotalLabel;
+      CustomTextView salePrice = txtSettingsLabel;
+      CustomTextView emptyText = panelTitle;
+      RelativeLayout saleView = bottomPanel;
+      LinearLayout gridContainer = mainRecyclerFrame;
+      RelativeLayout panelOverlay = centerContainer;
+      RelativeLayout dimView = footerPanel;
+
       // rootRelative fills both the private rootView slot and the public rootRelative field, so
       // the two always refer to the same view.
       return new FragmentMenuMainBinding(rootRelative, panelTitle, cancelButton, bottomPanel,
           mainRecyclerFrame, centerContainer, footerRecycler, productRecycler, merchantLogo,
           fourthButton, secondButton, thirdButton, topRightButton, contentRow, footerFrame,
           sideRecycler, footerPanel, rootRelative, listRecycler, txtSecondLabel,
-          txtSettingsLabel, txtSubtotalLabel, txtThirdLabel, txtTopLabel);
+          txtSettingsLabel, txtSubtotalLabel, txtThirdLabel, txtTopLabel, categoryRecycler,
+          primaryRecycler, secondaryRecycler, homeButton, upButton, optionsButton,
+          decreaseButton, actionButton, tableName, breadcrumb, saleDescription, saleQuantity,
+          salePrice, emptyText, saleView, gridContainer, panelOverlay, dimView);
     }
     // This is reached only after a break, so id is the resource id whose view was not found.
     // getResourceName turns it into a readable name for the message.

@@ -73,6 +73,42 @@ public final class FragmentOverviewBinding implements ViewBinding {
   @NonNull
   public final RippleImageView btnOptions;
 
+  @NonNull
+  public final CustomTextView titleText;
+
+  @NonNull
+  public final ViewPager pager;
+
+  @NonNull
+  public final ViewPager secondPager;
+
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final LinearLayout layoutTwo;
+
+  @NonNull
+  public final RippleImageView closeButton;
+
+  @NonNull
+  public final RippleImageView buttonTwo;
+
+  @NonNull
+  public final RippleImageView buttonThree;
+
+  @NonNull
+  public final RippleImageView buttonFour;
+
+  @NonNull
+  public final RippleImageView buttonFive;
+
+  @NonNull
+  public final RippleImageView buttonSix;
+
+  @NonNull
+  public final RippleImageView buttonSeven;
+
   private FragmentOverviewBinding(@NonNull RelativeLayout rootView,
       @NonNull ViewPager viewPager, @NonNull ViewPager viewPagerTable,
       @NonNull RippleImageView btnAccept, @NonNull RippleImageView btnClose,
@@ -81,7 +117,19 @@ public final class FragmentOverviewBinding implements ViewBinding {
       @NonNull RippleImageView btnReadCard, @NonNull RippleImageView btnRefund,
       @NonNull LinearLayout overlayClose, @NonNull LinearLayout panelContent,
       @NonNull LinearLayout rootPanel, @NonNull CustomTextView txtMessage,
-      @NonNull CustomTextView txtTitle, @NonNull RippleImageView btnOptions) {
+      @NonNull CustomTextView txtTitle, @NonNull RippleImageView btnOptions,
+      @NonNull CustomTextView titleText,
+      @NonNull ViewPager pager,
+      @NonNull ViewPager secondPager,
+      @NonNull LinearLayout rootLayout,
+      @NonNull LinearLayout layoutTwo,
+      @NonNull RippleImageView closeButton,
+      @NonNull RippleImageView buttonTwo,
+      @NonNull RippleImageView buttonThree,
+      @NonNull RippleImageView buttonFour,
+      @NonNull RippleImageView buttonFive,
+      @NonNull RippleImageView buttonSix,
+      @NonNull RippleImageView buttonSeven) {
     this.rootView = rootView;
     this.viewPager = viewPager;
     this.viewPagerTable = viewPagerTable;
@@ -99,6 +147,18 @@ public final class FragmentOverviewBinding implements ViewBinding {
     this.txtMessage = txtMessage;
     this.txtTitle = txtTitle;
     this.btnOptions = btnOptions;
+    this.titleText = titleText;
+    this.pager = pager;
+    this.secondPager = secondPager;
+    this.rootLayout = rootLayout;
+    this.layoutTwo = layoutTwo;
+    this.closeButton = closeButton;
+    this.buttonTwo = buttonTwo;
+    this.buttonThree = buttonThree;
+    this.buttonFour = buttonFour;
+    this.buttonFive = buttonFive;
+    this.buttonSix = buttonSix;
+    this.buttonSeven = buttonSeven;
   }
 
   @Override
@@ -227,12 +287,27 @@ public final class FragmentOverviewBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      CustomTextView titleText = txtTitle;
+      ViewPager pager = viewPager;
+      ViewPager secondPager = viewPagerTable;
+      LinearLayout rootLayout = rootPanel;
+      LinearLayout layoutTwo = panelContent;
+      RippleImageView closeButton = btnClose;
+      RippleImageView buttonTwo = btnAccept;
+      RippleImageView buttonThree = btnDecline;
+      RippleImageView buttonFour = btnReadBill;
+      RippleImageView buttonFive = btnReadCard;
+      RippleImageView buttonSix = btnRefund;
+      RippleImageView buttonSeven = btnOptions;
+
       // The root is cast only here, after every lookup has succeeded. A root that is not a
       // RelativeLayout therefore fails with ClassCastException only when all child views exist.
       return new FragmentOverviewBinding((RelativeLayout) rootView, viewPager, viewPagerTable,
           btnAccept, btnClose, btnClosePermanent, centerOverlay, btnDecline, btnReadBill,
           btnReadCard, btnRefund, overlayClose, panelContent, rootPanel, txtMessage, txtTitle,
-          btnOptions);
+          btnOptions, titleText, pager, secondPager, rootLayout, layoutTwo, closeButton,
+          buttonTwo, buttonThree, buttonFour, buttonFive, buttonSix, buttonSeven);
     }
     // id is the lookup that returned null, converted to its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

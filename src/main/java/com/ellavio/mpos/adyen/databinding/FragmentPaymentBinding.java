@@ -82,6 +82,33 @@ public final class FragmentPaymentBinding implements ViewBinding {
   @NonNull
   public final CustomTextView txtTitleTwo;
 
+  @NonNull
+  public final LinearLayout rowOne;
+
+  @NonNull
+  public final LinearLayout rowTwo;
+
+  @NonNull
+  public final LinearLayout rowFour;
+
+  @NonNull
+  public final CardView firstCard;
+
+  @NonNull
+  public final CardView secondCard;
+
+  @NonNull
+  public final RadioButton radioOne;
+
+  @NonNull
+  public final RadioButton radioTwo;
+
+  @NonNull
+  public final SwitchCompat switchOne;
+
+  @NonNull
+  public final SwitchCompat switchTwo;
+
   private FragmentPaymentBinding(@NonNull ScrollView rootView, @NonNull CardView cardContent1,
       @NonNull CardView cardContent2, @NonNull CustomTextView txtMiddleSection,
       @NonNull CustomTextView txtPrintBehaviour, @NonNull CustomTextView txtSubtitleOne,
@@ -91,7 +118,16 @@ public final class FragmentPaymentBinding implements ViewBinding {
       @NonNull SwitchCompat rbtRefundNo, @NonNull SwitchCompat rbtRefundNoSig,
       @NonNull CustomTextView txtSubtitleRefundNoSinge, @NonNull CustomTextView txtSubtitleTwo,
       @NonNull CustomTextView txtTitleRefund, @NonNull CustomTextView txtTitleOne,
-      @NonNull CustomTextView txtTitleTwo) {
+      @NonNull CustomTextView txtTitleTwo,
+      @NonNull LinearLayout rowOne,
+      @NonNull LinearLayout rowTwo,
+      @NonNull LinearLayout rowFour,
+      @NonNull CardView firstCard,
+      @NonNull CardView secondCard,
+      @NonNull RadioButton radioOne,
+      @NonNull RadioButton radioTwo,
+      @NonNull SwitchCompat switchOne,
+      @NonNull SwitchCompat switchTwo) {
     this.rootView = rootView;
     this.cardContent1 = cardContent1;
     this.cardContent2 = cardContent2;
@@ -112,6 +148,15 @@ public final class FragmentPaymentBinding implements ViewBinding {
     this.txtTitleRefund = txtTitleRefund;
     this.txtTitleOne = txtTitleOne;
     this.txtTitleTwo = txtTitleTwo;
+    this.rowOne = rowOne;
+    this.rowTwo = rowTwo;
+    this.rowFour = rowFour;
+    this.firstCard = firstCard;
+    this.secondCard = secondCard;
+    this.radioOne = radioOne;
+    this.radioTwo = radioTwo;
+    this.switchOne = switchOne;
+    this.switchTwo = switchTwo;
   }
 
   /**
@@ -260,12 +305,25 @@ public final class FragmentPaymentBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      LinearLayout rowOne = rowI1;
+      LinearLayout rowTwo = rowI11;
+      LinearLayout rowFour = rowR1;
+      CardView firstCard = cardContent1;
+      CardView secondCard = cardContent2;
+      RadioButton radioOne = willRemaining;
+      RadioButton radioTwo = willUsed;
+      SwitchCompat switchOne = rbtRefundNo;
+      SwitchCompat switchTwo = rbtRefundNoSig;
+
       // mainScrollView is passed both as the private root and as the public field, so getRoot and
       // mainScrollView are the same view.
       return new FragmentPaymentBinding(mainScrollView, cardContent1, cardContent2,
           txtMiddleSection, txtPrintBehaviour, txtSubtitleOne, rowI1, rowI11, rowR1, rowR11,
           willRemaining, willUsed, mainScrollView, rbtRefundNo, rbtRefundNoSig,
-          txtSubtitleRefundNoSinge, txtSubtitleTwo, txtTitleRefund, txtTitleOne, txtTitleTwo);
+          txtSubtitleRefundNoSinge, txtSubtitleTwo, txtTitleRefund, txtTitleOne, txtTitleTwo,
+          rowOne, rowTwo, rowFour, firstCard, secondCard, radioOne, radioTwo, switchOne,
+          switchTwo);
     }
     // This is reached only through a break, so id holds the resource whose view was absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -49,11 +49,39 @@ public final class FragmentPrinterSettingsBinding implements ViewBinding {
   @NonNull
   public final CustomTextView txtTitleTwo;
 
+  @NonNull
+  public final SwitchCompat enablePopupSwitch;
+
+  @NonNull
+  public final LinearLayout bluetoothPrinterLayout;
+
+  @NonNull
+  public final CustomTextView printingInstanceLabel;
+
+  @NonNull
+  public final CustomTextView popupLabel;
+
+  @NonNull
+  public final CustomTextView popupDescriptionLabel;
+
+  @NonNull
+  public final CustomTextView bluetoothPrinterLabel;
+
+  @NonNull
+  public final CustomTextView selectedPrinterText;
+
   private FragmentPrinterSettingsBinding(@NonNull LinearLayout rootView,
       @NonNull CustomTextView txtPrinterTitle, @NonNull CustomTextView txtSubtitleOne,
       @NonNull LinearLayout rowI1, @NonNull LinearLayout rowI11, @NonNull LinearLayout rowR1,
       @NonNull SwitchCompat chkPrinter, @NonNull CustomTextView txtTitleOne,
-      @NonNull CustomTextView txtSubtitleTwo, @NonNull CustomTextView txtTitleTwo) {
+      @NonNull CustomTextView txtSubtitleTwo, @NonNull CustomTextView txtTitleTwo,
+      @NonNull SwitchCompat enablePopupSwitch,
+      @NonNull LinearLayout bluetoothPrinterLayout,
+      @NonNull CustomTextView printingInstanceLabel,
+      @NonNull CustomTextView popupLabel,
+      @NonNull CustomTextView popupDescriptionLabel,
+      @NonNull CustomTextView bluetoothPrinterLabel,
+      @NonNull CustomTextView selectedPrinterText) {
     this.rootView = rootView;
     this.txtPrinterTitle = txtPrinterTitle;
     this.txtSubtitleOne = txtSubtitleOne;
@@ -64,6 +92,13 @@ public final class FragmentPrinterSettingsBinding implements ViewBinding {
     this.txtTitleOne = txtTitleOne;
     this.txtSubtitleTwo = txtSubtitleTwo;
     this.txtTitleTwo = txtTitleTwo;
+    this.enablePopupSwitch = enablePopupSwitch;
+    this.bluetoothPrinterLayout = bluetoothPrinterLayout;
+    this.printingInstanceLabel = printingInstanceLabel;
+    this.popupLabel = popupLabel;
+    this.popupDescriptionLabel = popupDescriptionLabel;
+    this.bluetoothPrinterLabel = bluetoothPrinterLabel;
+    this.selectedPrinterText = selectedPrinterText;
   }
 
   @Override
@@ -148,11 +183,31 @@ public final class FragmentPrinterSettingsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.enable_popup_switch;
+      SwitchCompat enablePopupSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (enablePopupSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.bluetooth_printer_layout;
+      LinearLayout bluetoothPrinterLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bluetoothPrinterLayout == null) {
+        break missingId;
+      }
+
+      // Other names the callers use for views already found above.
+      CustomTextView printingInstanceLabel = txtTitleOne;
+      CustomTextView popupLabel = txtTitleTwo;
+      CustomTextView popupDescriptionLabel = txtSubtitleTwo;
+      CustomTextView bluetoothPrinterLabel = txtPrinterTitle;
+      CustomTextView selectedPrinterText = txtSubtitleOne;
+
       // The root cast happens only after every lookup succeeds. A root of another type throws
       // ClassCastException rather than the missing-view message.
       return new FragmentPrinterSettingsBinding((LinearLayout) rootView, txtPrinterTitle,
           txtSubtitleOne, rowI1, rowI11, rowR1, chkPrinter, txtTitleOne, txtSubtitleTwo,
-          txtTitleTwo);
+          txtTitleTwo, enablePopupSwitch, bluetoothPrinterLayout, printingInstanceLabel,
+          popupLabel, popupDescriptionLabel, bluetoothPrinterLabel, selectedPrinterText);
     }
     // id is the lookup that returned null, turned into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

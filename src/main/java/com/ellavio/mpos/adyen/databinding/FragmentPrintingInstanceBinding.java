@@ -114,6 +114,72 @@ public final class FragmentPrintingInstanceBinding implements ViewBinding {
    * are positional and many share a type (six RadioButtons, six CustomTextViews, three CardViews),
    * so swapping two in the call still compiles and silently crosses the fields.
    */
+  @NonNull
+  public final RadioButton directRadio;
+
+  @NonNull
+  public final RadioButton directOptionRadio;
+
+  @NonNull
+  public final RadioButton dispatcherRadio;
+
+  @NonNull
+  public final RadioButton dispatcherOptionRadio;
+
+  @NonNull
+  public final RadioButton adyenRadio;
+
+  @NonNull
+  public final RadioButton noPrinterRadio;
+
+  @NonNull
+  public final CustomTextView directLabel;
+
+  @NonNull
+  public final CustomTextView directOptionLabel;
+
+  @NonNull
+  public final CustomTextView dispatcherLabel;
+
+  @NonNull
+  public final CustomTextView dispatcherOptionLabel;
+
+  @NonNull
+  public final CustomTextView noteLabel;
+
+  @NonNull
+  public final RelativeLayout directLayout;
+
+  @NonNull
+  public final RelativeLayout dispatcherLayout;
+
+  @NonNull
+  public final RelativeLayout directOptionLayout;
+
+  @NonNull
+  public final RelativeLayout dispatcherOptionLayout;
+
+  @NonNull
+  public final RelativeLayout adyenLayout;
+
+  @NonNull
+  public final RelativeLayout noPrinterLayout;
+
+  @NonNull
+  public final LinearLayout printerOptionsLayout;
+
+  @NonNull
+  public final LinearLayout urlLayout;
+
+  @NonNull
+  public final CustomEditText urlInput;
+
+  @NonNull
+  public final CustomEditText printerUrlInput;
+
+  @NonNull
+  public final ImageView fetchPrintersButton;
+
   private FragmentPrintingInstanceBinding(@NonNull ScrollView rootView,
       @NonNull RelativeLayout amountLayout, @NonNull RelativeLayout headerLayout,
       @NonNull CustomEditText printingAmount, @NonNull CustomEditText printingName,
@@ -128,7 +194,29 @@ public final class FragmentPrintingInstanceBinding implements ViewBinding {
       @NonNull RelativeLayout printingThemesRow1, @NonNull RelativeLayout printingThemesRow2,
       @NonNull CustomTextView printingThemesText1, @NonNull CustomTextView printingThemesText2,
       @NonNull CustomTextView printingThemesText3, @NonNull CustomTextView printingThemesText4,
-      @NonNull CustomTextView printingThemesText5, @NonNull CustomTextView printingThemesText6) {
+      @NonNull CustomTextView printingThemesText5, @NonNull CustomTextView printingThemesText6,
+      @NonNull RadioButton directRadio,
+      @NonNull RadioButton directOptionRadio,
+      @NonNull RadioButton dispatcherRadio,
+      @NonNull RadioButton dispatcherOptionRadio,
+      @NonNull RadioButton adyenRadio,
+      @NonNull RadioButton noPrinterRadio,
+      @NonNull CustomTextView directLabel,
+      @NonNull CustomTextView directOptionLabel,
+      @NonNull CustomTextView dispatcherLabel,
+      @NonNull CustomTextView dispatcherOptionLabel,
+      @NonNull CustomTextView noteLabel,
+      @NonNull RelativeLayout directLayout,
+      @NonNull RelativeLayout dispatcherLayout,
+      @NonNull RelativeLayout directOptionLayout,
+      @NonNull RelativeLayout dispatcherOptionLayout,
+      @NonNull RelativeLayout adyenLayout,
+      @NonNull RelativeLayout noPrinterLayout,
+      @NonNull LinearLayout printerOptionsLayout,
+      @NonNull LinearLayout urlLayout,
+      @NonNull CustomEditText urlInput,
+      @NonNull CustomEditText printerUrlInput,
+      @NonNull ImageView fetchPrintersButton) {
     this.rootView = rootView;
     this.amountLayout = amountLayout;
     this.headerLayout = headerLayout;
@@ -157,6 +245,28 @@ public final class FragmentPrintingInstanceBinding implements ViewBinding {
     this.printingThemesText4 = printingThemesText4;
     this.printingThemesText5 = printingThemesText5;
     this.printingThemesText6 = printingThemesText6;
+    this.directRadio = directRadio;
+    this.directOptionRadio = directOptionRadio;
+    this.dispatcherRadio = dispatcherRadio;
+    this.dispatcherOptionRadio = dispatcherOptionRadio;
+    this.adyenRadio = adyenRadio;
+    this.noPrinterRadio = noPrinterRadio;
+    this.directLabel = directLabel;
+    this.directOptionLabel = directOptionLabel;
+    this.dispatcherLabel = dispatcherLabel;
+    this.dispatcherOptionLabel = dispatcherOptionLabel;
+    this.noteLabel = noteLabel;
+    this.directLayout = directLayout;
+    this.dispatcherLayout = dispatcherLayout;
+    this.directOptionLayout = directOptionLayout;
+    this.dispatcherOptionLayout = dispatcherOptionLayout;
+    this.adyenLayout = adyenLayout;
+    this.noPrinterLayout = noPrinterLayout;
+    this.printerOptionsLayout = printerOptionsLayout;
+    this.urlLayout = urlLayout;
+    this.urlInput = urlInput;
+    this.printerUrlInput = printerUrlInput;
+    this.fetchPrintersButton = fetchPrintersButton;
   }
 
   /**
@@ -360,6 +470,36 @@ public final class FragmentPrintingInstanceBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      RadioButton directRadio = printingThemesRadio1;
+      RadioButton directOptionRadio = printingThemesRadio2;
+      RadioButton dispatcherRadio = printingThemesRadio3;
+      RadioButton dispatcherOptionRadio = printingThemesRadio4;
+      RadioButton adyenRadio = printingThemesRadio5;
+      RadioButton noPrinterRadio = printingThemesRadio6;
+      CustomTextView directLabel = printingThemesText1;
+      CustomTextView directOptionLabel = printingThemesText2;
+      CustomTextView dispatcherLabel = printingThemesText3;
+      CustomTextView dispatcherOptionLabel = printingThemesText4;
+      CustomTextView noteLabel = printingThemesText6;
+      RelativeLayout directLayout = printingThemesRow1;
+      RelativeLayout dispatcherLayout = printingThemesRow2;
+
+      id = R.id.k1;
+      RelativeLayout directOptionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (directOptionLayout == null) {
+        break missingId;
+      }
+
+      RelativeLayout dispatcherOptionLayout = headerLayout;
+      RelativeLayout adyenLayout = printingPrinterLayout;
+      RelativeLayout noPrinterLayout = printingThemesCardLayout;
+      LinearLayout printerOptionsLayout = printingThemesButtonLayout;
+      LinearLayout urlLayout = printingThemesListLayout;
+      CustomEditText urlInput = printingName;
+      CustomEditText printerUrlInput = printingAmount;
+      ImageView fetchPrintersButton = printingNameImage;
+
       return new FragmentPrintingInstanceBinding((ScrollView) rootView, amountLayout, headerLayout,
           printingAmount, printingName, printingNameImage, printingPrinterImage,
           printingPrinterLayout, printingThemesButtonLayout, printingThemesCard1,
@@ -367,7 +507,12 @@ public final class FragmentPrintingInstanceBinding implements ViewBinding {
           printingThemesListLayout, printingThemesRadio1, printingThemesRadio2,
           printingThemesRadio3, printingThemesRadio4, printingThemesRadio5, printingThemesRadio6,
           printingThemesRow1, printingThemesRow2, printingThemesText1, printingThemesText2,
-          printingThemesText3, printingThemesText4, printingThemesText5, printingThemesText6);
+          printingThemesText3, printingThemesText4, printingThemesText5, printingThemesText6,
+          directRadio, directOptionRadio, dispatcherRadio, dispatcherOptionRadio, adyenRadio,
+          noPrinterRadio, directLabel, directOptionLabel, dispatcherLabel, dispatcherOptionLabel,
+          noteLabel, directLayout, dispatcherLayout, directOptionLayout, dispatcherOptionLayout,
+          adyenLayout, noPrinterLayout, printerOptionsLayout, urlLayout, urlInput,
+          printerUrlInput, fetchPrintersButton);
     }
     // getResourceName yields "package:type/entry", so the message names the missing view instead
     // of a bare integer. The local variable does not clash with the label because labels have

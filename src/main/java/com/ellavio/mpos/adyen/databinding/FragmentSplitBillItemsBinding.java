@@ -67,6 +67,24 @@ public final class FragmentSplitBillItemsBinding implements ViewBinding {
   @NonNull
   public final View view;
 
+  @NonNull
+  public final RecyclerView itemsList;
+
+  @NonNull
+  public final RippleView rippleView;
+
+  @NonNull
+  public final CustomTextView amountText;
+
+  @NonNull
+  public final CustomTextView taxText;
+
+  @NonNull
+  public final CustomTextView feeText;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
   private FragmentSplitBillItemsBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout headerLayout, @NonNull ImageView iconImage,
       @NonNull LinearLayout itemLayout, @NonNull RecyclerView itemList,
@@ -74,7 +92,13 @@ public final class FragmentSplitBillItemsBinding implements ViewBinding {
       @NonNull CustomTextView itemListTotal, @NonNull CheckBox selectAllCheckBox,
       @NonNull RippleView selectAllButton, @NonNull CustomTextView selectCounterText,
       @NonNull CustomTextView subtitleText, @NonNull CustomTextView titleText,
-      @NonNull View view) {
+      @NonNull View view,
+      @NonNull RecyclerView itemsList,
+      @NonNull RippleView rippleView,
+      @NonNull CustomTextView amountText,
+      @NonNull CustomTextView taxText,
+      @NonNull CustomTextView feeText,
+      @NonNull LinearLayout footerLayout) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.iconImage = iconImage;
@@ -89,6 +113,12 @@ public final class FragmentSplitBillItemsBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.titleText = titleText;
     this.view = view;
+    this.itemsList = itemsList;
+    this.rippleView = rippleView;
+    this.amountText = amountText;
+    this.taxText = taxText;
+    this.feeText = feeText;
+    this.footerLayout = footerLayout;
   }
 
   @Override
@@ -200,11 +230,20 @@ public final class FragmentSplitBillItemsBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      RecyclerView itemsList = itemList;
+      RippleView rippleView = selectAllButton;
+      CustomTextView amountText = itemListTotal;
+      CustomTextView taxText = itemListTax;
+      CustomTextView feeText = itemListFee;
+      LinearLayout footerLayout = itemLayout;
+
       // Arguments are positional, and six of them are CustomTextViews, so a swap still compiles
       // and silently crosses the fields.
       return new FragmentSplitBillItemsBinding((LinearLayout) rootView, headerLayout, iconImage,
           itemLayout, itemList, itemListFee, itemListTax, itemListTotal, selectAllCheckBox,
-          selectAllButton, selectCounterText, subtitleText, titleText, view);
+          selectAllButton, selectCounterText, subtitleText, titleText, view, itemsList,
+          rippleView, amountText, taxText, feeText, footerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

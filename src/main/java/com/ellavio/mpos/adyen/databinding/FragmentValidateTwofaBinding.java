@@ -61,13 +61,45 @@ public final class FragmentValidateTwofaBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView textView2;
 
+  @NonNull
+  public final OtpEditText etCode1;
+
+  @NonNull
+  public final OtpEditText etCode2;
+
+  @NonNull
+  public final OtpEditText etCode3;
+
+  @NonNull
+  public final OtpEditText etCode4;
+
+  @NonNull
+  public final OtpEditText etCode5;
+
+  @NonNull
+  public final OtpEditText etCode6;
+
+  @NonNull
+  public final CustomButton btnSubmit;
+
+  @NonNull
+  public final AppCompatTextView tvValidationError;
+
   private FragmentValidateTwofaBinding(@NonNull LinearLayout rootView,
       @NonNull CustomButton submitButton, @NonNull OtpEditText otpDigit1,
       @NonNull OtpEditText otpDigit2, @NonNull OtpEditText otpDigit3,
       @NonNull OtpEditText otpDigit4, @NonNull OtpEditText otpDigit5,
       @NonNull OtpEditText otpDigit6, @NonNull AppCompatImageView imageView,
       @NonNull LayoutNewToolbarBinding toolbarBinding, @NonNull LinearLayoutCompat layoutCompat,
-      @NonNull AppCompatTextView textView1, @NonNull AppCompatTextView textView2) {
+      @NonNull AppCompatTextView textView1, @NonNull AppCompatTextView textView2,
+      @NonNull OtpEditText etCode1,
+      @NonNull OtpEditText etCode2,
+      @NonNull OtpEditText etCode3,
+      @NonNull OtpEditText etCode4,
+      @NonNull OtpEditText etCode5,
+      @NonNull OtpEditText etCode6,
+      @NonNull CustomButton btnSubmit,
+      @NonNull AppCompatTextView tvValidationError) {
     this.rootView = rootView;
     this.submitButton = submitButton;
     this.otpDigit1 = otpDigit1;
@@ -81,6 +113,14 @@ public final class FragmentValidateTwofaBinding implements ViewBinding {
     this.layoutCompat = layoutCompat;
     this.textView1 = textView1;
     this.textView2 = textView2;
+    this.etCode1 = etCode1;
+    this.etCode2 = etCode2;
+    this.etCode3 = etCode3;
+    this.etCode4 = etCode4;
+    this.etCode5 = etCode5;
+    this.etCode6 = etCode6;
+    this.btnSubmit = btnSubmit;
+    this.tvValidationError = tvValidationError;
   }
 
   @Override
@@ -199,9 +239,20 @@ public final class FragmentValidateTwofaBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      OtpEditText etCode1 = otpDigit1;
+      OtpEditText etCode2 = otpDigit2;
+      OtpEditText etCode3 = otpDigit3;
+      OtpEditText etCode4 = otpDigit4;
+      OtpEditText etCode5 = otpDigit5;
+      OtpEditText etCode6 = otpDigit6;
+      CustomButton btnSubmit = submitButton;
+      AppCompatTextView tvValidationError = textView2;
+
       return new FragmentValidateTwofaBinding((LinearLayout) rootView, submitButton, otpDigit1,
           otpDigit2, otpDigit3, otpDigit4, otpDigit5, otpDigit6, imageView, toolbarBinding,
-          layoutCompat, textView1, textView2);
+          layoutCompat, textView1, textView2, etCode1, etCode2, etCode3, etCode4, etCode5,
+          etCode6, btnSubmit, tvValidationError);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -35,14 +35,19 @@ public final class ItemPaymentMethodBinding implements ViewBinding {
   @NonNull
   public final CustomTextView textView2;
 
+  @NonNull
+  public final CustomTextView textView;
+
   private ItemPaymentMethodBinding(@NonNull LinearLayout rootView, @NonNull CheckBox checkBox,
       @NonNull RelativeLayout container, @NonNull CustomTextView textView1,
-      @NonNull CustomTextView textView2) {
+      @NonNull CustomTextView textView2,
+      @NonNull CustomTextView textView) {
     this.rootView = rootView;
     this.checkBox = checkBox;
     this.container = container;
     this.textView1 = textView1;
     this.textView2 = textView2;
+    this.textView = textView;
   }
 
   @Override
@@ -99,8 +104,11 @@ public final class ItemPaymentMethodBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      CustomTextView textView = textView1;
+
       return new ItemPaymentMethodBinding((LinearLayout) rootView, checkBox, container, textView1,
-          textView2);
+          textView2, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,11 +25,26 @@ public final class LayoutNewToolbarBinding implements ViewBinding {
   @NonNull
   public final CustomTextView textView;
 
+  @NonNull
+  public final CustomTextView titleView;
+
+  @NonNull
+  public final CustomTextView titleText;
+
+  @NonNull
+  public final AppCompatImageView btnNavBack;
+
   private LayoutNewToolbarBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull AppCompatImageView imageView, @NonNull CustomTextView textView) {
+      @NonNull AppCompatImageView imageView, @NonNull CustomTextView textView,
+      @NonNull CustomTextView titleView,
+      @NonNull CustomTextView titleText,
+      @NonNull AppCompatImageView btnNavBack) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.textView = textView;
+    this.titleView = titleView;
+    this.titleText = titleText;
+    this.btnNavBack = btnNavBack;
   }
 
   @Override
@@ -59,7 +74,12 @@ public final class LayoutNewToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutNewToolbarBinding((LinearLayoutCompat) rootView, imageView, textView);
+      // Other names the callers use for views already found above.
+      CustomTextView titleView = textView;
+      CustomTextView titleText = textView;
+      AppCompatImageView btnNavBack = imageView;
+
+      return new LayoutNewToolbarBinding((LinearLayoutCompat) rootView, imageView, textView, titleView, titleText, btnNavBack);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,12 +26,32 @@ public final class OkCancelBinding implements ViewBinding {
   @NonNull
   public final CustomButton cancelButton;
 
+  @NonNull
+  public final LinearLayout actionsLayout;
+
+  @NonNull
+  public final CustomButton sendButton;
+
+  @NonNull
+  public final CustomButton btnPrimary;
+
+  @NonNull
+  public final CustomButton btnSecondary;
+
   private OkCancelBinding(@NonNull LinearLayout rootView, @NonNull CustomButton okButton,
-      @NonNull LinearLayout layout, @NonNull CustomButton cancelButton) {
+      @NonNull LinearLayout layout, @NonNull CustomButton cancelButton,
+      @NonNull LinearLayout actionsLayout,
+      @NonNull CustomButton sendButton,
+      @NonNull CustomButton btnPrimary,
+      @NonNull CustomButton btnSecondary) {
     this.rootView = rootView;
     this.okButton = okButton;
     this.layout = layout;
     this.cancelButton = cancelButton;
+    this.actionsLayout = actionsLayout;
+    this.sendButton = sendButton;
+    this.btnPrimary = btnPrimary;
+    this.btnSecondary = btnSecondary;
   }
 
   @Override
@@ -61,7 +81,14 @@ public final class OkCancelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new OkCancelBinding((LinearLayout) rootView, okButton, layout, cancelButton);
+      // Other names the callers use for views already found above.
+      LinearLayout actionsLayout = (LinearLayout) rootView;
+      CustomButton sendButton = okButton;
+      CustomButton btnPrimary = okButton;
+      CustomButton btnSecondary = cancelButton;
+
+      return new OkCancelBinding((LinearLayout) rootView, okButton, layout, cancelButton, actionsLayout, sendButton, btnPrimary,
+          btnSecondary);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

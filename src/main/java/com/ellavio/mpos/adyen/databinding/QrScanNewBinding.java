@@ -24,10 +24,15 @@ public final class QrScanNewBinding implements ViewBinding {
   @NonNull
   public final PreviewView previewView;
 
+  @NonNull
+  public final PreviewView viewFinder;
+
   private QrScanNewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull PreviewView previewView) {
+      @NonNull PreviewView previewView,
+      @NonNull PreviewView viewFinder) {
     this.rootView = rootView;
     this.previewView = previewView;
+    this.viewFinder = viewFinder;
   }
 
   @Override
@@ -71,7 +76,10 @@ public final class QrScanNewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new QrScanNewBinding((ConstraintLayout) rootView, previewView);
+      // Other names the callers use for views already found above.
+      PreviewView viewFinder = previewView;
+
+      return new QrScanNewBinding((ConstraintLayout) rootView, previewView, viewFinder);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

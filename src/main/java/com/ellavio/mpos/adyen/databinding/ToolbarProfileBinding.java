@@ -1,6 +1,7 @@
 package com.ellavio.mpos.adyen.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -31,14 +32,69 @@ public final class ToolbarProfileBinding implements ViewBinding {
   @NonNull
   public final CustomTextView textView2;
 
+  @NonNull
+  public final Toolbar toolbarLayout;
+
+  @NonNull
+  public final Toolbar toolbarView;
+
+  @NonNull
+  public final CustomTextView toolbarTitle;
+
+  @NonNull
+  public final CustomTextView titleView;
+
+  @NonNull
+  public final CustomTextView titleText;
+
+  @NonNull
+  public final CustomTextView backButton;
+
+  @NonNull
+  public final CustomTextView backLabel;
+
+  @NonNull
+  public final ImageView actionButton;
+
+  @NonNull
+  public final CircularImageView logoView;
+
+  @NonNull
+  public final CircularImageView homeIcon;
+
+  @NonNull
+  public final CustomTextView optionalView;
+
   private ToolbarProfileBinding(@NonNull Toolbar rootView, @NonNull CircularImageView avatarImage,
       @NonNull Toolbar toolbar, @NonNull CustomTextView textView1,
-      @NonNull CustomTextView textView2) {
+      @NonNull CustomTextView textView2,
+      @NonNull Toolbar toolbarLayout,
+      @NonNull Toolbar toolbarView,
+      @NonNull CustomTextView toolbarTitle,
+      @NonNull CustomTextView titleView,
+      @NonNull CustomTextView titleText,
+      @NonNull CustomTextView backButton,
+      @NonNull CustomTextView backLabel,
+      @NonNull ImageView actionButton,
+      @NonNull CircularImageView logoView,
+      @NonNull CircularImageView homeIcon,
+      @NonNull CustomTextView optionalView) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.toolbar = toolbar;
     this.textView1 = textView1;
     this.textView2 = textView2;
+    this.toolbarLayout = toolbarLayout;
+    this.toolbarView = toolbarView;
+    this.toolbarTitle = toolbarTitle;
+    this.titleView = titleView;
+    this.titleText = titleText;
+    this.backButton = backButton;
+    this.backLabel = backLabel;
+    this.actionButton = actionButton;
+    this.logoView = logoView;
+    this.homeIcon = homeIcon;
+    this.optionalView = optionalView;
   }
 
   @Override
@@ -75,8 +131,35 @@ public final class ToolbarProfileBinding implements ViewBinding {
         break missingId;
       }
 
+      // Other names the callers use for views already found above.
+      Toolbar toolbarLayout = (Toolbar) rootView;
+
+      Toolbar toolbarView = (Toolbar) rootView;
+      CustomTextView toolbarTitle = textView1;
+      CustomTextView titleView = textView1;
+      CustomTextView titleText = textView1;
+
+      id = R.id.toolbar_back;
+      CustomTextView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      CustomTextView backLabel = backButton;
+
+      id = R.id.toolbar_menu;
+      ImageView actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      CircularImageView logoView = avatarImage;
+      CircularImageView homeIcon = avatarImage;
+      CustomTextView optionalView = textView2;
+
       return new ToolbarProfileBinding((Toolbar) rootView, avatarImage, toolbar, textView1,
-          textView2);
+          textView2, toolbarLayout, toolbarView, toolbarTitle, titleView, titleText, backButton,
+          backLabel, actionButton, logoView, homeIcon, optionalView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

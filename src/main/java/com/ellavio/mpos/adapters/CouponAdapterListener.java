@@ -1,0 +1,5 @@
+package com.ellavio.mpos.adapters;
+
+public interface CouponAdapterListener {
+    void onCodeClicked(int position);
+}

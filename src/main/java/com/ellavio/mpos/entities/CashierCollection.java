@@ -1,0 +1,31 @@
+package com.ellavio.mpos.entities;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class CashierCollection implements Serializable {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("showCalculatedShiftAmount")
+    @Expose
+    private boolean showCalculatedShiftAmount;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean getShowCalculatedShiftAmount() {
+        return showCalculatedShiftAmount;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ellavio.mpos.entities;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class FindPersonBaseCriteria implements Serializable {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

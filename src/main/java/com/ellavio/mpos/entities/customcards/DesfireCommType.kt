@@ -1,0 +1,7 @@
+package com.ellavio.mpos.entities.customcards
+
+enum class DesfireCommType {
+    PLAIN,
+    MACED,
+    ENCIPHERED
+}

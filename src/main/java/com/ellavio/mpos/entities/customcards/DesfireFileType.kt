@@ -1,0 +1,6 @@
+package com.ellavio.mpos.entities.customcards
+
+enum class DesfireFileType {
+    STANDARD,
+    BACKUP
+}

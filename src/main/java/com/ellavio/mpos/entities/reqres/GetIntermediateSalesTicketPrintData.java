@@ -1,0 +1,17 @@
+package com.ellavio.mpos.entities.reqres;
+
+import com.ellavio.mpos.entities.Criteria;
+import com.ellavio.mpos.entities.ServiceContext;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class GetIntermediateSalesTicketPrintData extends CommonRequest {
+    @Expose
+    @SerializedName("criteria")
+    private Criteria criteria;
+
+    public GetIntermediateSalesTicketPrintData(ServiceContext context, Criteria criteria) {
+        super(context);
+        this.criteria = criteria;
+    }
+}

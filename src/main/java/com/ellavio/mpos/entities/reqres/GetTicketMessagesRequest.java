@@ -1,0 +1,20 @@
+package com.ellavio.mpos.entities.reqres;
+
+import com.ellavio.mpos.entities.ServiceContext;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class GetTicketMessagesRequest extends SalesZoneRequest {
+    @Expose
+    @SerializedName("tableId")
+    private String tableId;
+
+    public GetTicketMessagesRequest(ServiceContext context, String macId, String pointOfSaleId, String employeeId, String salesZoneId, String tableId) {
+        super(context, macId, pointOfSaleId, employeeId, salesZoneId);
+        this.tableId = tableId;
+    }
+
+    public String getTableId() {
+        return tableId;
+    }
+}

@@ -1,0 +1,15 @@
+package com.ellavio.mpos.entities.reqres;
+
+import com.ellavio.mpos.entities.SearchCriteria;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ListExhibitionPeriodsReq extends CommonRequest {
+    @Expose
+    @SerializedName("searchCriteria")
+    private SearchCriteria searchCriteria;
+
+    public void setSearchCriteria(SearchCriteria searchCriteria) {
+        this.searchCriteria = searchCriteria;
+    }
+}

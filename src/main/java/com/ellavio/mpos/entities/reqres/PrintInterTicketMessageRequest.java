@@ -1,0 +1,21 @@
+package com.ellavio.mpos.entities.reqres;
+
+import com.ellavio.mpos.entities.Criteria;
+import com.ellavio.mpos.entities.ServiceContext;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class PrintInterTicketMessageRequest extends CommonRequest {
+    @Expose
+    @SerializedName("criteria")
+    private Criteria criteria;
+
+    public PrintInterTicketMessageRequest(ServiceContext context, Criteria criteria) {
+        super(context);
+        this.criteria = criteria;
+    }
+
+    public Criteria getCriteria() {
+        return criteria;
+    }
+}

@@ -1,0 +1,14 @@
+package com.ellavio.mpos.entities.reqres.adyentprint;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class PrintRequest {
+    @Expose
+    @SerializedName("PrintOutput")
+    private PrintOutput printOutput;
+
+    public void setPrintOutput(PrintOutput printOutput) {
+        this.printOutput = printOutput;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ellavio.mpos.interfaces;
+
+public interface ScreenTimeOutSelectionListener {
+    void onScreenTimeOutSelected(int position);
+}

@@ -1,0 +1,30 @@
+package com.ellavio.mpos.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * An image view whose width always equals its measured height.
+ */
+public class SquareHeightImageView extends AppCompatImageView {
+
+    public SquareHeightImageView(Context context) {
+        super(context);
+    }
+
+    public SquareHeightImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SquareHeightImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredHeight(), getMeasuredHeight());
+    }
+}
