@@ -208,6 +208,7 @@ def kotlin_sources():
 
 
 def main():
+    os.makedirs(os.path.join(TARGET, 'native'), exist_ok=True)
     kotlin_sources()
     stamp = os.path.join(TARGET, 'aar-res', '.done')
     shutil.rmtree(GEN_R, ignore_errors=True)

@@ -558,8 +558,9 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
     }
 
     /**
-     * Restores the three fields and keeps the saved URL in baseUrl for onBackPressed. Both
-     * branches hide the two buttons. The WSDL version title appears only when a URL was saved.
+     * Restores the three fields and keeps the saved URL in baseUrl for onBackPressed. A new device
+     * shows the two buttons to connect with typed values; once a URL is saved they are hidden and
+     * the WSDL version title appears.
      */
     @Override
     public void showSavedValues() {
@@ -573,8 +574,8 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
             binding.titleText.setVisibility(View.VISIBLE);
             binding.titleText.setText(getString(R.string.wsdl_version, Prefs.getString2("wsdl_version")));
         } else {
-            binding.firstButton.setVisibility(View.GONE);
-            binding.secondButton.setVisibility(View.GONE);
+            binding.firstButton.setVisibility(View.VISIBLE);
+            binding.secondButton.setVisibility(View.VISIBLE);
             binding.titleText.setVisibility(View.GONE);
         }
     }

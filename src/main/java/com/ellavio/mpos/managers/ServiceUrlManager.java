@@ -26,13 +26,13 @@ public class ServiceUrlManager {
     }
 
     /**
-     * null while no base URL is set, which makes the caller skip the request.
+     * null while no base URL is set (null, or "" as read from an unset pref), which makes the caller skip the request.
      */
     public synchronized String getServiceUrl(RequestType requestType) {
         String path = requestType.getPath();
         if (path.startsWith("http"))
             return path;
-        if (baseUrl == null)
+        if (baseUrl == null || baseUrl.isEmpty())
             return null;
         return baseUrl + "/" + path;
     }
