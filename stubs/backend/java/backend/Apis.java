@@ -16,7 +16,16 @@ final class Apis {
 
     static List<BackendServer.Api> all(Shop shop) {
         return Arrays.asList(
-                new SessionApi(shop)
+                new SessionApi(shop),
+                new OrdersApi(shop),
+                new PrintAgentApi(shop),
+                new MaintenanceApi(shop),
+                new ExpositionsApi(shop),
+                new VouchersApi(shop),
+                new TablesApi(shop),
+                new ShiftsApi(shop),
+                new CheckoutApi(shop),
+                new PersonsApi(shop)
         );
     }
 }

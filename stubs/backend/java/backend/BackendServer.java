@@ -38,6 +38,11 @@ public class BackendServer {
         JsonElement handle(Req request) throws Exception;
     }
 
+    /** A file a folder serves on GET (an app update): its bytes, or null when there is none. */
+    public interface FileHandler {
+        byte[] handle(String name) throws Exception;
+    }
+
     /** A group of calls; each registers its paths on the server. */
     public interface Api {
         void register(BackendServer server);
@@ -48,6 +53,7 @@ public class BackendServer {
     private final Shop shop;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, String[]> listKeys = new LinkedHashMap<>();
+    private final Map<String, FileHandler> folders = new LinkedHashMap<>();
     private final List<String> calls = new ArrayList<>();
     private HttpServer http;
 
@@ -82,11 +88,17 @@ public class BackendServer {
         routes.put(path.toLowerCase(), handler);
     }
 
+    /** Registers a folder of files fetched with a plain GET of <folder>/<name>, open to anyone. */
+    public void onFile(String folder, FileHandler handler) {
+        folders.put(folder.toLowerCase(), handler);
+    }
+
     public void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        shop.fillBaseUrl("http://127.0.0.1:" + port());
     }
 
     public int port() {
@@ -110,6 +122,10 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         String[] segments = exchange.getRequestURI().getPath().replaceAll("/+$", "").split("/");
         String path = segments.length >= 2 ? segments[segments.length - 2] + "/" + segments[segments.length - 1] : "";
+        if (segments.length >= 2 && folders.containsKey(segments[segments.length - 2].toLowerCase())) {
+            serveFile(exchange, segments[segments.length - 2], segments[segments.length - 1]);
+            return;
+        }
         Handler handler = routes.get(path.toLowerCase());
         byte[] body = readAll(exchange.getRequestBody());
         JsonElement reply;
@@ -143,6 +159,27 @@ public class BackendServer {
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
+        }
+    }
+
+    private void serveFile(HttpExchange exchange, String folder, String name) throws IOException {
+        byte[] file;
+        try {
+            synchronized (shop) {
+                file = folders.get(folder.toLowerCase()).handle(name);
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        synchronized (this) {
+            calls.add(folder + "/" + name);
+        }
+        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            if (file != null) {
+                stream.write(file);
+            }
         }
     }
 

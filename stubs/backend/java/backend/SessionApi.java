@@ -164,6 +164,7 @@ public class SessionApi implements BackendServer.Api {
         }
         String employeeId = employee.get("id").getAsString();
         JsonObject shift = openShift(employeeId, pointOfSale.get("id").getAsString());
+        ShiftsApi.tally(shop, shift);
 
         JsonObject session = Shop.find(shop.list("sessions"), Req.string(request.context(), "sessionId"));
         if (session == null && Req.string(request.context(), "sessionId") != null) {
@@ -187,10 +188,14 @@ public class SessionApi implements BackendServer.Api {
         current.add("shiftNumber", shift.get("shiftNumber"));
         current.add("cashOnHand", shift.get("cashOnHand"));
         current.add("openingBalance", shift.get("openingBalance"));
+        for (String key : new String[]{"endBalanceCard", "endBalanceCredit", "endBalanceInvoice"}) {
+            current.add(key, shift.get(key));
+        }
         JsonArray history = new JsonArray();
         for (JsonElement element : shop.list("shifts")) {
             JsonObject past = element.getAsJsonObject();
             if (employeeId.equals(Req.string(past, "employeeId"))) {
+                ShiftsApi.tally(shop, past);
                 JsonObject line = new JsonObject();
                 line.add("id", past.get("id"));
                 line.add("shiftNumber", past.get("shiftNumber"));

@@ -39,6 +39,17 @@ public class Shop {
         return data.getAsJsonObject("shop");
     }
 
+    /** Puts the server's root URL, known once it listens, where the data says ${backend} (the points of sale's printingAgentUri). */
+    public void fillBaseUrl(String url) {
+        for (JsonElement element : list("pointsOfSale")) {
+            JsonObject pointOfSale = element.getAsJsonObject();
+            String uri = Req.string(pointOfSale, "printingAgentUri");
+            if (uri != null) {
+                pointOfSale.addProperty("printingAgentUri", uri.replace("${backend}", url));
+            }
+        }
+    }
+
     /** True when the call's context names this shop with its password. */
     public boolean accepts(JsonObject context) {
         return shop().get("id").getAsString().equalsIgnoreCase(String.valueOf(Req.string(context, "shopId")))

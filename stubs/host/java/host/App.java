@@ -1,8 +1,10 @@
 /*
  * The host that runs the app here, in place of a device: under Robolectric it starts the backend
- * stand-in on a free port with a fresh state, gives the device what Robolectric leaves empty (an
+ * stand-in on a free port with a fresh state (and the Adyen Terminal API stand-in, which the app's
+ * adyen.terminal.api setting points at), gives the device what Robolectric leaves empty (an
  * ANDROID_ID and a screen brightness, the runtime permissions a user allows on first start, the
- * manifest's content providers created at process start), launches activities through
+ * manifest's content providers created at process start, the camera libraries readied, the camera's
+ * frames while time passes: see CameraFrames), launches activities through
  * their intents as Android would, follows the activities and services the app starts, and lets a
  * test or the start script act as a user: wait, read the screen, type, click, answer dialogs,
  * press back, send the app to the background and bring it back.
@@ -37,6 +39,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import backend.BackendServer;
+import terminal.TerminalServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -57,23 +60,34 @@ public class App implements AutoCloseable {
 
     /** OkHttp's request log (every call's headers and body) stays off the console. */
     private static final java.util.logging.Logger HTTP_LOG = java.util.logging.Logger.getLogger("okhttp3");
+    /** The home screen, in front while the user has left the app. */
+    private static final ComponentName HOME = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
 
     public final BackendServer backend;
+    /** The Adyen Terminal API stand-in the app's adyen.terminal.api setting points at. */
+    public final TerminalServer terminal;
     public final Application application;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The intents the app sent to other apps (browser, installer...), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
+    /** How the system screens the app opens for a result answer (action -> result code), as the user would choose there. */
+    public final Map<String, Integer> answers = new HashMap<>();
 
     /** Starts the stand-in with the state of stubs/backend/shop.json and readies the device. */
     public App() throws IOException {
         HTTP_LOG.setLevel(java.util.logging.Level.WARNING);
         backend = BackendServer.start(0, new File("stubs/backend/shop.json"));
+        terminal = TerminalServer.start(0, new File("stubs/terminal/terminal.json"));
+        System.setProperty("adyen.terminal.api", terminal.baseUrl());
         application = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c3b9d2f4e60");
         Settings.System.putInt(application.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 160);
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);
         installProviders();
+        CameraFrames.install(application);
     }
 
     /** Creates the manifest's content providers, as Android does when the process starts (androidx.startup's among them). */
@@ -114,6 +128,18 @@ public class App implements AutoCloseable {
             }
         }
         ActivityController<? extends Activity> previous = top();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && previous != null && previous.get().getClass() == type
+                && !previous.get().isFinishing()) {
+            // The screen on top is reused: brought back if stopped, and handed the intent.
+            if (stopped.remove(previous)) {
+                previous.restart().start();
+            } else {
+                previous.pause();
+            }
+            previous.newIntent(intent).resume();
+            settle();
+            return previous.get();
+        }
         if (previous != null && !stopped.contains(previous)) {
             previous.pause();
         }
@@ -138,6 +164,17 @@ public class App implements AutoCloseable {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1);
     }
 
+    /** Hands a finished screen's result to the screen that started it for a result, as Android does before resuming it. */
+    private static void giveResult(Activity caller, ActivityController<? extends Activity> finished) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+        } catch (NullPointerException e) {
+            if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+                throw e;
+            }
+        }
+    }
+
     /** Runs what the main thread has to do and follows the activities and services the app started or finished. */
     public void idle() {
         for (int i = 0; i < 20; i++) {
@@ -152,7 +189,14 @@ public class App implements AutoCloseable {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(application).getNextStartedActivity()) != null) {
-            launch(next);
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(application.getPackageName())) {
+                outside.add(next);
+                if (answers.containsKey(next.getAction())) {
+                    shadowOf(current()).receiveResult(next, answers.get(next.getAction()), null);
+                }
+            } else {
+                launch(next);
+            }
             changed = true;
         }
         while ((next = shadowOf(application).getNextStartedService()) != null) {
@@ -195,11 +239,17 @@ public class App implements AutoCloseable {
                 }
                 screen.destroy();
                 if (wasTop && top() != null && stopped.remove(top())) {
-                    top().restart().start().resume();
+                    top().restart().start();
+                    giveResult(top().get(), screen);
+                    top().resume();
                 }
                 changed = true;
             }
         }
+        // The task's top activity, as ActivityManager.getRunningTasks reports it.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top() == null ? null : stopped.contains(top()) ? HOME : top().get().getComponentName();
+        shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
         return changed;
     }
 
@@ -213,6 +263,7 @@ public class App implements AutoCloseable {
 
     private void step() {
         idle();
+        CameraFrames.frame(current());
         try {
             Thread.sleep(25);
         } catch (InterruptedException e) {
@@ -413,6 +464,41 @@ public class App implements AutoCloseable {
 
     /* <-------------- The user's other gestures ---------------> */
 
+    /** Opens the screen's options menu (with its fragments' items) and taps the item with this title. */
+    public void menu(String title) {
+        Activity activity = current();
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && title.contentEquals(menu.getItem(i).getTitle())) {
+                activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No menu item \"" + title + "\" on " + describe());
+    }
+
+    /** The app's process ends (a crash): its screens and services are gone at once; files, settings and alarms stay. */
+    public void kill() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.get().finish();
+        }
+        screens.clear();
+        stopped.clear();
+        services.clear();
+        idle();
+    }
+
+    /** The user leaves the app (home key): its screen stops and the home screen is in front. */
+    public void leave() {
+        ActivityController<? extends Activity> screen = top();
+        screen.pause().stop();
+        stopped.add(screen);
+        idle();
+    }
+
     /** The back key: the dialog in front gets it, else the screen. */
     public void back() {
         Dialog dialog = dialog();
@@ -511,5 +597,6 @@ public class App implements AutoCloseable {
             service.destroy();
         }
         backend.stop();
+        terminal.stop();
     }
 }

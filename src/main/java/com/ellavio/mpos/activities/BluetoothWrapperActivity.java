@@ -325,7 +325,7 @@ public class BluetoothWrapperActivity extends BaseActionbarActivity implements B
 							// below is used.
 							devices.get(position).getClass().getMethod("createInsecureRfcommSocket", new Class[] {int.class});
 							try {
-								String address = devices.get(position).toString();
+								String address = devices.get(position).getAddress();
 								bluetoothAdapter.getRemoteDevice(address);
 								selectedDevice = bluetoothAdapter.getRemoteDevice(address);
 								// The standard Serial Port Profile UUID.

@@ -34,6 +34,7 @@ import com.ellavio.mpos.managers.EventLogManager;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.ellavio.mpos.managers.NetworkManager;
 import com.ellavio.mpos.managers.OrderManager;
+import com.ellavio.mpos.managers.SectionManager;
 import com.ellavio.mpos.managers.UserManager;
 import com.ellavio.mpos.utils.Global;
 import com.ellavio.mpos.utils.Prefs;
@@ -71,6 +72,9 @@ public class DashboardActivity extends BaseNfcActionbarActivity {
                 case 18:
                     CreateVirtualTableResponse response = (CreateVirtualTableResponse) msg.obj;
                     if (response.isResult()) {
+                        // The new table's page is laid out (and offered, if it is the first virtual table) and shown.
+                        SectionManager.getInstance().reloadTables();
+                        dashboardPageFragment.reloadDisplayPreference();
                         new CommonDialog(DashboardActivity.this, LanguageManager.getInstance().getSuccessTitle(), LanguageManager.getInstance().getCreatedSuccessfully(), null).show();
                     } else {
                         new CommonDialog(DashboardActivity.this, LanguageManager.getInstance().getFailureTitle(), LanguageManager.getInstance().getVirtualTableFail(), null).show();
@@ -313,8 +317,9 @@ public class DashboardActivity extends BaseNfcActionbarActivity {
 
             @Override
             public void onShiftStarted(double currentBalance) {
-                new StartNewShiftAsync(DashboardActivity.this, messageHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        UserManager.getInstance().createStartNewShiftRequest(String.valueOf(UserManager.getInstance().getShiftType2())),
+                com.ellavio.mpos.entities.reqres.StartNewShiftRequest request = UserManager.getInstance().createStartNewShiftRequest(String.valueOf(UserManager.getInstance().getShiftType2()));
+                request.setOpeningBalance(currentBalance);
+                new StartNewShiftAsync(DashboardActivity.this, messageHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request,
                         UserManager.getInstance().createLoginRequest(UserManager.getInstance().getEmployeePin()));
             }
         }).show();

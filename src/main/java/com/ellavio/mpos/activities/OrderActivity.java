@@ -228,6 +228,8 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
         gksMode = Prefs.getBoolean("GKS_PREF");
         // Without tables every order is the counter's one.
         tableId = withoutTable ? Global.WITHOUT_TABLE_ID : getIntent().getStringExtra(Global.EXTRA_TABLE_ID);
+        // The unsent pages read the table's cached order from the start.
+        OrderManager.getInstance().getCachedOrder(tableId);
 
         Toolbar toolbar = findViewById(R.id.order_toolbar);
         setSupportActionBar(toolbar);
@@ -807,8 +809,9 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
 
             @Override
             public void onShiftStarted(double currentBalance) {
-                new StartNewShiftAsync(OrderActivity.this, orderHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        UserManager.getInstance().createStartNewShiftRequest(String.valueOf(UserManager.getInstance().getShiftType2())),
+                com.ellavio.mpos.entities.reqres.StartNewShiftRequest request = UserManager.getInstance().createStartNewShiftRequest(String.valueOf(UserManager.getInstance().getShiftType2()));
+                request.setOpeningBalance(currentBalance);
+                new StartNewShiftAsync(OrderActivity.this, orderHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request,
                         UserManager.getInstance().createLoginRequest(UserManager.getInstance().getEmployeePin()));
             }
         }).show();
@@ -852,7 +855,7 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
             // The picked order left the cache when it was picked; it is cached again and its
             // table's order screen opened.
             OrderEntity parkedOrder = (OrderEntity) data.getSerializableExtra("parked_order_id");
-            CacheOrderManager.getInstance().updateOrder(parkedOrder);
+            CacheOrderManager.getInstance().resetOrder(parkedOrder);
             if (withoutTable || parkedOrder.getId().equals(tableId)) {
                 refreshOrderViews();
             } else {

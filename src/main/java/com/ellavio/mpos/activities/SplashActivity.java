@@ -22,6 +22,7 @@ import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.asynctasks.ConfigureDeviceAsync;
 import com.ellavio.mpos.asynctasks.GetJSONContextAsync;
 import com.ellavio.mpos.asynctasks.ListPaymentMethodsAsync;
+import com.ellavio.mpos.asynctasks.UploadLogsService;
 import com.ellavio.mpos.controls.CommonDialog;
 import com.ellavio.mpos.entities.AppConfig;
 import com.ellavio.mpos.entities.ApplicationConfiguration;
@@ -147,6 +148,8 @@ public class SplashActivity extends AppCompatActivity {
         // The listener is registered against this activity, so the Tasks API drops it when the
         // activity stops.
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> splashActivity.onRemoteConfigFetched(task));
+        // Each start sends today's log to the server (nothing is sent when there is none).
+        startService(new Intent(this, UploadLogsService.class));
 
 
         // The saved language is restored before any dialog text is read from LanguageManager.

@@ -61,6 +61,7 @@ public class AdyenPaymentAbortAsync extends AsyncTask<TerminalAPIRequest, String
         } else {
             client = new Client(apiKey, Environment.TEST);
         }
+        client.getConfig().setTerminalApiCloudEndpoint(EventLogManager.getTerminalApiUrl(env, "").replaceAll("/$", ""));
 
         TerminalCloudAPI terminalCloudAPI = new TerminalCloudAPI(client);
         String result = null;

@@ -71,6 +71,7 @@ public class AdyenPaymentAsync extends AsyncTask<TerminalAPIRequest, String, Ter
         } else {
             client = new Client(apiKey, Environment.TEST);
         }
+        client.getConfig().setTerminalApiCloudEndpoint(EventLogManager.getTerminalApiUrl(env, "").replaceAll("/$", ""));
 
         TerminalCloudAPI terminalCloudAPI = new TerminalCloudAPI(client);
         TerminalAPIResponse terminalAPIResponse = null;

@@ -61,6 +61,7 @@ public class AdyenPaymentTransactionStatusAsync extends AsyncTask<TerminalAPIReq
         } else {
             client = new Client(apiKey, Environment.TEST);
         }
+        client.getConfig().setTerminalApiCloudEndpoint(EventLogManager.getTerminalApiUrl(env, "").replaceAll("/$", ""));
 
         TerminalCloudAPI terminalCloudAPI = new TerminalCloudAPI(client);
         TerminalAPIResponse terminalAPIResponse = null;

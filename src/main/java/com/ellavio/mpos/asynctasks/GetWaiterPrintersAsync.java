@@ -57,12 +57,12 @@ public class GetWaiterPrintersAsync extends AsyncTask<Void, String, Object> {
             Utils.logDebug("Response null");
             // Each instance type has its own failure code. A type matching none of the branches
             // leaves what at its default of 0.
-            if (instanceType == PrintingInstanceType.SEND_KITCHEN_MESSAGE) message.what = 58;
+            if (instanceType == PrintingInstanceType.SEND_ORDER) message.what = 58;
             else if (instanceType == PrintingInstanceType.CHECKOUT_ORDER) message.what = 60;
             else if (instanceType == PrintingInstanceType.REQUEST_BILL) message.what = 62;
             else if (instanceType == PrintingInstanceType.SEND_KITCHEN_MESSAGE) message.what = 64;
         } else {
-            if (instanceType == PrintingInstanceType.SEND_KITCHEN_MESSAGE) message.what = 57;
+            if (instanceType == PrintingInstanceType.SEND_ORDER) message.what = 57;
             else if (instanceType == PrintingInstanceType.CHECKOUT_ORDER) message.what = 59;
             else if (instanceType == PrintingInstanceType.REQUEST_BILL) message.what = 61;
             else if (instanceType == PrintingInstanceType.SEND_KITCHEN_MESSAGE) message.what = 63;

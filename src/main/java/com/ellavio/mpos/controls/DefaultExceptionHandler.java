@@ -19,8 +19,8 @@ public class DefaultExceptionHandler implements Thread.UncaughtExceptionHandler
         // Schedule a restart through the splash screen one second from now, then exit
         Intent restartIntent = new Intent(WaiterPadApplication.getAppContext(), SplashActivity.class);
         // Request code 0 with the splash activity intent. The alarm holds the PendingIntent, so it
-        // fires after this process is gone.
-        PendingIntent intent = PendingIntent.getActivity( WaiterPadApplication.getAppContext(), 0, new Intent(restartIntent), restartIntent.getFlags() );
+        // fires after this process is gone; Android 12 and later require a mutability flag.
+        PendingIntent intent = PendingIntent.getActivity( WaiterPadApplication.getAppContext(), 0, new Intent(restartIntent), restartIntent.getFlags() | PendingIntent.FLAG_IMMUTABLE );
         AlarmManager mgr = (AlarmManager) WaiterPadApplication.getAppContext().getSystemService(Context.ALARM_SERVICE);
         // The restart fires one second after the current wall-clock time. RTC does not wake the
         // device if it is asleep.

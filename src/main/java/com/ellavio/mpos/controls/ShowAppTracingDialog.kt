@@ -53,12 +53,14 @@ class ShowAppTracingDialog(
 
     override fun onClick(v: View) {
         val id = v.id
+        // The callers start tracing on onSecondaryClick and decline on onPrimaryClick, so OK (U7)
+        // gives the secondary callback and Cancel (F0) the primary one.
         if (id == R.id.U7) {
-            listener.onPrimaryClick()
+            listener.onSecondaryClick()
             // The listener runs before dismiss, while the dialog is still showing.
             dismiss()
         } else if (id == R.id.F0) {
-            listener.onSecondaryClick()
+            listener.onPrimaryClick()
             dismiss()
         }
     }

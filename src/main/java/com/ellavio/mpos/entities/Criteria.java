@@ -19,7 +19,7 @@ public class Criteria implements Serializable {
     private String macId;
     @SerializedName("printerType")
     @Expose
-    private int printerType;
+    private Integer printerType;
     @SerializedName("salesZoneTableId")
     @Expose
     private String salesZoneTableId;

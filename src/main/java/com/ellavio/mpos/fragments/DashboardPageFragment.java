@@ -572,7 +572,8 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
          * Create the view pager and add this dashboard to that.
 		 */
         if (pagerAdapter == null || previousCount != roomEntities.size()) {
-            pagerAdapter = new PagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+            // The pages are this fragment's own: the activity's manager can't take them while it resumes this fragment.
+            pagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
 
             titleIndicator.setSelectedColor(Color.WHITE);

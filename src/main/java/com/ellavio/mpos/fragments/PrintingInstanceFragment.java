@@ -469,12 +469,15 @@ public class PrintingInstanceFragment extends Fragment {
         applySavedPrintingPref();
         bindListeners();
 
-        // 57: printer list received, 58: printer request failed
+        // Printer list received: 57, 59, 61, 63; printer request failed: 58, 60, 62, 64 (by ticket type)
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 57:
+                    case 59:
+                    case 61:
+                    case 63:
                         if (msg.obj != null) {
                             String url = binding.urlInput.getText().toString();
                             if (!url.contains("http://")) {
@@ -487,6 +490,9 @@ public class PrintingInstanceFragment extends Fragment {
                         }
                         break;
                     case 58:
+                    case 60:
+                    case 62:
+                    case 64:
                         new CommonDialog(getActivity(),
                                 LanguageManager.getInstance().getAlertTitle(),
                                 LanguageManager.getInstance().getPrinterListErrorText(), null).show();

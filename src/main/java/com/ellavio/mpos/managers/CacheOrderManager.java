@@ -3,6 +3,7 @@ package com.ellavio.mpos.managers;
 import com.ellavio.mpos.entities.MenuButton;
 import com.ellavio.mpos.entities.Modifier;
 import com.ellavio.mpos.entities.OrderEntity;
+import com.ellavio.mpos.entities.SectionTable;
 import com.ellavio.mpos.entities.TableSale;
 import com.ellavio.mpos.utils.Prefs;
 import com.ellavio.mpos.utils.Utils;
@@ -40,6 +41,8 @@ public class CacheOrderManager {
         if (order == null) {
             order = new OrderEntity();
             order.setId(id);
+            SectionTable table = SectionManager.getInstance().getTableById(id);
+            order.setName(table != null ? table.getName() : "");
             order.setEmployeeId(Prefs.getString("selected_cashier"));
             order.setTableSales(new ArrayList<>());
             orders.put(id, order);
@@ -55,6 +58,7 @@ public class CacheOrderManager {
         ArrayList<OrderEntity> parked = new ArrayList<>();
         for (OrderEntity order : orders.values()) {
             if (order.getTableSales() != null && !order.getTableSales().isEmpty()) {
+                order.setTotalAmount(OrderManager.getInstance().calculateOrderTotal(order, true));
                 parked.add(order);
             }
         }
@@ -164,7 +168,7 @@ public class CacheOrderManager {
             divisionId = "00000000-0000-0000-0000-000000000000";
         }
         TableSale sale = new TableSale(divisionId, null, quantity, button.getUnitPrice(), "Item", button,
-                modifiers, UserManager.getInstance().getEmployeeId(), "", null);
+                modifiers, UserManager.getInstance().getEmployeeId(), "", 0.0);
         order.getTableSales().add(sale);
         return sale;
     }

@@ -51,12 +51,13 @@ public class EventLogManager {
 
     /**
      * Any value other than LIVE, compared ignoring case, selects the test host, and so does null.
-     * The endpoint is appended with no separator, so it should not start with a slash.
+     * The system property adyen.terminal.api (a base URL ending in "/") takes the place of both
+     * hosts. The endpoint is appended with no separator, so it should not start with a slash.
      */
     public static String getTerminalApiUrl(String deviceEnv, String endpoint) {
-        String baseUrl = (Environment.LIVE.toString().equalsIgnoreCase(deviceEnv))
+        String baseUrl = System.getProperty("adyen.terminal.api", (Environment.LIVE.toString().equalsIgnoreCase(deviceEnv))
                 ? "https://terminal-api-live.adyen.com/"
-                : "https://terminal-api-test.adyen.com/";
+                : "https://terminal-api-test.adyen.com/");
         return baseUrl + endpoint;
     }
 

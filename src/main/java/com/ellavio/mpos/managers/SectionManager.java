@@ -966,17 +966,33 @@ public class SectionManager {
     }
 
     /**
-     * Lays the pages out again from the tables held now, e.g. after a split or a join.
+     * Lays the pages out again from the tables held now, e.g. after a split or a join. A virtual or
+     * grouped page that appears with them is offered and ticked, as updateFromOverview does.
      */
     public synchronized void reloadTables() {
         pageTables.clear();
         rebuildPages();
+        boolean virtualOffered = hasVirtualPage();
+        boolean groupedOffered = pageDropDowns != null && hasGroupedPage();
+        if (!virtualOffered || !groupedOffered) {
+            loadPageDropDowns();
+        }
+        if (!virtualOffered) {
+            checkVirtualPage();
+        }
+        if (!groupedOffered) {
+            checkGroupedPage();
+        }
     }
 
     /**
-     * False when a joined table names a main table that is not held, so the layout misses it.
+     * False when a joined table names a main table that is not held, so the layout misses it, or
+     * when a join's grouped page is laid out but not offered yet.
      */
     public synchronized boolean isUpToDate() {
+        if (pageTables.containsKey(Global.GROUPED_PAGE_ID) && !hasGroupedPage()) {
+            return false;
+        }
         for (Object table : tablesById.values()) {
             SectionTable sectionTable = (SectionTable) table;
             if (sectionTable.getMainTableId() != null && sectionTable.getMainTableId().length() > 0 && findMainTable(sectionTable) == null) {

@@ -1,10 +1,10 @@
 package com.ellavio.mpos.webservices
 
-import com.adyen.enums.Environment
 import com.ellavio.mpos.entities.reqres.adyenNFC.ReadNFCOnAdyen
 import com.ellavio.mpos.entities.reqres.adyenbarcode.AdyenScanResponse
 import com.ellavio.mpos.entities.reqres.adyentprint.AdyenPrintRequest
 import com.ellavio.mpos.managers.EventLogHttpInterceptor
+import com.ellavio.mpos.managers.EventLogManager
 import com.ellavio.mpos.managers.UserManager
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -27,13 +27,7 @@ class WebService {
         // Selects the live endpoint only when the data exists and its environment matches LIVE
         // ignoring case. Null data or any other value uses test. The choice is fixed at
         // construction, so a new instance is needed after the environment changes.
-        val apiEndpoint = with(UserManager.getInstance().getAdyenData2()) {
-            if (this != null && environment.equals(Environment.LIVE.toString(), ignoreCase = true)) {
-                "https://terminal-api-live.adyen.com/"
-            } else {
-                "https://terminal-api-test.adyen.com/"
-            }
-        }
+        val apiEndpoint = EventLogManager.getTerminalApiUrl(UserManager.getInstance().getAdyenData2()?.environment, "")
         httpClient = createHttpClient()
         apiService = Retrofit.Builder()
             .baseUrl(apiEndpoint)

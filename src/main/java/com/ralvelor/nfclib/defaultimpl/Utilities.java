@@ -157,7 +157,7 @@ public class Utilities implements IUtility {
   }
 
   @Override
-  public byte[] d(byte[]... data) {
+  public byte[] concat(byte[]... data) {
     int i = 0;
     byte[] ans = new byte[0];
     int length = data.length;
@@ -291,7 +291,7 @@ public class Utilities implements IUtility {
 
   // Little-endian bytes to int.
   @Override
-  public int i(byte[] data) {
+  public int bytesToInt(byte[] data) {
     int state = currentState + 27;
     lastState = state % 128;
     int j;
@@ -380,7 +380,7 @@ public class Utilities implements IUtility {
   }
 
   @Override
-  public String n(byte[] data) {
+  public String bytesToString(byte[] data) {
     currentState = (lastState + 9) % 128;
     String result = w(data, null);
     currentState = (lastState + 29) % 128;

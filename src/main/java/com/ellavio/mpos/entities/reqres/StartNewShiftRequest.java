@@ -8,6 +8,9 @@ public class StartNewShiftRequest extends SalesZoneRequest {
     @Expose
     @SerializedName("shiftType")
     private String shiftType;
+    @Expose
+    @SerializedName("openingBalance")
+    private Double openingBalance;
 
     public StartNewShiftRequest(ServiceContext context, String macId, String pointOfSaleId, String shiftType, String employeeId) {
         this(context, macId, pointOfSaleId, shiftType, employeeId, null);
@@ -16,5 +19,9 @@ public class StartNewShiftRequest extends SalesZoneRequest {
     public StartNewShiftRequest(ServiceContext context, String macId, String pointOfSaleId, String shiftType, String employeeId, String salesZoneId) {
         super(context, macId, pointOfSaleId, employeeId, salesZoneId);
         this.shiftType = shiftType;
+    }
+
+    public void setOpeningBalance(Double openingBalance) {
+        this.openingBalance = openingBalance;
     }
 }

@@ -1,0 +1,4 @@
+package com.ralvelor.nfclib.interfaces;
+
+public interface IAsymmetricCryptoGram {
+}

@@ -1,0 +1,51 @@
+package com.ellavio.mpos.checkout;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ellavio.mpos.activities.QrScreenActivity;
+import com.ellavio.mpos.activities.SplitBillGroupedActivity;
+import com.ellavio.mpos.adyen.databinding.ActivityCheckoutBinding;
+import com.ellavio.mpos.managers.LanguageManager;
+import com.google.gson.JsonObject;
+
+import host.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J29: the bill of joined tables is split across them: the lines chosen on each table's page are paid together. */
+@RunWith(RobolectricTestRunner.class)
+public class SplitGroupedBillTest {
+
+    @Test
+    public void linesOfJoinedTablesArePaidTogether() throws Exception {
+        try (App app = new App()) {
+            JsonObject three = Checkouts.occupy(app, "3", null, "Pils", 2, 3.2);
+            JsonObject four = Checkouts.occupy(app, "4", null, "Croque monsieur", 1, 8.5);
+            Checkouts.join(app, "3", "4");
+            app.openDashboard();
+
+            Checkouts.page(app, LanguageManager.getInstance().getGroupedPageName());
+            Checkouts.sheet(app, "1_3");
+            app.click(LanguageManager.getInstance().getSplitBill());
+            app.waitForDialog(LanguageManager.getInstance().getGroupSplitBillText());
+            app.click(LanguageManager.getInstance().getGroup());
+            app.waitFor(SplitBillGroupedActivity.class);
+            // Each table has its page; all their lines are chosen at first.
+            app.waitUntil("both tables' pages", 5000, () -> app.texts().contains("Croque monsieur"));
+            app.click(LanguageManager.getInstance().getProceedText());
+            app.pass(1000);
+
+            ActivityCheckoutBinding screen = Checkouts.screen(app);
+            assertEquals("14.90", Checkouts.text(screen.totalAmountText));
+            Checkouts.pay(app, screen.cashPaymentView, "14.90");
+            Checkouts.confirm(app);
+
+            app.waitFor(QrScreenActivity.class);
+            assertEquals(2, Checkouts.sales(app).get(0).getAsJsonObject().getAsJsonArray("lines").size());
+            assertEquals(0, three.get("tableStatus").getAsInt());
+            assertEquals(0, four.get("tableStatus").getAsInt());
+        }
+    }
+}

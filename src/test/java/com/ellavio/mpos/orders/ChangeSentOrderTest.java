@@ -1,0 +1,59 @@
+package com.ellavio.mpos.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ellavio.mpos.activities.DashboardActivity;
+import com.ellavio.mpos.adyen.R;
+import com.ellavio.mpos.managers.LanguageManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import backend.Req;
+import host.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J15: a sent line is lowered and another cancelled, the kitchen told of it; then all sent orders of the table are deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeSentOrderTest {
+
+    private static final String TABLE = "f5000000-0000-4000-8000-000000000004";
+
+    @Test
+    public void sentLinesChangeAndGo() throws Exception {
+        try (App app = new App()) {
+            Orders.dispatcherPrinting(app, "Order");
+            Orders.seat(app, TABLE, "Coffee", "a7000000-0000-4000-8000-000000000001", 3, 2.8,
+                    "Soup of the day", "a7000000-0000-4000-8000-000000000007", 1, 6.0);
+            JsonArray lines = app.backend.shop().find("tables", TABLE).getAsJsonArray("tableSale");
+            app.openDashboard();
+            Orders.openTable(app, "4");
+            Orders.showBasket(app);
+            LanguageManager language = LanguageManager.getInstance();
+
+            Orders.tapInSentRow(app, "Coffee", R.id.sent_item_decrease);
+            app.click(R.id.Y);
+            app.waitUntil("two coffees left", 10000, () -> lines.get(0).getAsJsonObject().get("quantity").getAsInt() == 2);
+            assertEquals(5.6, lines.get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+            app.waitUntil("the bar told", 10000, () -> !Orders.printed(app, 1).isEmpty());
+            assertTrue(Orders.printed(app, 1).get(0), Orders.printed(app, 1).get(0).contains("-1 x Coffee  CANCELLED"));
+
+            Orders.tapInSentRow(app, "Soup of the day", R.id.sent_item_delete);
+            app.click(language.getDelete());
+            app.waitUntil("the soup gone", 10000, () -> lines.size() == 1);
+            app.waitUntil("the kitchen told", 10000, () -> !Orders.printed(app, 0).isEmpty());
+            assertTrue(Orders.printed(app, 0).get(0).contains("-1 x Soup of the day  CANCELLED"));
+
+            app.click(R.id.P2);
+            app.click(language.getDelete());
+            app.waitFor(DashboardActivity.class);
+            JsonObject table = app.backend.shop().find("tables", TABLE);
+            assertEquals(0, lines.size());
+            assertEquals(0, table.get("tableStatus").getAsInt());
+            assertEquals(null, Req.string(table, "employeeId"));
+        }
+    }
+}

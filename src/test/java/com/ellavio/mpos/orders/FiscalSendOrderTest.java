@@ -1,0 +1,39 @@
+package com.ellavio.mpos.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ellavio.mpos.activities.DashboardActivity;
+import com.ellavio.mpos.adyen.R;
+import com.ellavio.mpos.managers.LanguageManager;
+
+import host.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J14, fiscal variant: at a point of sale with a fiscal data module the order is registered, the device shows the registration and the bar prints. */
+@RunWith(RobolectricTestRunner.class)
+public class FiscalSendOrderTest {
+
+    @Test
+    public void theFiscalModuleRegistersTheOrder() throws Exception {
+        try (App app = new App()) {
+            Orders.dispatcherPrinting(app, "Order");
+            app.backend.shop().find("pointsOfSale", "b3000000-0000-4000-8000-000000000001").addProperty("fdmActive", true);
+            app.openDashboard();
+            Orders.openTable(app, "1");
+            app.click("Coffee");
+            app.click("Coffee");
+            app.click(R.id.bottomPanel);
+            app.click(R.id.btnDecline);
+            app.waitForDialog("\u2022 Order registered by the fiscal data module (Restaurant POS NS 1)");
+            app.click(LanguageManager.getInstance().getOk());
+            app.waitFor(DashboardActivity.class);
+            assertEquals(1, app.backend.shop().find("tables", "f5000000-0000-4000-8000-000000000001").getAsJsonArray("tableSale").size());
+            app.waitUntil("the bar ticket", 10000, () -> !Orders.printed(app, 1).isEmpty());
+            assertTrue(Orders.printed(app, 1).get(0).contains("2 x Coffee"));
+        }
+    }
+}

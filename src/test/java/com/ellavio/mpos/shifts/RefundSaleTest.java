@@ -1,0 +1,41 @@
+package com.ellavio.mpos.shifts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ellavio.mpos.activities.EmployeeOrdersActivity;
+import com.ellavio.mpos.adyen.R;
+import com.ellavio.mpos.managers.LanguageManager;
+import com.google.gson.JsonObject;
+
+import host.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J41: the cashier refunds a past sale; the server credits it and pays it back in the cashier's shift. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundSaleTest {
+
+    @Test
+    public void refundsAPastSale() throws Exception {
+        try (App app = new App()) {
+            app.openDashboard();
+            JsonObject sale = Sales.record(app, Sales.ANNA, "1001", new String[]{"2 x Coffee = 5.60"}, Sales.CASH + "=5.60");
+
+            app.menu(LanguageManager.getInstance().getEmployeeOrdersTitle());
+            app.waitFor(EmployeeOrdersActivity.class);
+            app.waitUntil("the sale", 10000, () -> app.texts().contains(LanguageManager.getInstance().getOrderId() + ": 1001"));
+            String refund = app.application.getString(R.string.refund);
+            app.click(refund);
+            app.waitForDialog(LanguageManager.getInstance().getCash() + ": " + LanguageManager.getInstance().getSuffixWithSpace() + "5.60");
+            app.click(refund);
+
+            app.waitUntil("the sale shown credited", 10000, () -> app.texts().contains("Cancelled"));
+            assertTrue(app.describe(), app.texts().contains(LanguageManager.getInstance().getTotalLabel() + " 0.00"));
+            assertTrue(sale.get("credited").getAsBoolean());
+            assertEquals(0, Sales.openShift(app, Sales.ANNA).get("cashOnHand").getAsDouble(), 0.001);
+        }
+    }
+}
