@@ -135,7 +135,21 @@ public class PersonsApi implements BackendServer.Api {
      * paid on those sales in other ways.
      */
     private JsonElement creditSales(Req request) {
+        // the id is a division card's, or a table's: then the cards of the customers on its lines
+        java.util.Set<String> cards = new java.util.HashSet<>();
         String cardId = request.string("tableId");
+        if (cardId != null) {
+            cards.add(cardId.toLowerCase());
+            JsonObject table = shop.find("tables", cardId);
+            for (JsonElement line : table == null || !table.has("tableSale") ? new JsonArray() : table.getAsJsonArray("tableSale")) {
+                String customer = Req.string(line.getAsJsonObject(), "customerID");
+                for (JsonElement card : shop.list("personCards")) {
+                    if (customer != null && customer.equalsIgnoreCase(Req.string(card.getAsJsonObject(), "personId"))) {
+                        cards.add(card.getAsJsonObject().get("id").getAsString().toLowerCase());
+                    }
+                }
+            }
+        }
         JsonArray items = new JsonArray();
         double paid = 0;
         for (JsonElement element : shop.list("sales")) {
@@ -143,7 +157,8 @@ public class PersonsApi implements BackendServer.Api {
             boolean onCard = false;
             double other = 0;
             for (JsonElement payment : sale.getAsJsonArray("payments")) {
-                if (cardId != null && cardId.equalsIgnoreCase(Req.string(payment.getAsJsonObject(), "personCardId"))) {
+                String paidWith = Req.string(payment.getAsJsonObject(), "personCardId");
+                if (paidWith != null && cards.contains(paidWith.toLowerCase())) {
                     onCard = true;
                 } else {
                     other += payment.getAsJsonObject().get("amount").getAsDouble();

@@ -566,14 +566,28 @@ public class App implements AutoCloseable {
     /** On the login screen: picks the sales zone, point of sale and cashier (by name), types the PIN, taps Login. */
     public void login(String zone, String pointOfSale, String cashier, String pin) {
         waitUntil("the login screen without a dialog in front", 15000, () -> dialog() == null);
-        select(com.ellavio.mpos.adyen.R.id.sales_zone_spinner, zone);
-        pass(300);
-        select(com.ellavio.mpos.adyen.R.id.point_of_sale_spinner, pointOfSale);
-        pass(300);
-        select(com.ellavio.mpos.adyen.R.id.cashier_spinner, cashier);
-        pass(600);
+        choose(com.ellavio.mpos.adyen.R.id.sales_zone_spinner, zone);
+        choose(com.ellavio.mpos.adyen.R.id.point_of_sale_spinner, pointOfSale);
+        choose(com.ellavio.mpos.adyen.R.id.cashier_spinner, cashier);
+        // a later spinner's choice may be reset by an earlier one's listener: check all three again
+        choose(com.ellavio.mpos.adyen.R.id.sales_zone_spinner, zone);
+        choose(com.ellavio.mpos.adyen.R.id.point_of_sale_spinner, pointOfSale);
         type(com.ellavio.mpos.adyen.R.id.pin_edit_text, pin);
         click(com.ellavio.mpos.adyen.R.id.login_button);
+    }
+
+    /** Selects text in a spinner until the spinner shows it, however late its listeners run. */
+    private void choose(int id, String text) {
+        waitUntil(text + " chosen", 15000, () -> {
+            AdapterView<?> list = view(id);
+            int at = list.getSelectedItemPosition();
+            if (at >= 0 && at < list.getAdapter().getCount() && texts(list.getAdapter().getView(at, null, list)).contains(text)) {
+                return true;
+            }
+            select(id, text);
+            pass(300);
+            return false;
+        });
     }
 
     /** A configured device with Anna Peeters (PIN 1111) logged in at the restaurant: the table plan in front. */

@@ -64,6 +64,7 @@ public class DashboardSheetDialog extends Dialog {
             addOperation(lm.getSplitBill(), TableOperationType.SPLIT_BILL);
             addOperation(lm.getMoveOrder(), TableOperationType.MOVE_TABLE);
             addOperation(lm.getSendMessage(), TableOperationType.SEND_MESSAGE);
+            addOperation(lm.getAccountOverview(), TableOperationType.CREDIT_SALES);
         }
         if (type == TableType.ORDINAL) {
             addOperation(lm.getSplitTable(), TableOperationType.SPLIT_TABLE);

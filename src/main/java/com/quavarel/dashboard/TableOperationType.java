@@ -12,5 +12,6 @@ public enum TableOperationType {
     SPLIT_TABLE,
     JOIN_TABLES,
     DISJOIN_TABLES,
-    DELETE_TABLE
+    DELETE_TABLE,
+    CREDIT_SALES
 }

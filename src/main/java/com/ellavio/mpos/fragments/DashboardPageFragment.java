@@ -27,6 +27,7 @@ import com.quavarel.dashboard.TableOperationType;
 import com.ellavio.mpos.WaiterPadApplication;
 import com.ellavio.mpos.activities.BluetoothWrapperActivity;
 import com.ellavio.mpos.activities.CheckoutActivity;
+import com.ellavio.mpos.activities.CreditSalesActivity;
 import com.ellavio.mpos.activities.JoinTablesActivity;
 import com.ellavio.mpos.activities.MoveOrderActivity;
 import com.ellavio.mpos.activities.OrderActivity;
@@ -930,6 +931,9 @@ public class DashboardPageFragment extends Fragment implements DashboardFragment
                 break;
             case DISJOIN_TABLES:
                 disjoinTables(sectionTable);
+                break;
+            case CREDIT_SALES:
+                startActivity(new Intent(getActivity(), CreditSalesActivity.class).putExtra(Global.EXTRA_TABLE_ID, sectionTable.getId()));
                 break;
             default:
                 break;

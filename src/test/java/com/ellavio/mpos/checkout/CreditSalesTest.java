@@ -3,12 +3,11 @@ package com.ellavio.mpos.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.ellavio.mpos.activities.CreditSalesActivity;
 import com.ellavio.mpos.adyen.databinding.ActivityCreditSalesBinding;
-import com.ellavio.mpos.utils.Global;
+import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: the credit sales of a division card: the sales put on its to-go account, their total, what was paid on them and the open balance. */
+/** J38: from a table's sheet, the credit sales of its customer's division card: the sales put on its to-go account, their total, what was paid on them and the open balance. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditSalesTest {
 
@@ -33,10 +32,12 @@ public class CreditSalesTest {
                     + "\"payments\":[{\"paymentMethodId\":\"" + Checkouts.CASH + "\",\"amount\":4.0},"
                     + "{\"paymentMethodId\":\"" + Checkouts.TO_GO + "\",\"amount\":7.6,\"personCardId\":\"" + Checkouts.EVA_CARD + "\"}]}").getAsJsonObject();
             app.backend.shop().list("sales").add(sale);
+            // Eva sits at table 2 again; its sheet opens her card's account overview.
+            Checkouts.occupy(app, "2", Checkouts.EVA, "Coffee", 1, 2.8);
             app.openDashboard();
-
-            // No screen of the app opens the overview (nothing starts it); it is started by its intent, for the card.
-            app.launch(new Intent(app.application, CreditSalesActivity.class).putExtra(Global.EXTRA_TABLE_ID, Checkouts.EVA_CARD));
+            Checkouts.sheet(app, "2");
+            app.click(LanguageManager.getInstance().getAccountOverview());
+            app.waitFor(CreditSalesActivity.class);
             app.waitUntil("the credit sales", 5000, () -> app.texts().contains("Coffee"));
             ActivityCreditSalesBinding screen = ActivityCreditSalesBinding.bind(((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0));
             assertEquals("1", Checkouts.text(screen.salesnumbervalue));

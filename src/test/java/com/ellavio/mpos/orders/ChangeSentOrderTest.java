@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.adyen.R;
+import com.ellavio.mpos.asynctasks.SendOrderAsync;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,12 +41,14 @@ public class ChangeSentOrderTest {
             assertEquals(5.6, lines.get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
             app.waitUntil("the bar told", 10000, () -> !Orders.printed(app, 1).isEmpty());
             assertTrue(Orders.printed(app, 1).get(0), Orders.printed(app, 1).get(0).contains("-1 x Coffee  CANCELLED"));
+            sent(app, 1);
 
             Orders.tapInSentRow(app, "Soup of the day", R.id.sent_item_delete);
             app.click(language.getDelete());
             app.waitUntil("the soup gone", 10000, () -> lines.size() == 1);
             app.waitUntil("the kitchen told", 10000, () -> !Orders.printed(app, 0).isEmpty());
             assertTrue(Orders.printed(app, 0).get(0).contains("-1 x Soup of the day  CANCELLED"));
+            sent(app, 2);
 
             app.click(R.id.P2);
             app.click(language.getDelete());
@@ -54,6 +57,16 @@ public class ChangeSentOrderTest {
             assertEquals(0, lines.size());
             assertEquals(0, table.get("tableStatus").getAsInt());
             assertEquals(null, Req.string(table, "employeeId"));
+        }
+    }
+
+    /** Waits for the send to end; the app may report the print as failed while its print thread still runs (it doesn't wait for it). */
+    private static void sent(App app, int sends) {
+        app.waitUntil("the send done", 10000, () -> !SendOrderAsync.sending
+                && app.backend.calls().stream().filter(call -> call.endsWith("ResetZeroLines")).count() >= sends);
+        app.pass(100);
+        if (app.dialog() != null) {
+            app.click(LanguageManager.getInstance().getOk());
         }
     }
 }
