@@ -23,11 +23,6 @@ public class WalletCardReadTest {
 
     /** The shop takes digital wallets; from the checkout the cashier opens the wallet screen. */
     private static ActivityDigitalWalletBinding openWallet(App app) {
-        JsonObject method = app.backend.shop().list("paymentMethods").get(0).getAsJsonObject().deepCopy();
-        method.addProperty("id", "c1000000-0000-4000-8000-000000000005");
-        method.addProperty("name", "Digital wallet");
-        method.addProperty("digitalWalletPaymentMethod", true);
-        app.backend.shop().list("paymentMethods").add(method);
         app.click(Devices.checkout(app).digitalWalletPaymentView);
         app.waitFor(DigitalWalletActivity.class);
         return ActivityDigitalWalletBinding.bind(((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0));

@@ -192,11 +192,7 @@ public class SettingsTest {
             desserts.addProperty("name", "Desserts");
             desserts.add("menuButtons", new JsonArray());
             app.backend.shop().data.getAsJsonObject("menu").getAsJsonArray("posMenuCollection").add(desserts);
-            JsonObject wallet = app.backend.shop().list("paymentMethods").get(0).getAsJsonObject().deepCopy();
-            wallet.addProperty("id", "c1000000-0000-4000-8000-000000000009");
-            wallet.addProperty("name", "Wallet");
-            wallet.addProperty("digitalWalletPaymentMethod", true);
-            app.backend.shop().list("paymentMethods").add(wallet);
+            app.backend.shop().find("paymentMethods", "c1000000-0000-4000-8000-000000000005").addProperty("name", "Wallet");
             JsonObject message = new JsonObject();
             message.addProperty("id", "c9000000-0000-4000-8000-000000000009");
             message.addProperty("shortName", "Birthday");

@@ -30,11 +30,6 @@ public class TerminalCardReadTest {
     public void theCardReadOnTheTerminalShowsItsWallet() throws Exception {
         try (App app = new App()) {
             new NfcReader(app);
-            JsonObject method = app.backend.shop().list("paymentMethods").get(0).getAsJsonObject().deepCopy();
-            method.addProperty("id", "c1000000-0000-4000-8000-000000000005");
-            method.addProperty("name", "Digital wallet");
-            method.addProperty("digitalWalletPaymentMethod", true);
-            app.backend.shop().list("paymentMethods").add(method);
             // The card on the terminal holds 0000000088000124 in its first 8 bytes; the shop links it to the wallet.
             JsonObject card = new JsonObject();
             card.addProperty("id", "cc000000-0000-4000-8000-000000000210");

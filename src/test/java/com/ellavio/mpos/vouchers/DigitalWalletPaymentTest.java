@@ -27,7 +27,6 @@ public class DigitalWalletPaymentTest {
     @Test
     public void theBillIsPaidFromTheWalletOfATypedCard() throws Exception {
         try (App app = new App()) {
-            JsonObject wallet = Steps.paymentMethod(app, "c1000000-0000-4000-8000-000000000005", "Digital wallet", "digitalWalletPaymentMethod");
             Steps.occupy(app, null, "Coffee", "a7000000-0000-4000-8000-000000000001", 2, 2.8, "Soup of the day", "a7000000-0000-4000-8000-000000000007", 1, 6.0);
             ActivityCheckoutBinding checkout = Steps.checkout(app);
             app.click(checkout.digitalWalletPaymentView);
@@ -44,7 +43,7 @@ public class DigitalWalletPaymentTest {
             app.click(checkout.checkoutButton);
             app.waitFor(QrScreenActivity.class);
             JsonObject payment = app.backend.shop().list("sales").get(0).getAsJsonObject().getAsJsonArray("payments").get(0).getAsJsonObject();
-            assertEquals(wallet.get("id").getAsString(), payment.get("paymentMethodId").getAsString());
+            assertEquals("c1000000-0000-4000-8000-000000000005", payment.get("paymentMethodId").getAsString());
             assertEquals("cc000000-0000-4000-8000-000000000202", payment.get("divisionCardId").getAsString());
             assertEquals(30.0 - 11.6, app.backend.shop().list("digitalWallets").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
         }

@@ -24,7 +24,6 @@ public class EPursePaymentTest {
     @Test
     public void theBillIsPaidFromTheCustomersEPurse() throws Exception {
         try (App app = new App()) {
-            JsonObject ePurse = Steps.paymentMethod(app, "c1000000-0000-4000-8000-000000000006", "E-purse", "walletPaymentMethod");
             Steps.occupy(app, EVA, "Coffee", "a7000000-0000-4000-8000-000000000001", 2, 2.8, "Soup of the day", "a7000000-0000-4000-8000-000000000007", 1, 6.0);
             ActivityCheckoutBinding checkout = Steps.checkout(app);
             String balance = LanguageManager.getInstance().getCardBalance() + " 20.00";
@@ -36,7 +35,7 @@ public class EPursePaymentTest {
             app.click(checkout.checkoutButton);
             app.waitFor(QrScreenActivity.class);
             JsonObject payment = app.backend.shop().list("sales").get(0).getAsJsonObject().getAsJsonArray("payments").get(0).getAsJsonObject();
-            assertEquals(ePurse.get("id").getAsString(), payment.get("paymentMethodId").getAsString());
+            assertEquals("c1000000-0000-4000-8000-000000000006", payment.get("paymentMethodId").getAsString());
             assertEquals(11.6, payment.get("amount").getAsDouble(), 0.001);
             assertEquals(20.0 - 11.6, app.backend.shop().list("ePurses").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
         }

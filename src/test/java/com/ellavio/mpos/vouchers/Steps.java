@@ -38,19 +38,6 @@ final class Steps {
         return app.waitFor(OrderActivity.class);
     }
 
-    /** The shop offers a payment method of this kind (digitalWalletPaymentMethod or walletPaymentMethod). */
-    static JsonObject paymentMethod(App app, String id, String name, String kind) {
-        synchronized (app.backend.shop()) {
-            JsonObject method = app.backend.shop().list("paymentMethods").get(0).getAsJsonObject().deepCopy();
-            method.addProperty("id", id);
-            method.addProperty("name", name);
-            method.addProperty("amountRounding", 0.01);
-            method.addProperty(kind, true);
-            app.backend.shop().list("paymentMethods").add(method);
-            return method;
-        }
-    }
-
     /** On the server, table 1 holds Anna's sent lines (description, article id, quantity, unit price) for this customer (or none). */
     static void occupy(App app, String customerId, Object... lines) {
         Shop shop = app.backend.shop();
