@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ellavio.mpos.activities.CheckoutActivity;
+import com.ellavio.mpos.activities.LoginActivity;
+import com.ellavio.mpos.activities.LogoutActivity;
 import com.ellavio.mpos.activities.QrScreenActivity;
 import com.ellavio.mpos.adyen.R;
+import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonObject;
 
 import host.App;
@@ -22,7 +25,8 @@ import java.util.List;
 /**
  * J30: with the Adyen terminal chosen in the settings, a table's bill is paid by card on the
  * terminal and its receipt printed there (the shop prints receipts on the terminal, J47's Adyen
- * choice); a payment the card's bank declines is aborted, its status asked, and the bill stays open.
+ * choice); a payment the card's bank declines is aborted, its status asked, and the bill stays open;
+ * at logout the cash report is printed on the terminal too.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -67,6 +71,30 @@ public class AdyenPaymentTest {
             assertTrue(app.current() instanceof CheckoutActivity);
             assertEquals(0, app.backend.shop().list("sales").size());
             assertEquals(2, table.getAsJsonArray("tableSale").size());
+        }
+    }
+
+    @Test
+    public void c_theCashReportIsPrintedOnTheTerminalAtLogout() throws Exception {
+        try (App app = new App()) {
+            app.backend.shop().configuration = app.backend.shop().configuration
+                    .replaceAll("(<Key>Checkout</Key>\\s*<Type>)\\w+", "$1Adyen");
+            app.openDashboard();
+            Terminals.useAdyen(app, "Bar terminal");
+
+            app.menu(LanguageManager.getInstance().getLogout());
+            app.waitFor(LogoutActivity.class);
+            app.click(R.id.rl_download);
+            app.type(R.id.et_gmail, "0");
+            app.type(R.id.et_gmail_comp, "0");
+            app.type(R.id.et_username_comp, "1111");
+            app.click(R.id.btn_LogOut);
+            app.waitForDialog(LanguageManager.getInstance().getPrintCashReportTitle());
+            app.click(app.application.getString(R.string.print_report));
+
+            app.waitFor(LoginActivity.class);
+            assertTrue(app.terminal.calls().contains("Print " + Terminals.BAR_TERMINAL));
+            assertTrue(String.join("", app.terminal.printed(Terminals.BAR_TERMINAL)).contains("CASH REPORT"));
         }
     }
 }
