@@ -367,9 +367,9 @@ public class WaiterPadApplication extends Application implements Application.Act
     }
 
     /**
-     * Reads the card number the configuration places on a MIFARE Classic card (sector, block,
-     * key, offset, length and return type of the MFClassic settings). Any other card, or a failed
-     * read, gives "", so the CSN is used.
+     * Reads the card number the configuration places on a MIFARE Classic card (sector, block
+     * number counted over the whole card, key, offset, length and return type of the MFClassic
+     * settings). Any other card, or a failed read, gives "", so the CSN is used.
      */
     private String readCardNumber(Tag tag) {
         MifareClassic classic = MifareClassic.get(tag);
@@ -383,7 +383,7 @@ public class WaiterPadApplication extends Application implements Application.Act
                     : classic.authenticateSectorWithKeyA(config.getSectorNumber(), Utils.hexToBytes(config.getKeyA()));
             if (!authenticated)
                 return "";
-            byte[] block = classic.readBlock(classic.sectorToBlock(config.getSectorNumber()) + config.getBlockNo());
+            byte[] block = classic.readBlock(config.getBlockNo());
             String valueHex = Utils.bytesToHex(Arrays.copyOfRange(block, config.getDataOffset(), config.getDataLength()));
             if (config.getReturnType().equalsIgnoreCase("Hex"))
                 return valueHex;

@@ -46,6 +46,24 @@ public class CustomerCardTest {
     }
 
     @Test
+    public void cardNumberIsReadFromAClassicCard() throws Exception {
+        try (App app = new App()) {
+            NfcReader reader = new NfcReader(app);
+            JsonObject card = new JsonObject();
+            card.addProperty("id", "cc000000-0000-4000-8000-000000000110");
+            card.addProperty("cardNumber", "1122334455667788");
+            card.addProperty("personId", "c0ffee00-0000-4000-8000-000000000101");
+            app.backend.shop().list("personCards").add(card);
+            openCustomerSelection(app, LanguageManager.getInstance().getNfc());
+
+            // The configuration's MFClassic settings: block 4 (sector 1), its first 8 bytes as hex.
+            reader.tapClassic("04DEAD01", 4, "1122334455667788AABBCCDDEEFF0011");
+            app.waitFor(OrderActivity.class);
+            assertEquals("Eva Janssens " + LanguageManager.getInstance().getCustomerSelectedMessage(), Devices.toast());
+        }
+    }
+
+    @Test
     public void scannedCardCodeListsItsCustomer() throws Exception {
         try (App app = new App()) {
             CameraFrames.show(app, CameraFrames.picture("700123", BarcodeFormat.CODE_128));
