@@ -23,9 +23,11 @@ import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.asynctasks.GetCardTask;
 import com.ellavio.mpos.asynctasks.GetFullCardTask;
 import com.ellavio.mpos.asynctasks.LoginCashierAsync;
+import com.ellavio.mpos.asynctasks.StartNewShiftAsync;
 import com.ellavio.mpos.controls.AppLockDialogActionbar;
 import com.ellavio.mpos.controls.CommonDialog;
 import com.ellavio.mpos.controls.DefaultExceptionHandler;
+import com.ellavio.mpos.controls.StartNewShiftDialog;
 import com.ellavio.mpos.entities.PersonCard;
 import com.ellavio.mpos.entities.ScreenTimeOut;
 import com.ellavio.mpos.entities.reqres.GetCardRequest;
@@ -33,6 +35,7 @@ import com.ellavio.mpos.entities.reqres.GetCardResponse;
 import com.ellavio.mpos.entities.reqres.GetFullCardResponse;
 import com.ellavio.mpos.entities.reqres.LoginCashierRequest;
 import com.ellavio.mpos.entities.reqres.LoginCashierResponse;
+import com.ellavio.mpos.entities.reqres.StartNewShiftRequest;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.ellavio.mpos.managers.NetworkManager;
 import com.ellavio.mpos.managers.UserManager;
@@ -178,6 +181,26 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
 
     public String getSelectedSalesZone() {
         return selectedSalesZone;
+    }
+
+    /**
+     * The opening balance is asked for, then the shift is started and the cashier logged in again
+     * with the stored PIN (StartNewShiftAsync takes both requests); its result goes to the handler.
+     */
+    protected void showStartNewShiftDialog(final Handler resultHandler) {
+        new StartNewShiftDialog(this, new StartNewShiftDialog.StartNewShiftDialogListener() {
+            @Override
+            public void onCancelled() {
+            }
+
+            @Override
+            public void onShiftStarted(double currentBalance) {
+                StartNewShiftRequest request = UserManager.getInstance().createStartNewShiftRequest(String.valueOf(UserManager.getInstance().getShiftType2()));
+                request.setOpeningBalance(currentBalance);
+                new StartNewShiftAsync(BaseNfcActionbarActivity.this, resultHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request,
+                        UserManager.getInstance().createLoginRequest(UserManager.getInstance().getEmployeePin()));
+            }
+        }).show();
     }
 
     public void searchFullCard(String cardNumber, String csnNumber, int mode) {

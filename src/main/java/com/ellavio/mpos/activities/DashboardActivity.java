@@ -18,13 +18,11 @@ import androidx.appcompat.widget.Toolbar;
 import com.ellavio.mpos.WaiterPadApplication;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.asynctasks.CreateVirtualTableAsync;
-import com.ellavio.mpos.asynctasks.StartNewShiftAsync;
 import com.ellavio.mpos.controls.ChangeSettingsDialog;
 import com.ellavio.mpos.controls.CommonConfirmDialog;
 import com.ellavio.mpos.controls.CommonDialog;
 import com.ellavio.mpos.controls.CreateVirtualTableDialog;
 import com.ellavio.mpos.controls.ExitDialog;
-import com.ellavio.mpos.controls.StartNewShiftDialog;
 import com.ellavio.mpos.controls.TableNumberEntryDialog;
 import com.ellavio.mpos.entities.SectionTable;
 import com.ellavio.mpos.entities.reqres.CreateVirtualTableResponse;
@@ -218,7 +216,7 @@ public class DashboardActivity extends BaseNfcActionbarActivity {
                 openReturningScreen(ShiftOfWaiterActivity.class);
                 return true;
             case MENU_NEW_SHIFT:
-                showStartNewShiftDialog();
+                showStartNewShiftDialog(messageHandler);
                 return true;
             case MENU_EMPLOYEE_ORDERS:
                 openScreen(EmployeeOrdersActivity.class);
@@ -301,26 +299,6 @@ public class DashboardActivity extends BaseNfcActionbarActivity {
                     new CreateVirtualTableAsync(DashboardActivity.this, messageHandler, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                             OrderManager.getInstance().buildCreateVirtualTableRequest(tableName));
                 }
-            }
-        }).show();
-    }
-
-    /**
-     * The opening balance is asked for, then the shift is started and the cashier logged in again
-     * with the stored PIN (StartNewShiftAsync takes both requests).
-     */
-    private void showStartNewShiftDialog() {
-        new StartNewShiftDialog(this, new StartNewShiftDialog.StartNewShiftDialogListener() {
-            @Override
-            public void onCancelled() {
-            }
-
-            @Override
-            public void onShiftStarted(double currentBalance) {
-                com.ellavio.mpos.entities.reqres.StartNewShiftRequest request = UserManager.getInstance().createStartNewShiftRequest(String.valueOf(UserManager.getInstance().getShiftType2()));
-                request.setOpeningBalance(currentBalance);
-                new StartNewShiftAsync(DashboardActivity.this, messageHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request,
-                        UserManager.getInstance().createLoginRequest(UserManager.getInstance().getEmployeePin()));
             }
         }).show();
     }

@@ -22,14 +22,12 @@ import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.asynctasks.DeleteAllSentOrderAsync;
 import com.ellavio.mpos.asynctasks.RecalculateBasketAsync;
 import com.ellavio.mpos.asynctasks.SendOrderAsync;
-import com.ellavio.mpos.asynctasks.StartNewShiftAsync;
 import com.ellavio.mpos.controls.ChangeSettingsDialog;
 import com.ellavio.mpos.controls.CommonConfirmDialog;
 import com.ellavio.mpos.controls.CommonDialog;
 import com.ellavio.mpos.controls.ExitDialog;
 import com.ellavio.mpos.controls.OnCreateOptionMenuListener;
 import com.ellavio.mpos.controls.SendOrderFailDialog;
-import com.ellavio.mpos.controls.StartNewShiftDialog;
 import com.ellavio.mpos.entities.ErrorCollection;
 import com.ellavio.mpos.entities.MenuGridItem;
 import com.ellavio.mpos.entities.OrderEntity;
@@ -416,7 +414,7 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
             startActivity(intent);
             Global.applyForwardTransition(this);
         } else if (id == MENU_NEW_SHIFT) {
-            showStartNewShiftDialog();
+            showStartNewShiftDialog(orderHandler);
         } else if (id == MENU_EMPLOYEE_ORDERS) {
             openScreen(EmployeeOrdersActivity.class);
         } else if (id == MENU_PRINT_REPORT) {
@@ -799,22 +797,6 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
         intent.putExtra("from", "order");
         startActivity(intent);
         Global.applyForwardTransition(this);
-    }
-
-    private void showStartNewShiftDialog() {
-        new StartNewShiftDialog(this, new StartNewShiftDialog.StartNewShiftDialogListener() {
-            @Override
-            public void onCancelled() {
-            }
-
-            @Override
-            public void onShiftStarted(double currentBalance) {
-                com.ellavio.mpos.entities.reqres.StartNewShiftRequest request = UserManager.getInstance().createStartNewShiftRequest(String.valueOf(UserManager.getInstance().getShiftType2()));
-                request.setOpeningBalance(currentBalance);
-                new StartNewShiftAsync(OrderActivity.this, orderHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request,
-                        UserManager.getInstance().createLoginRequest(UserManager.getInstance().getEmployeePin()));
-            }
-        }).show();
     }
 
     //********************************* Results and back *****************************************
