@@ -46,25 +46,6 @@ public class CheckoutApi implements BackendServer.Api {
         server.on("General/GetSalesHeaderAccessTicketsPrintDataJson", r -> printJson(r, true), "printData");
     }
 
-    private static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
-    }
-
-    private static double number(JsonObject object, String key) {
-        JsonElement value = Req.get(object, key);
-        return value == null ? 0 : value.getAsDouble();
-    }
-
-    private static List<JsonObject> objects(JsonElement list) {
-        List<JsonObject> objects = new ArrayList<>();
-        if (list != null && list.isJsonArray()) {
-            for (JsonElement element : list.getAsJsonArray()) {
-                objects.add(element.getAsJsonObject());
-            }
-        }
-        return objects;
-    }
-
     /** The open lines of a table or counter ticket. */
     private static JsonArray openLines(JsonObject holder) {
         return holder.has("tableSale") ? holder.getAsJsonArray("tableSale") : holder.getAsJsonArray("tableSales");
@@ -72,7 +53,7 @@ public class CheckoutApi implements BackendServer.Api {
 
     /** The open line of a table or counter ticket with this id; a booking's line also goes by its organised visit. */
     private static JsonObject openLine(JsonObject holder, String lineId) {
-        for (JsonObject line : objects(openLines(holder))) {
+        for (JsonObject line : Req.objects(openLines(holder))) {
             if (lineId != null && (lineId.equalsIgnoreCase(Req.string(line, "id")) || lineId.equalsIgnoreCase(Req.string(line, "organisedVisitId")))) {
                 return line;
             }
@@ -82,8 +63,8 @@ public class CheckoutApi implements BackendServer.Api {
 
     /** The table or counter ticket that holds the open line with this id, or null. */
     private JsonObject holder(String lineId) {
-        List<JsonObject> holders = objects(shop.list("tables"));
-        holders.addAll(objects(shop.list("counterSales")));
+        List<JsonObject> holders = Req.objects(shop.list("tables"));
+        holders.addAll(Req.objects(shop.list("counterSales")));
         for (JsonObject holder : holders) {
             if (openLine(holder, lineId) != null) {
                 return holder;
@@ -94,50 +75,50 @@ public class CheckoutApi implements BackendServer.Api {
 
     /** What a basket line costs: its open line's price for the quantity asked, or its own price when it isn't one. */
     private double price(JsonObject line) {
-        double quantity = number(line, "quantity");
+        double quantity = Req.number(line, "quantity");
         JsonObject holder = holder(Req.string(line, "id"));
         if (holder != null) {
             JsonObject open = openLine(holder, Req.string(line, "id"));
-            return number(open, "quantity") == 0 ? 0 : round(number(open, "amount") / number(open, "quantity") * quantity);
+            return Req.number(open, "quantity") == 0 ? 0 : Req.round(Req.number(open, "amount") / Req.number(open, "quantity") * quantity);
         }
-        double unit = number(line, "customPrice") > 0 ? number(line, "customPrice") : number(line, "unitPrice");
-        for (JsonObject modifier : objects(Req.get(line, "modifiers"))) {
-            unit += number(modifier, "amount");
+        double unit = Req.number(line, "customPrice") > 0 ? Req.number(line, "customPrice") : Req.number(line, "unitPrice");
+        for (JsonObject modifier : Req.objects(Req.get(line, "modifiers"))) {
+            unit += Req.number(modifier, "amount");
         }
-        return round(unit * quantity * (100 - number(line, "waiterPadDiscountPercentage")) / 100);
+        return Req.round(unit * quantity * (100 - Req.number(line, "waiterPadDiscountPercentage")) / 100);
     }
 
     /** The payments of the basket: its payment lines and its person card (to-go account) payments. */
     private static List<JsonObject> payments(JsonObject basket) {
-        List<JsonObject> payments = objects(Req.get(basket, "payments"));
-        payments.addAll(objects(Req.get(basket, "personCardPayments")));
+        List<JsonObject> payments = Req.objects(Req.get(basket, "payments"));
+        payments.addAll(Req.objects(Req.get(basket, "personCardPayments")));
         return payments;
     }
 
     /** Why the basket can't be checked out, or null. */
     private String problem(JsonObject basket, String sessionId) {
         double total = 0;
-        for (JsonObject line : objects(Req.get(basket, "tableSaleCollection"))) {
+        for (JsonObject line : Req.objects(Req.get(basket, "tableSaleCollection"))) {
             String id = Req.string(line, "id");
             JsonObject holder = holder(id);
-            if (id != null && (holder == null || number(openLine(holder, id), "quantity") < number(line, "quantity"))) {
+            if (id != null && (holder == null || Req.number(openLine(holder, id), "quantity") < Req.number(line, "quantity"))) {
                 return "The line \"" + Req.string(line, "description") + "\" is no longer open.";
             }
             total += price(line);
         }
-        total -= new VouchersApi(shop).discount(basket.deepCopy(), round(total), sessionId);
+        total -= new VouchersApi(shop).discount(basket.deepCopy(), Req.round(total), sessionId);
         double paid = 0;
         for (JsonObject payment : payments(basket)) {
             String card = Req.string(payment, "personCardId");
             if (card != null && shop.find("personCards", card) == null) {
                 return "The customer card is not valid.";
             }
-            paid += number(payment, "amount");
+            paid += Req.number(payment, "amount");
         }
-        if (round(paid) < round(total)) {
+        if (Req.round(paid) < Req.round(total)) {
             return String.format(java.util.Locale.US, "The payments (%.2f) do not cover the total of %.2f.", paid, total);
         }
-        if (round(paid) > round(total)) {
+        if (Req.round(paid) > Req.round(total)) {
             return String.format(java.util.Locale.US, "The payments (%.2f) exceed the total of %.2f.", paid, total);
         }
         return null;
@@ -155,7 +136,7 @@ public class CheckoutApi implements BackendServer.Api {
     }
 
     private JsonObject openShift(String employeeId, String pointOfSaleId) {
-        for (JsonObject shift : objects(shop.list("shifts"))) {
+        for (JsonObject shift : Req.objects(shop.list("shifts"))) {
             if (String.valueOf(employeeId).equalsIgnoreCase(Req.string(shift, "employeeId"))
                     && String.valueOf(pointOfSaleId).equalsIgnoreCase(Req.string(shift, "pointOfSaleId")) && Req.get(shift, "shiftCloseTimestamp") == null) {
                 return shift;
@@ -183,7 +164,7 @@ public class CheckoutApi implements BackendServer.Api {
         String employeeId = request.string("employeeId");
         JsonObject shift = openShift(employeeId, request.string("pointOfSaleId"));
         int orders = 0;
-        for (JsonObject past : objects(shop.list("sales"))) {
+        for (JsonObject past : Req.objects(shop.list("sales"))) {
             orders += Req.get(past, "creditOf") == null ? 1 : 0;
         }
         JsonObject sale = new JsonObject();
@@ -199,18 +180,18 @@ public class CheckoutApi implements BackendServer.Api {
         sale.addProperty("credited", false);
         JsonArray lines = new JsonArray();
         List<JsonObject> touched = new ArrayList<>();
-        for (JsonObject line : objects(Req.get(basket, "tableSaleCollection"))) {
+        for (JsonObject line : Req.objects(Req.get(basket, "tableSaleCollection"))) {
             JsonObject sold = line.deepCopy();
             sold.addProperty("amount", price(line));
             lines.add(sold);
             JsonObject holder = holder(Req.string(line, "id"));
             if (holder != null) {
                 JsonObject open = openLine(holder, Req.string(line, "id"));
-                int left = (int) (number(open, "quantity") - number(line, "quantity"));
+                int left = (int) (Req.number(open, "quantity") - Req.number(line, "quantity"));
                 if (left == 0) {
                     openLines(holder).remove(open);
                 } else {
-                    open.addProperty("amount", round(number(open, "amount") - price(line)));
+                    open.addProperty("amount", Req.round(Req.number(open, "amount") - price(line)));
                     open.addProperty("quantity", left);
                 }
                 if (!touched.contains(holder)) {
@@ -234,21 +215,21 @@ public class CheckoutApi implements BackendServer.Api {
         sale.add("lines", lines);
         sale.add("payments", payments);
         double linesTotal = 0;
-        for (JsonObject sold : objects(lines)) {
-            linesTotal += number(sold, "amount");
+        for (JsonObject sold : Req.objects(lines)) {
+            linesTotal += Req.number(sold, "amount");
         }
         JsonObject discounted = basket.deepCopy();
-        sale.addProperty("discount", new VouchersApi(shop).discount(discounted, round(linesTotal), Req.string(request.context(), "sessionId")));
+        sale.addProperty("discount", new VouchersApi(shop).discount(discounted, Req.round(linesTotal), Req.string(request.context(), "sessionId")));
         sale.add("couponCodes", Req.get(basket, "couponCodes") == null ? new JsonArray() : Req.get(basket, "couponCodes"));
         sale.add("giftCertificates", discounted.get("additionalDiscounts"));
-        new VouchersApi(shop).checkedOut(Req.string(request.context(), "sessionId"), basket, round(linesTotal));
+        new VouchersApi(shop).checkedOut(Req.string(request.context(), "sessionId"), basket, Req.round(linesTotal));
         shop.list("sales").add(sale);
         if (shift != null) {
             ShiftsApi.tally(shop, shift);
         }
 
         JsonArray items = new JsonArray();
-        for (JsonObject line : objects(lines)) {
+        for (JsonObject line : Req.objects(lines)) {
             JsonObject item = new JsonObject();
             item.add("id", line.get("id"));
             item.add("name", line.get("description"));
@@ -259,7 +240,7 @@ public class CheckoutApi implements BackendServer.Api {
             item.add("cultureEventReservetionId", Req.get(line, "cultureEventReservationId"));
             item.addProperty("isMembership", false);
             item.add("quantity", line.get("quantity"));
-            item.addProperty("unitPrice", number(line, "quantity") == 0 ? 0 : round(number(line, "amount") / number(line, "quantity")));
+            item.addProperty("unitPrice", Req.number(line, "quantity") == 0 ? 0 : Req.round(Req.number(line, "amount") / Req.number(line, "quantity")));
             item.add("totalAmount", line.get("amount"));
             item.add("saleDetails", new JsonArray());
             items.add(item);
@@ -279,7 +260,7 @@ public class CheckoutApi implements BackendServer.Api {
     /** The sale the criteria name by its sales series id or by the session it was checked out in. */
     private JsonObject sale(Req request) {
         String id = Req.string(request.object("criteria"), "salesSeriesId");
-        for (JsonObject sale : objects(shop.list("sales"))) {
+        for (JsonObject sale : Req.objects(shop.list("sales"))) {
             if (id != null && (id.equalsIgnoreCase(Req.string(sale, "id")) || id.equalsIgnoreCase(Req.string(sale, "sessionId")))) {
                 return sale;
             }
@@ -319,14 +300,14 @@ public class CheckoutApi implements BackendServer.Api {
         text.add(Req.string(sale, "date").replace('T', ' '));
         text.add("-".repeat(width));
         double total = 0;
-        for (JsonObject line : objects(sale.get("lines"))) {
-            text.add(row((int) number(line, "quantity") + " x " + Req.string(line, "description"), money(number(line, "amount")), width));
-            total += number(line, "amount");
+        for (JsonObject line : Req.objects(sale.get("lines"))) {
+            text.add(row((int) Req.number(line, "quantity") + " x " + Req.string(line, "description"), money(Req.number(line, "amount")), width));
+            total += Req.number(line, "amount");
         }
         text.add("-".repeat(width));
         text.add(row("TOTAL", money(total), width));
-        for (JsonObject payment : objects(sale.get("payments"))) {
-            double amount = number(payment, "amount");
+        for (JsonObject payment : Req.objects(sale.get("payments"))) {
+            double amount = Req.number(payment, "amount");
             text.add(row(amount < 0 ? "Change" : methodName(Req.string(payment, "paymentMethodId")), money(amount < 0 ? -amount : amount), width));
         }
         return text;
@@ -335,8 +316,8 @@ public class CheckoutApi implements BackendServer.Api {
     /** One access ticket per unit of each line that gives access. */
     private List<List<String>> tickets(JsonObject sale, int width) {
         List<List<String>> tickets = new ArrayList<>();
-        for (JsonObject line : objects(sale.get("lines"))) {
-            int count = (int) number(line, "quantity");
+        for (JsonObject line : Req.objects(sale.get("lines"))) {
+            int count = (int) Req.number(line, "quantity");
             for (int i = 1; hasTicket(line) && i <= count; i++) {
                 List<String> text = new ArrayList<>();
                 text.add("ACCESS TICKET");
@@ -358,7 +339,7 @@ public class CheckoutApi implements BackendServer.Api {
         JsonObject sale = sale(request);
         JsonArray printData = new JsonArray();
         if (sale != null) {
-            int width = number(request.object("criteria"), "printerType") == 0 && Req.get(request.object("criteria"), "printerType") != null ? 32 : 48;
+            int width = Req.number(request.object("criteria"), "printerType") == 0 && Req.get(request.object("criteria"), "printerType") != null ? 32 : 48;
             JsonArray data = new JsonArray();
             if (!ticketsOnly) {
                 data.addAll(OrdersApi.ticket(receipt(sale, width)));
@@ -396,7 +377,7 @@ public class CheckoutApi implements BackendServer.Api {
             reply.add("result", JsonNull.INSTANCE);
             return reply;
         }
-        int width = (int) Math.max(number(request.object("criteria"), "smallFontTextWidth"), 20);
+        int width = (int) Math.max(Req.number(request.object("criteria"), "smallFontTextWidth"), 20);
         List<List<String>> documents = new ArrayList<>();
         if (!ticketsOnly) {
             documents.add(receipt(sale, width));

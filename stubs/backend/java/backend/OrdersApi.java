@@ -60,15 +60,6 @@ public class OrdersApi implements BackendServer.Api {
         return holder.has("tableSale") ? holder.getAsJsonArray("tableSale") : holder.getAsJsonArray("tableSales");
     }
 
-    private static double number(JsonObject object, String key) {
-        JsonElement value = Req.get(object, key);
-        return value == null ? 0 : value.getAsDouble();
-    }
-
-    private static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
-    }
-
     /** The menu button of an article, with the ticket printer of the menu it is in (-1: none), or null. */
     private JsonObject button(String articleId) {
         return button(shop.data.getAsJsonObject("menu").getAsJsonArray("posMenuCollection"), articleId, -1);
@@ -97,10 +88,10 @@ public class OrdersApi implements BackendServer.Api {
     private Double articlePrice(String articleId) {
         JsonObject button = button(articleId);
         if (button != null) {
-            return number(button, "unitPrice");
+            return Req.number(button, "unitPrice");
         }
         JsonObject article = shop.find("articles", articleId);
-        return article == null ? null : number(article, "amount");
+        return article == null ? null : Req.number(article, "amount");
     }
 
     /** The price of a modifier value (an article of the button's modifier groups), else what the line says. */
@@ -109,23 +100,23 @@ public class OrdersApi implements BackendServer.Api {
             for (JsonElement group : button.getAsJsonArray("articleModifierCollection")) {
                 for (JsonElement value : group.getAsJsonObject().getAsJsonArray("articleModifierValueCollection")) {
                     if (String.valueOf(Req.string(modifier, "articleId")).equals(Req.string(value.getAsJsonObject(), "articleId"))) {
-                        return number(value.getAsJsonObject(), "unitPrice");
+                        return Req.number(value.getAsJsonObject(), "unitPrice");
                     }
                 }
             }
         }
-        return number(modifier, "amount");
+        return Req.number(modifier, "amount");
     }
 
     /** Prices a line from the articles' prices (an unknown article keeps the unit price it has). */
     void price(JsonObject line) {
         JsonObject button = button(Req.string(line, "articleId"));
         Double price = articlePrice(Req.string(line, "articleId"));
-        double base = price != null ? price : number(line, "unitPrice");
+        double base = price != null ? price : Req.number(line, "unitPrice");
         if (Req.get(line, "customPrice") != null && button != null && Req.get(button, "allowCustomPrice") != null && button.get("allowCustomPrice").getAsBoolean()) {
-            base = number(line, "customPrice");
+            base = Req.number(line, "customPrice");
         }
-        double unit = round(base * (100 - number(line, "waiterPadDiscountPercentage")) / 100);
+        double unit = Req.round(base * (100 - Req.number(line, "waiterPadDiscountPercentage")) / 100);
         double modifiers = 0;
         if (Req.get(line, "modifiers") != null) {
             for (JsonElement element : line.getAsJsonArray("modifiers")) {
@@ -134,7 +125,7 @@ public class OrdersApi implements BackendServer.Api {
                 modifiers += amount;
             }
         }
-        double amount = round(line.get("quantity").getAsInt() * (unit + modifiers));
+        double amount = Req.round(line.get("quantity").getAsInt() * (unit + modifiers));
         line.addProperty("unitPrice", unit);
         line.addProperty("amount", amount);
         line.addProperty("TotalPrice", amount);
@@ -324,7 +315,7 @@ public class OrdersApi implements BackendServer.Api {
         if (Req.get(basket, "couponCodes") == null) {
             basket.add("couponCodes", new JsonArray());
         }
-        double price = round(total - new VouchersApi(shop).discount(basket, round(total), Req.string(request.context(), "sessionId")));
+        double price = Req.round(total - new VouchersApi(shop).discount(basket, Req.round(total), Req.string(request.context(), "sessionId")));
         basket.addProperty("price", price);
         JsonObject reply = SessionApi.with(SessionApi.reply(true), "basket", basket);
         reply.addProperty("price", price);
@@ -440,14 +431,14 @@ public class OrdersApi implements BackendServer.Api {
         for (JsonElement element : lines(holder)) {
             JsonObject line = element.getAsJsonObject();
             if (line.get("quantity").getAsInt() != 0) {
-                text.add(String.format(Locale.US, "%d x %-20s %8.2f", line.get("quantity").getAsInt(), Req.string(line, "description"), number(line, "amount")));
-                total += number(line, "amount");
+                text.add(String.format(Locale.US, "%d x %-20s %8.2f", line.get("quantity").getAsInt(), Req.string(line, "description"), Req.number(line, "amount")));
+                total += Req.number(line, "amount");
             }
         }
         JsonArray printData = new JsonArray();
         if (text.size() > 4) {
             text.add("--------------------------------");
-            text.add(String.format(Locale.US, "TOTAL EUR %22.2f", round(total)));
+            text.add(String.format(Locale.US, "TOTAL EUR %22.2f", Req.round(total)));
             text.add("This is not a receipt");
             int printerType = Req.get(criteria, "printerType") == null ? 2 : Req.get(criteria, "printerType").getAsInt();
             List<JsonObject> printers = printers(new JsonObject(), "", printerType);

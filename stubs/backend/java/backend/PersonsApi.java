@@ -186,7 +186,7 @@ public class PersonsApi implements BackendServer.Api {
             }
         }
         JsonObject reply = SessionApi.with(SessionApi.reply(true), "salesItems", items);
-        reply.addProperty("paidAmount", Math.round(paid * 100) / 100.0);
+        reply.addProperty("paidAmount", Req.round(paid));
         return reply;
     }
 }

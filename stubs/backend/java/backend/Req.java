@@ -7,6 +7,8 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -55,6 +57,28 @@ public class Req {
     public static JsonObject object(JsonObject obj, String key) {
         JsonElement value = get(obj, key);
         return value != null && value.isJsonObject() ? value.getAsJsonObject() : new JsonObject();
+    }
+
+    /** An amount rounded to cents. */
+    public static double round(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    /** The number under key in obj (any case), 0 when there is none. */
+    public static double number(JsonObject obj, String key) {
+        JsonElement value = get(obj, key);
+        return value == null ? 0 : value.getAsDouble();
+    }
+
+    /** The objects of a JSON list; none when it is no list. */
+    public static List<JsonObject> objects(JsonElement list) {
+        List<JsonObject> objects = new ArrayList<>();
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement element : list.getAsJsonArray()) {
+                objects.add(element.getAsJsonObject());
+            }
+        }
+        return objects;
     }
 
     public String string(String key) {

@@ -54,32 +54,13 @@ public class ShiftsApi implements BackendServer.Api {
         return LocalDateTime.now().withNano(0).toString();
     }
 
-    private static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
-    }
-
-    private static double number(JsonObject object, String key) {
-        JsonElement value = Req.get(object, key);
-        return value == null ? 0 : value.getAsDouble();
-    }
-
-    private static List<JsonObject> objects(JsonElement list) {
-        List<JsonObject> objects = new ArrayList<>();
-        if (list != null && list.isJsonArray()) {
-            for (JsonElement element : list.getAsJsonArray()) {
-                objects.add(element.getAsJsonObject());
-            }
-        }
-        return objects;
-    }
-
     private static boolean same(String a, JsonObject object, String key) {
         return a != null && a.equalsIgnoreCase(Req.string(object, key));
     }
 
     private static List<JsonObject> salesOfShift(Shop shop, String shiftId) {
         List<JsonObject> sales = new ArrayList<>();
-        for (JsonObject sale : objects(shop.list("sales"))) {
+        for (JsonObject sale : Req.objects(shop.list("sales"))) {
             if (same(shiftId, sale, "salesShiftId")) {
                 sales.add(sale);
             }
@@ -93,20 +74,20 @@ public class ShiftsApi implements BackendServer.Api {
         double[] perMethod = new double[4];
         double total = 0;
         for (JsonObject sale : salesOfShift(shop, Req.string(shift, "id"))) {
-            for (JsonObject payment : objects(sale.get("payments"))) {
-                total += number(payment, "amount");
+            for (JsonObject payment : Req.objects(sale.get("payments"))) {
+                total += Req.number(payment, "amount");
                 for (int i = 0; i < 4 && i < mobile.size(); i++) {
                     if (same(mobile.get(i).getAsString(), payment, "paymentMethodId")) {
-                        perMethod[i] += number(payment, "amount");
+                        perMethod[i] += Req.number(payment, "amount");
                     }
                 }
             }
         }
-        shift.addProperty("cashOnHand", round(number(shift, "openingBalance") + perMethod[0]));
-        shift.addProperty("endBalanceCard", round(perMethod[1]));
-        shift.addProperty("endBalanceCredit", round(perMethod[2]));
-        shift.addProperty("endBalanceInvoice", round(perMethod[3]));
-        shift.addProperty("totalPaymentAmount", round(total));
+        shift.addProperty("cashOnHand", Req.round(Req.number(shift, "openingBalance") + perMethod[0]));
+        shift.addProperty("endBalanceCard", Req.round(perMethod[1]));
+        shift.addProperty("endBalanceCredit", Req.round(perMethod[2]));
+        shift.addProperty("endBalanceInvoice", Req.round(perMethod[3]));
+        shift.addProperty("totalPaymentAmount", Req.round(total));
     }
 
     /* <-------------- Sales history ---------------> */
@@ -116,7 +97,7 @@ public class ShiftsApi implements BackendServer.Api {
         JsonObject criteria = request.object("employeeOrderCriteria");
         String shiftId = Req.string(criteria, "employeeShiftId");
         JsonArray sales = new JsonArray();
-        for (JsonObject sale : objects(shop.list("sales"))) {
+        for (JsonObject sale : Req.objects(shop.list("sales"))) {
             if (same(Req.string(criteria, "employeeId"), sale, "employeeId") && (shiftId == null || same(shiftId, sale, "salesShiftId"))) {
                 sales.add(item(sale));
             }
@@ -134,29 +115,29 @@ public class ShiftsApi implements BackendServer.Api {
         item.add("orderNumberList", new JsonArray());
         JsonArray lines = new JsonArray();
         double total = 0;
-        for (JsonObject line : objects(sale.get("lines"))) {
+        for (JsonObject line : Req.objects(sale.get("lines"))) {
             JsonObject salesLine = new JsonObject();
             salesLine.add("articleId", line.get("articleId"));
             salesLine.add("description", line.get("description"));
-            salesLine.addProperty("quantity", (int) number(line, "quantity"));
-            salesLine.addProperty("totalPrice", number(line, "amount"));
+            salesLine.addProperty("quantity", (int) Req.number(line, "quantity"));
+            salesLine.addProperty("totalPrice", Req.number(line, "amount"));
             salesLine.addProperty("mainOrganisedVisitId", visit(line));
             lines.add(salesLine);
         }
         JsonArray payments = new JsonArray();
-        for (JsonObject payment : objects(sale.get("payments"))) {
+        for (JsonObject payment : Req.objects(sale.get("payments"))) {
             JsonObject paymentLine = new JsonObject();
             paymentLine.add("paymentMethodId", payment.get("paymentMethodId"));
             paymentLine.add("orderId", Req.get(payment, "orderId") == null ? JsonNull.INSTANCE : payment.get("orderId"));
-            paymentLine.addProperty("amount", number(payment, "amount"));
-            paymentLine.addProperty("totalPrice", number(payment, "amount"));
+            paymentLine.addProperty("amount", Req.number(payment, "amount"));
+            paymentLine.addProperty("totalPrice", Req.number(payment, "amount"));
             paymentLine.addProperty("mainOrganisedVisitId", NO_VISIT);
             paymentLine.addProperty("digitalWalletPayment", false);
             paymentLine.addProperty("giftCertificatePayment", false);
             payments.add(paymentLine);
-            total += number(payment, "amount");
+            total += Req.number(payment, "amount");
         }
-        item.addProperty("totalAmount", round(total));
+        item.addProperty("totalAmount", Req.round(total));
         item.add("paymentLines", payments);
         item.add("salesItems", lines);
         return item;
@@ -174,7 +155,7 @@ public class ShiftsApi implements BackendServer.Api {
     }
 
     private JsonObject openShift(String employeeId, String pointOfSaleId) {
-        for (JsonObject shift : objects(shop.list("shifts"))) {
+        for (JsonObject shift : Req.objects(shop.list("shifts"))) {
             if (same(employeeId, shift, "employeeId") && same(pointOfSaleId, shift, "pointOfSaleId") && Req.get(shift, "shiftCloseTimestamp") == null) {
                 return shift;
             }
@@ -199,15 +180,15 @@ public class ShiftsApi implements BackendServer.Api {
         double total = 0;
         for (JsonObject line : lines) {
             JsonObject copy = line.deepCopy();
-            copy.addProperty("quantity", -number(line, "quantity"));
-            copy.addProperty("amount", -number(line, "amount"));
+            copy.addProperty("quantity", -Req.number(line, "quantity"));
+            copy.addProperty("amount", -Req.number(line, "amount"));
             negative.add(copy);
-            total += number(line, "amount");
+            total += Req.number(line, "amount");
         }
         credit.add("lines", negative);
         JsonObject payment = new JsonObject();
         payment.addProperty("paymentMethodId", paymentMethodId);
-        payment.addProperty("amount", -round(total));
+        payment.addProperty("amount", -Req.round(total));
         JsonArray payments = new JsonArray();
         payments.add(payment);
         credit.add("payments", payments);
@@ -223,7 +204,7 @@ public class ShiftsApi implements BackendServer.Api {
             reply.addProperty("message", sale == null ? "The sale is not found." : "The sale is already credited.");
             return reply;
         }
-        credit(request, sale, objects(sale.get("lines")), Req.string(criteria, "returnPaymentMethodId"));
+        credit(request, sale, Req.objects(sale.get("lines")), Req.string(criteria, "returnPaymentMethodId"));
         sale.addProperty("credited", true);
         return SessionApi.reply(true);
     }
@@ -236,10 +217,10 @@ public class ShiftsApi implements BackendServer.Api {
         JsonObject result = new JsonObject();
         result.addProperty("isValid", false);
         result.addProperty("message", reason == null ? "The cancel reason is not found." : "The visit is not found or already cancelled.");
-        for (JsonObject sale : objects(shop.list("sales"))) {
+        for (JsonObject sale : Req.objects(shop.list("sales"))) {
             List<JsonObject> lines = new ArrayList<>();
             boolean allCancelled = true;
-            for (JsonObject line : objects(sale.get("lines"))) {
+            for (JsonObject line : Req.objects(sale.get("lines"))) {
                 if (reason != null && visitId != null && visitId.equalsIgnoreCase(visit(line)) && Req.get(line, "cancelReasonId") == null) {
                     line.add("cancelReasonId", reason.get("id"));
                     lines.add(line);
@@ -259,9 +240,9 @@ public class ShiftsApi implements BackendServer.Api {
     private JsonElement findReasons(Req request) {
         JsonObject criteria = request.object("criteria");
         JsonArray reasons = new JsonArray();
-        for (JsonObject reason : objects(shop.list("reasons"))) {
+        for (JsonObject reason : Req.objects(shop.list("reasons"))) {
             if ((Req.string(criteria, "id") == null || same(Req.string(criteria, "id"), reason, "id"))
-                    && number(reason, "reasonType") == number(criteria, "reasonType")) {
+                    && Req.number(reason, "reasonType") == Req.number(criteria, "reasonType")) {
                 reasons.add(reason);
             }
         }
@@ -282,7 +263,7 @@ public class ShiftsApi implements BackendServer.Api {
         JsonObject shift = new SessionApi(shop).openShift(employeeId, pointOfSaleId);
         String type = request.string("shiftType");
         shift.addProperty("shiftType", "POINT_OF_SALE".equals(type) || "0".equals(type) ? 0 : 1);
-        shift.addProperty("openingBalance", number(request.json(), "openingBalance"));
+        shift.addProperty("openingBalance", Req.number(request.json(), "openingBalance"));
         tally(shop, shift);
         return SessionApi.reply(true);
     }
@@ -322,8 +303,8 @@ public class ShiftsApi implements BackendServer.Api {
         JsonObject shift = openShift(employeeId, request.string("pointOfSaleId"));
         if (request.bool("isLogout")) {
             JsonArray open = new JsonArray();
-            for (JsonObject table : objects(shop.list("tables"))) {
-                if (same(employeeId, table, "employeeId") && number(table, "tableStatus") != 0) {
+            for (JsonObject table : Req.objects(shop.list("tables"))) {
+                if (same(employeeId, table, "employeeId") && Req.number(table, "tableStatus") != 0) {
                     JsonObject openTable = new JsonObject();
                     for (String key : new String[]{"name", "pageName", "salesZoneId"}) {
                         openTable.add(key, table.get(key));
@@ -365,20 +346,20 @@ public class ShiftsApi implements BackendServer.Api {
             lines.add(new String[]{"Closed", Req.string(shift, "shiftCloseTimestamp").replace('T', ' ')});
         }
         lines.add(null);
-        lines.add(new String[]{"Opening balance", money(number(shift, "openingBalance"))});
+        lines.add(new String[]{"Opening balance", money(Req.number(shift, "openingBalance"))});
         Map<String, Double> perMethod = new LinkedHashMap<>();
         for (JsonObject sale : salesOfShift(shop, Req.string(shift, "id"))) {
-            for (JsonObject payment : objects(sale.get("payments"))) {
-                perMethod.merge(methodName(Req.string(payment, "paymentMethodId")), number(payment, "amount"), Double::sum);
+            for (JsonObject payment : Req.objects(sale.get("payments"))) {
+                perMethod.merge(methodName(Req.string(payment, "paymentMethodId")), Req.number(payment, "amount"), Double::sum);
             }
         }
         for (Map.Entry<String, Double> entry : perMethod.entrySet()) {
             lines.add(new String[]{entry.getKey(), money(entry.getValue())});
         }
-        lines.add(new String[]{"Total payments", money(number(shift, "totalPaymentAmount"))});
-        lines.add(new String[]{"Cash on hand", money(number(shift, "cashOnHand"))});
-        for (JsonObject counted : objects(Req.get(shift, "countedBalances"))) {
-            lines.add(new String[]{"Counted " + methodName(Req.string(counted, "paymentMethodId")), money(number(counted, "amount"))});
+        lines.add(new String[]{"Total payments", money(Req.number(shift, "totalPaymentAmount"))});
+        lines.add(new String[]{"Cash on hand", money(Req.number(shift, "cashOnHand"))});
+        for (JsonObject counted : Req.objects(Req.get(shift, "countedBalances"))) {
+            lines.add(new String[]{"Counted " + methodName(Req.string(counted, "paymentMethodId")), money(Req.number(counted, "amount"))});
         }
         return lines;
     }
@@ -388,7 +369,7 @@ public class ShiftsApi implements BackendServer.Api {
         JsonObject shift = shop.find("shifts", Req.string(criteria, "salesShiftId"));
         JsonArray printData = new JsonArray();
         if (shift != null) {
-            printData.add(ticket("CASH REPORT", cashReportLines(shift), (int) number(criteria, "printerType")));
+            printData.add(ticket("CASH REPORT", cashReportLines(shift), (int) Req.number(criteria, "printerType")));
         }
         return SessionApi.with(SessionApi.reply(true), "printData", printData);
     }
@@ -435,7 +416,7 @@ public class ShiftsApi implements BackendServer.Api {
         if (employee == null || pointOfSale == null || !employee.get("employeeAllowViewShiftInfo").getAsBoolean()) {
             refusal = "EMPLOYEE_NOT_AUTHORIZED_TO_PRINT_DAY_REPORT";
         } else if (isFinal) {
-            for (JsonObject shift : objects(shop.list("shifts"))) {
+            for (JsonObject shift : Req.objects(shop.list("shifts"))) {
                 if (same(Req.string(pointOfSale, "id"), shift, "pointOfSaleId") && Req.get(shift, "shiftCloseTimestamp") == null
                         && !same(Req.string(employee, "id"), shift, "employeeId")) {
                     refusal = "OPEN_SHIFTS";
@@ -450,16 +431,16 @@ public class ShiftsApi implements BackendServer.Api {
         String since = Req.string(pointOfSale, "lastFinalReport");
         Map<String, double[]> totals = new LinkedHashMap<>();
         double total = 0;
-        for (JsonObject sale : objects(shop.list("sales"))) {
+        for (JsonObject sale : Req.objects(shop.list("sales"))) {
             if (!same(Req.string(pointOfSale, "id"), sale, "pointOfSaleId") || since != null && Req.string(sale, "date").compareTo(since) <= 0) {
                 continue;
             }
-            for (JsonObject entry : objects(sale.get(financial ? "payments" : "lines"))) {
+            for (JsonObject entry : Req.objects(sale.get(financial ? "payments" : "lines"))) {
                 String name = financial ? methodName(Req.string(entry, "paymentMethodId")) : Req.string(entry, "description");
                 double[] sum = totals.computeIfAbsent(name, k -> new double[2]);
-                sum[0] += financial ? 1 : number(entry, "quantity");
-                sum[1] += number(entry, "amount");
-                total += number(entry, "amount");
+                sum[0] += financial ? 1 : Req.number(entry, "quantity");
+                sum[1] += Req.number(entry, "amount");
+                total += Req.number(entry, "amount");
             }
         }
         List<String[]> lines = new ArrayList<>();
@@ -476,12 +457,12 @@ public class ShiftsApi implements BackendServer.Api {
         }
         String title = (isFinal ? "FINAL " : "INTERIM ") + (financial ? "FINANCIAL " : "") + "REPORT";
         JsonArray printData = new JsonArray();
-        printData.add(ticket(title, lines, (int) number(criteria, "printerType")));
+        printData.add(ticket(title, lines, (int) Req.number(criteria, "printerType")));
         return SessionApi.with(SessionApi.reply(true), "printData", printData);
     }
 
     private static String money(double amount) {
-        return String.format(java.util.Locale.US, "%.2f", round(amount));
+        return String.format(java.util.Locale.US, "%.2f", Req.round(amount));
     }
 
     private static String columns(String[] line, int width) {
@@ -513,8 +494,8 @@ public class ShiftsApi implements BackendServer.Api {
         JsonObject datum = new JsonObject();
         datum.addProperty("printerType", 2);
         datum.addProperty("printerNr", 1);
-        for (JsonObject printer : objects(shop.list("printers"))) {
-            if (number(printer, "printerType") == 2) {
+        for (JsonObject printer : Req.objects(shop.list("printers"))) {
+            if (Req.number(printer, "printerType") == 2) {
                 datum.add("printerNr", printer.get("printerNr"));
             }
         }

@@ -42,7 +42,7 @@ public class TablesApi implements BackendServer.Api {
             amount += line.getAsJsonObject().get("amount").getAsDouble();
         }
         boolean occupied = table.getAsJsonArray("tableSale").size() > 0;
-        table.addProperty("amount", Math.round(amount * 100) / 100.0);
+        table.addProperty("amount", Req.round(amount));
         table.addProperty("tableStatus", occupied ? 1 : 0);
         if (!occupied) {
             table.add("employeeId", JsonNull.INSTANCE);
@@ -257,9 +257,9 @@ public class TablesApi implements BackendServer.Api {
                 double amount = line.get("amount").getAsDouble();
                 part.addProperty("id", UUID.randomUUID().toString());
                 part.addProperty("quantity", moved);
-                part.addProperty("amount", Math.round(amount * moved / quantity * 100) / 100.0);
+                part.addProperty("amount", Req.round(amount * moved / quantity));
                 line.addProperty("quantity", quantity - moved);
-                line.addProperty("amount", Math.round(amount * (quantity - moved) / quantity * 100) / 100.0);
+                line.addProperty("amount", Req.round(amount * (quantity - moved) / quantity));
                 target.getAsJsonArray("tableSale").add(part);
             }
             settle(source, request.string("employeeId"));

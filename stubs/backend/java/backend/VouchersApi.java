@@ -118,7 +118,7 @@ public class VouchersApi implements BackendServer.Api {
             left -= discount;
             JsonObject entry = new JsonObject();
             entry.addProperty("couponCode", coupon.get("id").getAsString());
-            entry.addProperty("discountAmount", round(discount));
+            entry.addProperty("discountAmount", Req.round(discount));
             discounts.add(entry);
         }
         JsonObject result = new JsonObject();
@@ -164,10 +164,6 @@ public class VouchersApi implements BackendServer.Api {
             total += Req.get(sale, "amount") != null ? sale.get("amount").getAsDouble() : sale.get("quantity").getAsInt() * unitPrice(sale);
         }
         return total;
-    }
-
-    private static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
     }
 
     private static JsonObject couponReply(String key, JsonObject result) {
@@ -222,16 +218,16 @@ public class VouchersApi implements BackendServer.Api {
         for (JsonElement number : numbers != null && numbers.isJsonArray() ? numbers.getAsJsonArray() : new JsonArray()) {
             JsonObject certificate = certificate(number.getAsString());
             if (certificate != null && certificate.get("balance").getAsDouble() > 0) {
-                double discount = round(Math.min(certificate.get("balance").getAsDouble(), price));
+                double discount = Req.round(Math.min(certificate.get("balance").getAsDouble(), price));
                 price -= discount;
                 JsonObject entry = new JsonObject();
                 entry.add("number", certificate.get("number"));
-                entry.addProperty("remainingAmount", round(certificate.get("balance").getAsDouble() - discount));
+                entry.addProperty("remainingAmount", Req.round(certificate.get("balance").getAsDouble() - discount));
                 additional.add(entry);
             }
         }
         basket.add("additionalDiscounts", additional);
-        return round(total - price);
+        return Req.round(total - price);
     }
 
     private JsonObject certificate(String number) {
@@ -258,7 +254,7 @@ public class VouchersApi implements BackendServer.Api {
             result.addProperty("status", "SUCCESS");
             basket.remove("giftCertificates");
             double total = linesTotal(basket);
-            double discount = round(Math.min(certificate.get("balance").getAsDouble(), total - discount(basket, total, sessionOf(request))));
+            double discount = Req.round(Math.min(certificate.get("balance").getAsDouble(), total - discount(basket, total, sessionOf(request))));
             JsonObject gift = new JsonObject();
             gift.add("number", certificate.get("number"));
             gift.addProperty("discountAmount", discount);
@@ -330,13 +326,13 @@ public class VouchersApi implements BackendServer.Api {
             if (method != null && method.get("digitalWalletPaymentMethod").getAsBoolean()) {
                 for (JsonElement wallet : shop.list("digitalWallets")) {
                     if (Shop.find(wallet.getAsJsonObject().getAsJsonArray("linkedCards"), Req.string(payment, "divisionCardId")) != null) {
-                        wallet.getAsJsonObject().addProperty("balance", round(wallet.getAsJsonObject().get("balance").getAsDouble() - amount));
+                        wallet.getAsJsonObject().addProperty("balance", Req.round(wallet.getAsJsonObject().get("balance").getAsDouble() - amount));
                     }
                 }
             } else if (method != null && method.get("walletPaymentMethod").getAsBoolean()) {
                 JsonObject purse = purse(Req.string(basket, "customerId"));
                 if (purse != null) {
-                    purse.addProperty("balance", round(purse.get("balance").getAsDouble() - amount));
+                    purse.addProperty("balance", Req.round(purse.get("balance").getAsDouble() - amount));
                 }
             }
         }
