@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.CheckoutActivity;
 import com.ellavio.mpos.activities.JoinTablesActivity;
 import com.ellavio.mpos.activities.QrScreenActivity;
@@ -30,8 +31,8 @@ public class CheckoutJoinedTablesTest {
             Checkouts.join(app, "3", "4");
             app.openDashboard();
 
-            Checkouts.page(app, LanguageManager.getInstance().getGroupedPageName());
-            Checkouts.sheet(app, "1_3");
+            Plan.page(app, LanguageManager.getInstance().getGroupedPageName());
+            Plan.sheet(app, "1_3");
             app.click(LanguageManager.getInstance().getCheckout());
             app.waitForDialog(LanguageManager.getInstance().getGroupCheckoutText());
             app.click(LanguageManager.getInstance().getGroup());
@@ -41,7 +42,7 @@ public class CheckoutJoinedTablesTest {
             app.click(ActivityJoinTableBinding.bind(((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0)).rippleView);
             app.waitFor(CheckoutActivity.class);
 
-            ActivityCheckoutBinding screen = Checkouts.screen(app);
+            ActivityCheckoutBinding screen = Plan.checkoutScreen(app);
             assertEquals("14.90", Checkouts.text(screen.totalAmountText));
             Checkouts.pay(app, screen.cashPaymentView, "14.90");
             Checkouts.confirm(app);

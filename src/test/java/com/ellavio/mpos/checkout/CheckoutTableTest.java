@@ -3,6 +3,7 @@ package com.ellavio.mpos.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.QrScreenActivity;
 import com.ellavio.mpos.adyen.databinding.ActivityCheckoutBinding;
 import com.google.gson.JsonArray;
@@ -32,7 +33,7 @@ public class CheckoutTableTest {
             app.openDashboard();
 
             Checkouts.checkout(app, "1");
-            ActivityCheckoutBinding screen = Checkouts.screen(app);
+            ActivityCheckoutBinding screen = Plan.checkoutScreen(app);
             assertEquals("35.62", Checkouts.text(screen.totalAmountText));
             // Cash alone is rounded to 0.05, so 35.60 settles the bill; 40 gives the change of 35.62.
             Checkouts.pay(app, screen.cashPaymentView, "40");

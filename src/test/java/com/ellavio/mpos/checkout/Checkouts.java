@@ -5,11 +5,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.CheckoutActivity;
 import com.ellavio.mpos.adyen.R;
-import com.ellavio.mpos.adyen.databinding.ActivityCheckoutBinding;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -121,57 +119,10 @@ final class Checkouts {
         }
     }
 
-    /** Swipes the table plan to the page with this title. */
-    static void page(App app, String title) {
-        ViewPager pager = app.view(R.id.dashboard_view_pager);
-        app.waitUntil("the page " + title, 10000, () -> {
-            for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-                if (title.contentEquals(pager.getAdapter().getPageTitle(i))) {
-                    pager.setCurrentItem(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        app.idle();
-    }
-
-    /** Long-presses the tile of the taken table with this name for its sheet, once the plan shows it taken. */
-    static void sheet(App app, String name) {
-        View[] tile = new View[1];
-        app.waitUntil("table " + name + " taken on the plan", 10000, () -> (tile[0] = takenTile(app.current().getWindow().getDecorView(), name)) != null);
-        tile[0].performLongClick();
-        app.idle();
-    }
-
-    /** The long-clickable tile that shows the name and an amount. */
-    private static View takenTile(View view, String name) {
-        if (view.isLongClickable() && view.isShown()) {
-            List<String> texts = App.texts(view);
-            return texts.contains(name) && texts.stream().anyMatch(t -> t.startsWith("EUR")) ? view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = takenTile(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** From the table plan: the table's sheet, Checkout, confirmed: the checkout screen. */
     static CheckoutActivity checkout(App app, String name) {
-        sheet(app, name);
-        app.click(LanguageManager.getInstance().getCheckout());
-        app.waitForDialog(LanguageManager.getInstance().getConfirmCheckout());
-        app.click(LanguageManager.getInstance().getOk());
-        return app.waitFor(CheckoutActivity.class);
-    }
-
-    static ActivityCheckoutBinding screen(App app) {
-        return ActivityCheckoutBinding.bind(((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0));
+        Plan.checkout(app, name);
+        return (CheckoutActivity) app.current();
     }
 
     /** Taps a payment method; when it asks the amount, types this one and confirms. */
@@ -187,7 +138,7 @@ final class Checkouts {
 
     /** Taps the checkout button and lets the checkout run. */
     static void confirm(App app) {
-        app.click(screen(app).checkoutButton);
+        app.click(Plan.checkoutScreen(app).checkoutButton);
         app.pass(1500);
     }
 

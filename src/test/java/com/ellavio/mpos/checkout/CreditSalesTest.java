@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.CreditSalesActivity;
 import com.ellavio.mpos.adyen.databinding.ActivityCreditSalesBinding;
 import com.ellavio.mpos.managers.LanguageManager;
@@ -35,7 +36,7 @@ public class CreditSalesTest {
             // Eva sits at table 2 again; its sheet opens her card's account overview.
             Checkouts.occupy(app, "2", Checkouts.EVA, "Coffee", 1, 2.8);
             app.openDashboard();
-            Checkouts.sheet(app, "2");
+            Plan.sheet(app, "2");
             app.click(LanguageManager.getInstance().getAccountOverview());
             app.waitFor(CreditSalesActivity.class);
             app.waitUntil("the credit sales", 5000, () -> app.texts().contains("Coffee"));

@@ -2,6 +2,7 @@ package com.ellavio.mpos.checkout;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.CheckoutActivity;
 import com.ellavio.mpos.activities.CustomerSelectionActivity;
 import com.ellavio.mpos.activities.QrScreenActivity;
@@ -32,7 +33,7 @@ public class CustomerTest {
             Checkouts.checkout(app, "1");
             LanguageManager words = LanguageManager.getInstance();
 
-            app.click(Checkouts.screen(app).customerNameText);
+            app.click(Plan.checkoutScreen(app).customerNameText);
             app.waitFor(CustomerSelectionActivity.class);
             app.click(words.getCreate());
             List<android.widget.EditText> form = Checkouts.fields(app.current().getWindow().getDecorView());
@@ -41,10 +42,10 @@ public class CustomerTest {
             app.click(ActivityCustomerSelectionBinding.bind(((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0)).submitBTN);
             app.waitFor(CheckoutActivity.class);
             app.pass(500);
-            assertEquals("Lies Peeters", Checkouts.text(Checkouts.screen(app).customerNameText));
+            assertEquals("Lies Peeters", Checkouts.text(Plan.checkoutScreen(app).customerNameText));
             assertEquals(3, app.backend.shop().list("persons").size());
 
-            app.click(Checkouts.screen(app).customerNameText);
+            app.click(Plan.checkoutScreen(app).customerNameText);
             app.waitFor(CustomerSelectionActivity.class);
             // The card's code, one character a field.
             List<android.widget.EditText> code = Checkouts.fields(app.current().getWindow().getDecorView());
@@ -55,7 +56,7 @@ public class CustomerTest {
             app.click("Eva Janssens");
             app.waitFor(CheckoutActivity.class);
             app.pass(500);
-            ActivityCheckoutBinding screen = Checkouts.screen(app);
+            ActivityCheckoutBinding screen = Plan.checkoutScreen(app);
             assertEquals("Eva Janssens", Checkouts.text(screen.customerNameText));
 
             Checkouts.pay(app, screen.toGoAccountPaymentView, null);

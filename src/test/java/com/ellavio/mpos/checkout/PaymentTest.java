@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.CheckoutActivity;
 import com.ellavio.mpos.activities.QrScreenActivity;
 import com.ellavio.mpos.adyen.databinding.ActivityCheckoutBinding;
@@ -31,7 +32,7 @@ public class PaymentTest {
             app.openDashboard();
 
             Checkouts.checkout(app, "1");
-            ActivityCheckoutBinding screen = Checkouts.screen(app);
+            ActivityCheckoutBinding screen = Plan.checkoutScreen(app);
             Checkouts.pay(app, screen.cashPaymentView, "10");
             assertEquals("1.60", Checkouts.text(screen.remainingAmountText));
             Checkouts.confirm(app);
@@ -51,7 +52,7 @@ public class PaymentTest {
             app.openDashboard();
 
             Checkouts.checkout(app, "2");
-            ActivityCheckoutBinding screen = Checkouts.screen(app);
+            ActivityCheckoutBinding screen = Plan.checkoutScreen(app);
             assertEquals("Eva Janssens", Checkouts.text(screen.customerNameText));
             Checkouts.pay(app, screen.cashPaymentView, "5");
             // The invoice takes what is left.

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.QrScreenActivity;
 import com.ellavio.mpos.activities.SettingsActivity;
 import com.ellavio.mpos.adyen.R;
@@ -42,7 +43,7 @@ public class QrReceiptTest {
             app.back();
 
             Checkouts.checkout(app, "3");
-            ActivityCheckoutBinding screen = Checkouts.screen(app);
+            ActivityCheckoutBinding screen = Plan.checkoutScreen(app);
             Checkouts.pay(app, screen.cashPaymentView, "5.50");
             Checkouts.confirm(app);
             app.waitForDialog(app.application.getString(R.string.show_digital_receipt_message));

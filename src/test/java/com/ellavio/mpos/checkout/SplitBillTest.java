@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.QrScreenActivity;
 import com.ellavio.mpos.activities.SplitBillActivity;
 import com.ellavio.mpos.adyen.R;
@@ -29,7 +30,7 @@ public class SplitBillTest {
             JsonObject table = Checkouts.occupy(app, "2", null, "Coffee", 2, 2.8, "Soup of the day", 1, 6.0);
             app.openDashboard();
 
-            Checkouts.sheet(app, "2");
+            Plan.sheet(app, "2");
             app.click(LanguageManager.getInstance().getSplitBill());
             SplitBillActivity splitScreen = app.waitFor(SplitBillActivity.class);
             // One of the two coffees.
@@ -41,7 +42,7 @@ public class SplitBillTest {
             app.click(split.rippleView);
             app.pass(1000);
 
-            ActivityCheckoutBinding screen = Checkouts.screen(app);
+            ActivityCheckoutBinding screen = Plan.checkoutScreen(app);
             assertEquals("2.80", Checkouts.text(screen.totalAmountText));
             Checkouts.pay(app, screen.cashPaymentView, "2.80");
             Checkouts.confirm(app);

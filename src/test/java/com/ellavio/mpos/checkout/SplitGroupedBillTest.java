@@ -2,6 +2,7 @@ package com.ellavio.mpos.checkout;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.QrScreenActivity;
 import com.ellavio.mpos.activities.SplitBillGroupedActivity;
 import com.ellavio.mpos.adyen.databinding.ActivityCheckoutBinding;
@@ -26,8 +27,8 @@ public class SplitGroupedBillTest {
             Checkouts.join(app, "3", "4");
             app.openDashboard();
 
-            Checkouts.page(app, LanguageManager.getInstance().getGroupedPageName());
-            Checkouts.sheet(app, "1_3");
+            Plan.page(app, LanguageManager.getInstance().getGroupedPageName());
+            Plan.sheet(app, "1_3");
             app.click(LanguageManager.getInstance().getSplitBill());
             app.waitForDialog(LanguageManager.getInstance().getGroupSplitBillText());
             app.click(LanguageManager.getInstance().getGroup());
@@ -37,7 +38,7 @@ public class SplitGroupedBillTest {
             app.click(LanguageManager.getInstance().getProceedText());
             app.pass(1000);
 
-            ActivityCheckoutBinding screen = Checkouts.screen(app);
+            ActivityCheckoutBinding screen = Plan.checkoutScreen(app);
             assertEquals("14.90", Checkouts.text(screen.totalAmountText));
             Checkouts.pay(app, screen.cashPaymentView, "14.90");
             Checkouts.confirm(app);

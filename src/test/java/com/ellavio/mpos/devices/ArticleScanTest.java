@@ -2,6 +2,7 @@ package com.ellavio.mpos.devices;
 
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.ArticleBarcodeActivity;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.google.zxing.BarcodeFormat;
@@ -23,7 +24,7 @@ public class ArticleScanTest {
     public void scannedBarcodeListsTheArticle() throws Exception {
         try (App app = new App()) {
             app.openDashboard();
-            Devices.openTable(app, "1");
+            Plan.openTable(app, "1");
             app.menu(LanguageManager.getInstance().getBarcode());
             app.waitFor(ArticleBarcodeActivity.class);
             CameraFrames.show(app, CameraFrames.picture("5410000000011", BarcodeFormat.CODE_128));

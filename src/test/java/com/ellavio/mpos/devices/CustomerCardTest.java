@@ -2,6 +2,7 @@ package com.ellavio.mpos.devices;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.CustomerSelectionActivity;
 import com.ellavio.mpos.activities.OrderActivity;
 import com.ellavio.mpos.managers.LanguageManager;
@@ -22,7 +23,7 @@ public class CustomerCardTest {
 
     private static void openCustomerSelection(App app, String way) {
         app.openDashboard();
-        Devices.openTable(app, "1");
+        Plan.openTable(app, "1");
         app.menu(LanguageManager.getInstance().getCustomerSelection());
         app.waitFor(CustomerSelectionActivity.class);
         app.click(way);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.VoucherCodeActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.managers.LanguageManager;
@@ -27,7 +28,7 @@ public class VoucherScanTest {
         try (App app = new App()) {
             CameraFrames.show(app, CameraFrames.picture("FREECOFFEE", BarcodeFormat.QR_CODE));
             app.openDashboard();
-            Devices.openTable(app, "1");
+            Plan.openTable(app, "1");
             app.menu(LanguageManager.getInstance().getVoucherCode());
             app.waitFor(VoucherCodeActivity.class);
             app.click(R.id.d9);

@@ -3,6 +3,7 @@ package com.ellavio.mpos.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.asynctasks.SendOrderAsync;
@@ -31,7 +32,7 @@ public class ChangeSentOrderTest {
                     "Soup of the day", "a7000000-0000-4000-8000-000000000007", 1, 6.0);
             JsonArray lines = app.backend.shop().find("tables", TABLE).getAsJsonArray("tableSale");
             app.openDashboard();
-            Orders.openTable(app, "4");
+            Plan.openTable(app, "4");
             Orders.showBasket(app);
             LanguageManager language = LanguageManager.getInstance();
 

@@ -3,6 +3,7 @@ package com.ellavio.mpos.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.OrderActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.managers.LanguageManager;
@@ -34,8 +35,8 @@ public class CounterOrderTest {
                     .getAsJsonArray("tableSales");
             app.waitUntil("the counter's ticket", 10000, () -> lines.size() == 2);
             app.waitUntil("the sent lines shown", 10000, () -> app.dialog() == null
-                    && Orders.find(app.current().getWindow().getDecorView(), R.id.sent_item_description, "Cola") != null);
-            assertTrue(app.describe(), Orders.find(app.current().getWindow().getDecorView(), R.id.sent_item_description, "Coffee") != null);
+                    && Plan.find(app.current().getWindow().getDecorView(), R.id.sent_item_description, "Cola") != null);
+            assertTrue(app.describe(), Plan.find(app.current().getWindow().getDecorView(), R.id.sent_item_description, "Coffee") != null);
             assertEquals(5.8, lines.get(0).getAsJsonObject().get("amount").getAsDouble() + lines.get(1).getAsJsonObject().get("amount").getAsDouble(), 0.001);
         }
     }

@@ -3,6 +3,7 @@ package com.ellavio.mpos.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.ellavio.mpos.utils.Utils;
@@ -27,7 +28,7 @@ public class EditLinesTest {
     public void unsentLinesAreEditedBeforeSending() throws Exception {
         try (App app = new App()) {
             app.openDashboard();
-            Orders.openTable(app, "3");
+            Plan.openTable(app, "3");
             app.click("Coffee");
             app.click("Tea");
             app.click("Cola");

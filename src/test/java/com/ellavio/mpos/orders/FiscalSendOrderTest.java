@@ -3,6 +3,7 @@ package com.ellavio.mpos.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.managers.LanguageManager;
@@ -23,7 +24,7 @@ public class FiscalSendOrderTest {
             Orders.dispatcherPrinting(app, "Order");
             app.backend.shop().find("pointsOfSale", "b3000000-0000-4000-8000-000000000001").addProperty("fdmActive", true);
             app.openDashboard();
-            Orders.openTable(app, "1");
+            Plan.openTable(app, "1");
             app.click("Coffee");
             app.click("Coffee");
             app.click(R.id.bottomPanel);

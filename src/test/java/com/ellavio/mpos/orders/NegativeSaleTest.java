@@ -3,6 +3,7 @@ package com.ellavio.mpos.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.OrderActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.managers.LanguageManager;
@@ -21,8 +22,8 @@ public class NegativeSaleTest {
     public void aNegativeSaleIsRefused() throws Exception {
         try (App app = new App()) {
             app.openDashboard();
-            Orders.openTable(app, "1");
-            Orders.longPress(app, app.text("Coffee"));
+            Plan.openTable(app, "1");
+            Plan.longPress(app, app.text("Coffee"));
             app.type(R.id.a, "-2");
             app.click(R.id.U7);
             app.click(R.id.bottomPanel);

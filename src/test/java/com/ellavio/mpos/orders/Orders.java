@@ -1,12 +1,11 @@
 package com.ellavio.mpos.orders;
 
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.OrderActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.fragments.DashboardPageFragment;
@@ -47,38 +46,12 @@ final class Orders {
         return texts;
     }
 
-    /** Taps the dashboard tile of this table and waits for its order screen. */
-    static OrderActivity openTable(App app, String name) {
-        app.waitUntil("table " + name + " on the refreshed dashboard", 10000,
-                () -> DashboardPageFragment.broadcastReceived && find(app.current().getWindow().getDecorView(), R.id.we, name) != null);
-        app.click(find(app.current().getWindow().getDecorView(), R.id.we, name));
-        return app.waitFor(OrderActivity.class);
-    }
-
     /** Long-presses the dashboard tile of this table and picks this action from its sheet. */
     static void tableAction(App app, String name, String action) {
         app.waitUntil("table " + name + " on the refreshed dashboard", 10000,
-                () -> DashboardPageFragment.broadcastReceived && find(app.current().getWindow().getDecorView(), R.id.we, name) != null);
-        longPress(app, find(app.current().getWindow().getDecorView(), R.id.we, name));
+                () -> DashboardPageFragment.broadcastReceived && Plan.find(app.current().getWindow().getDecorView(), R.id.we, name) != null);
+        Plan.longPress(app, Plan.find(app.current().getWindow().getDecorView(), R.id.we, name));
         app.click(action);
-    }
-
-    /** Presses the view (or the nearest view holding it that takes a long press). */
-    static void longPress(App app, View view) {
-        while (!view.isLongClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performLongClick();
-        app.idle();
-    }
-
-    /** The background colour of the dashboard tile of this table. */
-    static int colour(App app, String name) {
-        View tile = find(app.current().getWindow().getDecorView(), R.id.we, name);
-        while (tile.getId() != R.id.n) {
-            tile = (View) tile.getParent();
-        }
-        return ((ColorDrawable) tile.getBackground()).getColor();
     }
 
     /** In the menu: the Food category, then Croque monsieur with brown bread. */
@@ -94,12 +67,12 @@ final class Orders {
 
     /** The shown unsent basket row of this article. */
     static View unsentRow(App app, String description) {
-        View label = find(app.current().getWindow().getDecorView(), R.id.nd, description);
+        View label = Plan.find(app.current().getWindow().getDecorView(), R.id.nd, description);
         RecyclerView list = app.current().findViewById(R.id.unsent_items_list);
         for (int i = 0; label == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             app.idle();
-            label = find(app.current().getWindow().getDecorView(), R.id.nd, description);
+            label = Plan.find(app.current().getWindow().getDecorView(), R.id.nd, description);
         }
         if (label == null) {
             throw new AssertionError("No unsent line " + description + " on " + app.describe());
@@ -113,22 +86,6 @@ final class Orders {
     /** Taps the view with this id in the unsent basket row of this article. */
     static void tapInRow(App app, String description, int id) {
         app.click(unsentRow(app, description).findViewById(id));
-    }
-
-    /** The shown view with this id and text under view, or null. */
-    static View find(View view, int id, String text) {
-        if (view.getId() == id && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** On the server, gives the table these sent lines of Anna: description, article id, quantity, unit price. */
@@ -155,7 +112,7 @@ final class Orders {
 
     /** Taps the view with this id in the shown sent line of this article. */
     static void tapInSentRow(App app, String description, int id) {
-        View row = find(app.current().getWindow().getDecorView(), R.id.sent_item_description, description);
+        View row = Plan.find(app.current().getWindow().getDecorView(), R.id.sent_item_description, description);
         if (row == null) {
             throw new AssertionError("No sent line " + description + " on " + app.describe());
         }

@@ -3,6 +3,7 @@ package com.ellavio.mpos.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.activities.OrderActivity;
 import com.ellavio.mpos.activities.ParkedOrdersActivity;
@@ -23,13 +24,13 @@ public class ParkOrderTest {
     public void aParkedOrderIsResumed() throws Exception {
         try (App app = new App()) {
             app.openDashboard();
-            Orders.openTable(app, "1");
+            Plan.openTable(app, "1");
             app.click("Coffee");
             app.click("Tea");
             app.back();
             app.waitFor(DashboardActivity.class);
 
-            Orders.openTable(app, "2");
+            Plan.openTable(app, "2");
             app.menu(app.application.getString(R.string.parked_orders_title));
             app.waitFor(ParkedOrdersActivity.class);
             assertTrue(app.describe(), app.texts().contains(app.application.getString(R.string.parked_order_title) + " 1"));

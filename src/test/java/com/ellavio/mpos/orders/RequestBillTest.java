@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.core.content.ContextCompat;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.managers.LanguageManager;
 
@@ -37,7 +38,7 @@ public class RequestBillTest {
             app.click(LanguageManager.getInstance().getOk());
             assertTrue(app.backend.shop().find("tables", TABLE).get("ticketPrinted").getAsBoolean());
             app.waitUntil("the table shown with its bill asked", 10000,
-                    () -> Orders.colour(app, "2") == ContextCompat.getColor(app.application, R.color.g));
+                    () -> Plan.colour(app, "2") == ContextCompat.getColor(app.application, R.color.g));
             assertEquals(1, app.backend.shop().find("tables", TABLE).get("tableStatus").getAsInt());
         }
     }

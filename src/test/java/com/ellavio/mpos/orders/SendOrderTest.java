@@ -3,6 +3,7 @@ package com.ellavio.mpos.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.managers.LanguageManager;
@@ -25,7 +26,7 @@ public class SendOrderTest {
         try (App app = new App()) {
             Orders.dispatcherPrinting(app, "Order");
             app.openDashboard();
-            Orders.openTable(app, "1");
+            Plan.openTable(app, "1");
             app.click("Coffee");
             app.click("Coffee");
             Orders.addCroque(app);
@@ -49,7 +50,7 @@ public class SendOrderTest {
             assertTrue(kitchen, kitchen.contains("1 x Croque monsieur\n    Brown bread") && !kitchen.contains("Coffee"));
             assertTrue(app.backend.calls().contains("General/SalesZoneTableResetZeroLines"));
 
-            Orders.openTable(app, "1");
+            Plan.openTable(app, "1");
             Orders.showBasket(app);
             assertTrue(app.describe(), app.texts().contains("Coffee") && app.texts().contains("Croque monsieur"));
         }

@@ -3,6 +3,7 @@ package com.ellavio.mpos.tables;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.managers.LanguageManager;
 
@@ -39,7 +40,7 @@ public class DeleteTableTest {
             synchronized (app.backend.shop()) {
                 app.backend.shop().list("tables").remove(app.backend.shop().find("tables", virtual));
             }
-            Tables.page(app, LanguageManager.getInstance().getVirtualPageName());
+            Plan.page(app, LanguageManager.getInstance().getVirtualPageName());
             delete(app, "7");
             assertEquals(6, app.backend.shop().list("tables").size());
         }

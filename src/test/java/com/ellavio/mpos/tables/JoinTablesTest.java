@@ -3,6 +3,7 @@ package com.ellavio.mpos.tables;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.activities.JoinTablesActivity;
 import com.ellavio.mpos.adyen.R;
@@ -36,7 +37,7 @@ public class JoinTablesTest {
             app.waitFor(DashboardActivity.class);
             String group = app.backend.shop().find("tables", Tables.id("1")).get("mainTableId").getAsString();
             assertEquals(group, app.backend.shop().find("tables", Tables.id("2")).get("mainTableId").getAsString());
-            Tables.page(app, words.getGroupedPageName());
+            Plan.page(app, words.getGroupedPageName());
             app.waitUntil("the joined tables on the plan", 10000, () -> Tables.tiles(app).containsAll(Arrays.asList("1_1", "1_2")));
 
             Tables.longPress(app, "1_1");

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.activities.LoginActivity;
 import com.ellavio.mpos.activities.SettingsActivity;
@@ -73,8 +74,8 @@ public class TableColoursTest {
             app.login("Restaurant", "Restaurant POS", "Anna Peeters", "1111");
             app.waitFor(DashboardActivity.class);
             app.waitUntil("table 3 in Anna's colour", 10000, () -> Tables.tiles(app).contains("Table 3")
-                    && Tables.colour(app, "Table 3") == Color.parseColor("#FF795548"));
-            assertEquals(Color.parseColor("#FF9E9E9E"), Tables.colour(app, "Table 1"));
+                    && Plan.colour(app, "Table 3") == Color.parseColor("#FF795548"));
+            assertEquals(Color.parseColor("#FF9E9E9E"), Plan.colour(app, "Table 1"));
         }
     }
 }

@@ -1,13 +1,11 @@
 package com.ellavio.mpos.tables;
 
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.fragments.DashboardPageFragment;
@@ -64,44 +62,13 @@ final class Tables {
         });
     }
 
-    /** Swipes the dashboard to the page with this title. */
-    static void page(App app, String title) {
-        ViewPager pager = app.view(R.id.dashboard_view_pager);
-        app.waitUntil("a page " + title, 10000, () -> {
-            for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-                if (title.contentEquals(pager.getAdapter().getPageTitle(i))) {
-                    pager.setCurrentItem(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        app.idle();
-    }
-
     /** Long-presses the dashboard tile of this table. */
     static void longPress(App app, String name) {
-        View view = tile(app.current().getWindow().getDecorView(), name);
+        View view = Plan.tile(app, name);
         if (view == null) {
             throw new AssertionError("No table " + name + " on " + app.describe());
         }
-        while (!view.isLongClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performLongClick();
-        app.idle();
-    }
-
-    /** The background colour of the dashboard tile showing this table name. */
-    static int colour(App app, String name) {
-        View view = tile(app.current().getWindow().getDecorView(), name);
-        if (view == null) {
-            throw new AssertionError("No table " + name + " on " + app.describe());
-        }
-        while (view.getId() != R.id.n) {
-            view = (View) view.getParent();
-        }
-        return ((ColorDrawable) view.getBackground()).getColor();
+        Plan.longPress(app, view);
     }
 
     /** The table names the dashboard's tiles show, page after page. */
@@ -134,21 +101,6 @@ final class Tables {
             app.backend.shop().list("tables").add(table);
         }
         return table.get("id").getAsString();
-    }
-
-    private static View tile(View view, String name) {
-        if (view.getId() == R.id.we && view.isShown() && name.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tile(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** On the server, gives the table these lines (description, quantity, unit price) of the employee; none clears it. */

@@ -3,6 +3,7 @@ package com.ellavio.mpos.tables;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonObject;
@@ -33,7 +34,7 @@ public class VirtualTableTest {
             assertEquals("VIRTUAL", table.get("tableType").getAsString());
             assertEquals("Terrace", table.get("description").getAsString());
             assertEquals(Tables.ANNA, table.get("employeeId").getAsString());
-            Tables.page(app, LanguageManager.getInstance().getVirtualPageName());
+            Plan.page(app, LanguageManager.getInstance().getVirtualPageName());
             app.waitUntil("the virtual table beside table 1", 10000, () -> Collections.frequency(Tables.tiles(app), "1") == 2);
         }
     }

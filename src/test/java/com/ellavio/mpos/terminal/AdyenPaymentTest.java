@@ -3,6 +3,7 @@ package com.ellavio.mpos.terminal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.CheckoutActivity;
 import com.ellavio.mpos.activities.LoginActivity;
 import com.ellavio.mpos.activities.LogoutActivity;
@@ -41,7 +42,7 @@ public class AdyenPaymentTest {
             app.openDashboard();
             Terminals.useAdyen(app, "Bar terminal");
 
-            Terminals.payByCard(app, Terminals.checkout(app));
+            Terminals.payByCard(app, Plan.checkout(app, "1"));
 
             app.waitFor(QrScreenActivity.class);
             assertEquals(Arrays.asList("Payment " + Terminals.BAR_TERMINAL), app.terminal.calls().subList(0, 1));
@@ -63,7 +64,7 @@ public class AdyenPaymentTest {
             app.openDashboard();
             Terminals.useAdyen(app, "Bar terminal");
 
-            Terminals.payByCard(app, Terminals.checkout(app));
+            Terminals.payByCard(app, Plan.checkout(app, "1"));
 
             app.waitForDialog(app.application.getString(R.string.payment_failed));
             List<String> calls = app.terminal.calls();

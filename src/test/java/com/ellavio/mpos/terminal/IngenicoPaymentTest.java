@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.QrScreenActivity;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonObject;
@@ -38,7 +39,7 @@ public class IngenicoPaymentTest {
             JsonObject table = Terminals.occupy(app, "Coffee", 2, 2.8, "Soup of the day", 1, 6.0);
             app.openDashboard();
 
-            Terminals.payByCard(app, Terminals.checkout(app));
+            Terminals.payByCard(app, Plan.checkout(app, "1"));
             app.waitUntil("the Ingenico app opened", 10000, () -> !app.outside.isEmpty());
             assertEquals(payDesk, app.outside.get(0).getComponent());
             // The cashier takes the card payment in that app and comes back: the app hands nothing back.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DigitalWalletActivity;
 import com.ellavio.mpos.adyen.databinding.ActivityDigitalWalletBinding;
 import com.google.gson.JsonObject;
@@ -39,7 +40,7 @@ public class TerminalCardReadTest {
             app.openDashboard();
             Terminals.useAdyen(app, "Bar terminal");
 
-            app.click(Terminals.checkout(app).digitalWalletPaymentView);
+            app.click(Plan.checkout(app, "1").digitalWalletPaymentView);
             app.waitFor(DigitalWalletActivity.class);
             ActivityDigitalWalletBinding screen = ActivityDigitalWalletBinding.bind(((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0));
             app.click(screen.btnNfc);

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.ArticleBarcodeActivity;
 import com.ellavio.mpos.activities.OrderActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.adyen.databinding.ActivityArticleBarcodeBinding;
-import com.ellavio.mpos.fragments.DashboardPageFragment;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonObject;
 
@@ -34,9 +34,7 @@ public class TerminalScanTest {
         try (App app = new App()) {
             app.openDashboard();
             Terminals.useAdyen(app, "Terrace terminal");
-            app.waitUntil("table 1 on the plan", 10000, () -> DashboardPageFragment.broadcastReceived && Terminals.tile(app.current().getWindow().getDecorView()) != null);
-            app.click(Terminals.tile(app.current().getWindow().getDecorView()));
-            app.waitFor(OrderActivity.class);
+            Plan.openTable(app, "1");
             app.menu(LanguageManager.getInstance().getBarcode());
             app.waitFor(ArticleBarcodeActivity.class);
             ActivityArticleBarcodeBinding screen = ActivityArticleBarcodeBinding.bind(((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0));

@@ -1,16 +1,10 @@
 package com.ellavio.mpos.terminal;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.ellavio.mpos.activities.CheckoutActivity;
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.activities.SettingsActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.adyen.databinding.ActivityCheckoutBinding;
 import com.ellavio.mpos.adyen.databinding.FragmentPaymentBinding;
-import com.ellavio.mpos.fragments.DashboardPageFragment;
 import com.ellavio.mpos.fragments.PaymentFragment;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonObject;
@@ -75,24 +69,6 @@ final class Terminals {
         app.waitFor(DashboardActivity.class);
     }
 
-    /** On the table plan: table 1's sheet, Checkout, confirmed: the checkout screen. */
-    static ActivityCheckoutBinding checkout(App app) {
-        View[] tile = new View[1];
-        app.waitUntil("table 1 taken on the plan", 10000, () -> DashboardPageFragment.broadcastReceived
-                && (tile[0] = tile(app.current().getWindow().getDecorView())) != null && App.texts((View) tile[0].getParent()).toString().contains("EUR"));
-        View target = tile[0];
-        while (!target.isLongClickable()) {
-            target = (View) target.getParent();
-        }
-        target.performLongClick();
-        app.idle();
-        app.click(LanguageManager.getInstance().getCheckout());
-        app.waitForDialog(LanguageManager.getInstance().getConfirmCheckout());
-        app.click(LanguageManager.getInstance().getOk());
-        app.waitFor(CheckoutActivity.class);
-        return ActivityCheckoutBinding.bind(((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0));
-    }
-
     /** On the checkout screen: the whole bill on card, then Checkout. */
     static void payByCard(App app, ActivityCheckoutBinding screen) {
         app.click(screen.cardPaymentView);
@@ -105,21 +81,5 @@ final class Terminals {
         synchronized (app.backend.shop()) {
             return app.backend.shop().find("tables", TABLE_1).deepCopy();
         }
-    }
-
-    /** The tile of table 1 on the plan. */
-    static View tile(View view) {
-        if (view.getId() == R.id.we && view.isShown() && "1".contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tile(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

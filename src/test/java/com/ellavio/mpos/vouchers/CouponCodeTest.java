@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.CheckoutActivity;
 import com.ellavio.mpos.activities.CouponCodeActivity;
 import com.ellavio.mpos.activities.QrScreenActivity;
@@ -37,7 +38,7 @@ public class CouponCodeTest {
             app.waitUntil("the coupon listed", 10000, () -> screen.codeEditText.length() == 0 && App.texts(screen.itemList).contains("WELCOME10"));
             app.click(screen.buttonBar.okButton);
             app.waitFor(CheckoutActivity.class);
-            ActivityCheckoutBinding checkout = Steps.checkoutScreen(app);
+            ActivityCheckoutBinding checkout = Plan.checkoutScreen(app);
             app.waitUntil("the bill less 10%", 10000, () -> "10.44".contentEquals(checkout.totalAmountText.getText()));
             app.click(checkout.cashPaymentView);
             app.waitForDialog(LanguageManager.getInstance().getPaymentAmount());

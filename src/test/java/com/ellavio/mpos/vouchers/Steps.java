@@ -1,15 +1,10 @@
 package com.ellavio.mpos.vouchers;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.ellavio.mpos.activities.CheckoutActivity;
+import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.OrderActivity;
-import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.adyen.databinding.ActivityCheckoutBinding;
-import com.ellavio.mpos.fragments.DashboardPageFragment;
-import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonObject;
 
 import backend.Shop;
@@ -32,10 +27,7 @@ final class Steps {
     /** Anna at the restaurant: taps the table with this name on the plan and waits for its order. */
     static OrderActivity openTable(App app, String name) {
         app.openDashboard();
-        app.waitUntil("table " + name + " on the plan", 10000, () -> DashboardPageFragment.broadcastReceived
-                && tile(app.current().getWindow().getDecorView(), name) != null);
-        app.click(tile(app.current().getWindow().getDecorView(), name));
-        return app.waitFor(OrderActivity.class);
+        return Plan.openTable(app, name);
     }
 
     /** On the server, table 1 holds Anna's sent lines (description, article id, quantity, unit price) for this customer (or none). */
@@ -65,24 +57,7 @@ final class Steps {
     /** Anna at the restaurant: table 1's sheet on the plan, Checkout, confirmed: the checkout screen. */
     static ActivityCheckoutBinding checkout(App app) {
         app.openDashboard();
-        View[] tile = new View[1];
-        app.waitUntil("table 1 taken on the plan", 10000, () -> DashboardPageFragment.broadcastReceived
-                && (tile[0] = tile(app.current().getWindow().getDecorView(), "1")) != null && App.texts((View) tile[0].getParent()).toString().contains("EUR"));
-        View target = tile[0];
-        while (!target.isLongClickable()) {
-            target = (View) target.getParent();
-        }
-        target.performLongClick();
-        app.idle();
-        app.click(LanguageManager.getInstance().getCheckout());
-        app.waitForDialog(LanguageManager.getInstance().getConfirmCheckout());
-        app.click(LanguageManager.getInstance().getOk());
-        app.waitFor(CheckoutActivity.class);
-        return checkoutScreen(app);
-    }
-
-    static ActivityCheckoutBinding checkoutScreen(App app) {
-        return ActivityCheckoutBinding.bind(((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0));
+        return Plan.checkout(app, "1");
     }
 
     /** Taps the view with this id in the row of a list that shows this text. */
@@ -102,20 +77,5 @@ final class Steps {
         synchronized (app.backend.shop()) {
             return app.backend.shop().find("tables", id).deepCopy();
         }
-    }
-
-    private static View tile(View view, String name) {
-        if (view.getId() == R.id.we && view.isShown() && name.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tile(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
