@@ -384,7 +384,7 @@ public class WaiterPadApplication extends Application implements Application.Act
             if (!authenticated)
                 return "";
             byte[] block = classic.readBlock(config.getBlockNo());
-            String valueHex = Utils.bytesToHex(Arrays.copyOfRange(block, config.getDataOffset(), config.getDataLength()));
+            String valueHex = Utils.bytesToHex(Arrays.copyOfRange(block, config.getDataOffset(), config.getDataOffset() + config.getDataLength()));
             if (config.getReturnType().equalsIgnoreCase("Hex"))
                 return valueHex;
             if (config.getReturnType().equalsIgnoreCase("Dec"))
