@@ -246,9 +246,9 @@ public class App implements AutoCloseable {
                 changed = true;
             }
         }
-        // The task's top activity, as ActivityManager.getRunningTasks reports it.
+        // The task's top activity, as ActivityManager.getRunningTasks reports it (with no screen left, the home screen).
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = top() == null ? null : stopped.contains(top()) ? HOME : top().get().getComponentName();
+        task.topActivity = top() == null || stopped.contains(top()) ? HOME : top().get().getComponentName();
         shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
         return changed;
     }

@@ -36,6 +36,7 @@ import com.ellavio.mpos.managers.SectionManager;
 import com.ellavio.mpos.managers.UserManager;
 import com.ellavio.mpos.utils.Global;
 import com.ellavio.mpos.utils.Prefs;
+import com.ellavio.mpos.utils.Utils;
 
 /**
  * Table plan shown after login. It hosts DashboardPageFragment and offers the table entry dialog,
@@ -317,6 +318,9 @@ public class DashboardActivity extends BaseNfcActionbarActivity {
 
                 @Override
                 public void onConfirm() {
+                    Utils.stopStatusService();
+                    Utils.cancelTopOfAppAlarm();
+                    WaiterPadApplication.getInstance().stopAutoLock();
                     finish();
                     Global.applyBackwardTransition(DashboardActivity.this);
                 }

@@ -862,7 +862,7 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
             goToDashboard();
         } else if (Prefs.getBoolean("setting_lock_exit")) {
             // Without tables this is the first screen, so back leaves the app.
-            new ExitDialog(this, true, null).show();
+            new ExitDialog(this, false, null).show();
         } else {
             new CommonConfirmDialog(this, LanguageManager.getInstance().getExit(), LanguageManager.getInstance().getExitQuestion(),
                     LanguageManager.getInstance().getExit(), new CommonConfirmDialog.CommonConfirmDialogListener() {
@@ -872,6 +872,9 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
 
                 @Override
                 public void onConfirm() {
+                    Utils.stopStatusService();
+                    Utils.cancelTopOfAppAlarm();
+                    WaiterPadApplication.getInstance().stopAutoLock();
                     finish();
                     Global.applyBackwardTransition(OrderActivity.this);
                 }

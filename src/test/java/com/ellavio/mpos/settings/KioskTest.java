@@ -11,9 +11,11 @@ import android.app.AlarmManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.ellavio.mpos.activities.DashboardActivity;
+import com.ellavio.mpos.activities.OrderActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.asynctasks.TopOfApplicationService;
 import com.ellavio.mpos.controls.ExitDialog;
+import com.ellavio.mpos.managers.LanguageManager;
 
 import host.App;
 
@@ -61,6 +63,38 @@ public class KioskTest {
             app.click(R.id.U7);
             app.waitUntil("the app closed", 5000, () -> app.current() == null);
             assertNull(topOfAppAlarm(alarms));
+        }
+    }
+
+    @Test
+    public void theCounterLeavesWithTheExitPin() throws Exception {
+        try (App app = new App()) {
+            app.backend.shop().configuration = app.backend.shop().configuration.replace("<LockAppExit>false<", "<LockAppExit>true<");
+            app.configureDevice();
+            app.login(LanguageManager.getInstance().getOtherSalesZoneName(), "Counter POS", "Chris Maes", "3333");
+            app.waitFor(OrderActivity.class);
+
+            app.back();
+            app.type(R.id.C1, "4321");
+            app.click(R.id.U7);
+            app.waitUntil("the app closed", 5000, () -> app.current() == null);
+        }
+    }
+
+    @Test
+    public void withoutTheExitLockTheAppStaysClosed() throws Exception {
+        try (App app = new App()) {
+            app.openDashboard();
+            app.back();
+            app.click(R.id.common_dialog_positive_button);
+            app.waitUntil("the app closed", 5000, () -> app.current() == null);
+            // A second later, what alarms are still set go off: none brings the table plan back.
+            AlarmManager alarms = app.application.getSystemService(AlarmManager.class);
+            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+                shadowOf(alarms).fireAlarm(alarm);
+            }
+            app.idle();
+            assertNull(app.describe(), app.current());
         }
     }
 }
