@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ellavio.mpos.WaiterPadApplication;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.asynctasks.DeleteAllSentOrderAsync;
+import com.ellavio.mpos.asynctasks.GetCurrentStatusAsync;
 import com.ellavio.mpos.asynctasks.RecalculateBasketAsync;
 import com.ellavio.mpos.asynctasks.SendOrderAsync;
 import com.ellavio.mpos.controls.ChangeSettingsDialog;
@@ -44,6 +45,7 @@ import com.ellavio.mpos.entities.reqres.ShiftResponse;
 import com.ellavio.mpos.fragments.MenuFragment;
 import com.ellavio.mpos.fragments.OrderBasketFragment;
 import com.ellavio.mpos.fragments.OrderBasketGksFragment;
+import com.ellavio.mpos.fragments.OrderBasketSentFragment;
 import com.ellavio.mpos.interfaces.MenuFragmentListener;
 import com.ellavio.mpos.managers.CacheOrderManager;
 import com.ellavio.mpos.managers.EventLogManager;
@@ -135,6 +137,7 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
      * SendOrderAsync: 31/66 sent, 30 sent but not printed or rejected, 69 rejected, 10 no
      * response, 95 the order is empty afterwards. DeleteAllSentOrderAsync: 95 deleted, 92/93
      * failed, 94 only unlocked. RecalculateBasketAsync: 96/97. StartNewShiftAsync: 7/8.
+     * GetCurrentStatusAsync: 55 the table's order loaded.
      */
     private final Handler orderHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
@@ -182,8 +185,9 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
                     new CommonDialog(OrderActivity.this, LanguageManager.getInstance().getErrorTitle(), LanguageManager.getInstance().getOrderDeleteFail(), null).show();
                     refreshOrderViews();
                     break;
+                case 55:
                 case 94:
-                    refreshOrderViews();
+                    showStoredOrder();
                     break;
                 case 96: {
                     RecalculateBasketResponse response = (RecalculateBasketResponse) msg.obj;
@@ -228,6 +232,11 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
         tableId = withoutTable ? Global.WITHOUT_TABLE_ID : getIntent().getStringExtra(Global.EXTRA_TABLE_ID);
         // The unsent pages read the table's cached order from the start.
         OrderManager.getInstance().getCachedOrder(tableId);
+        // A table the plan opens without loading it (a free one) gets its order stored now, as the
+        // plan does for a table in use, so that the first send finds it.
+        if (!withoutTable && OrderManager.getInstance().getOrderEntity(tableId) == null) {
+            new GetCurrentStatusAsync(null, orderHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, OrderManager.getInstance().buildSalesZoneStatusRequest(tableId));
+        }
 
         Toolbar toolbar = findViewById(R.id.order_toolbar);
         setSupportActionBar(toolbar);
@@ -666,6 +675,21 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
             menuFragment.reloadActiveMenu();
         }
         updateBasketMenuItems();
+    }
+
+    /**
+     * The table's stored order was replaced (loaded, or its unlocked lines gone): the sent page is
+     * rebuilt from it, so it shows the order as it now is.
+     */
+    private void showStoredOrder() {
+        if (basketFragment != null && basketFragment.isAdded()) {
+            for (Fragment page : basketFragment.getChildFragmentManager().getFragments()) {
+                if (page instanceof OrderBasketSentFragment) {
+                    ((OrderBasketSentFragment) page).reloadOrder();
+                }
+            }
+        }
+        refreshOrderViews();
     }
 
     private void goToDashboard() {

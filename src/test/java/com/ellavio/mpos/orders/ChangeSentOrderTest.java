@@ -1,13 +1,16 @@
 package com.ellavio.mpos.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.adyen.R;
+import com.ellavio.mpos.asynctasks.DeleteAllSentOrderAsync;
 import com.ellavio.mpos.asynctasks.SendOrderAsync;
 import com.ellavio.mpos.managers.LanguageManager;
+import com.ellavio.mpos.vouchers.ExhibitionBookingViewTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -18,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a sent line is lowered and another cancelled, the kitchen told of it; then all sent orders of the table are deleted. */
+/** J15: a sent line is lowered and another cancelled, the kitchen told of it; then all sent orders of the table are deleted; a table's only line, a locked booking, is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeSentOrderTest {
 
@@ -58,6 +61,24 @@ public class ChangeSentOrderTest {
             assertEquals(0, lines.size());
             assertEquals(0, table.get("tableStatus").getAsInt());
             assertEquals(null, Req.string(table, "employeeId"));
+        }
+    }
+
+    @Test
+    public void theOnlyLineALockedBookingGoes() throws Exception {
+        try (App app = new App()) {
+            ExhibitionBookingViewTest.book(app);
+            JsonArray lines = app.backend.shop().find("tables", "f5000000-0000-4000-8000-000000000001").getAsJsonArray("tableSale");
+            app.openDashboard();
+            Plan.openTable(app, "1");
+            Orders.showBasket(app);
+            app.waitUntil("the booking line", 10000, () -> app.texts().contains("Old Masters"));
+
+            Orders.tapInSentRow(app, "Old Masters", R.id.sent_item_delete);
+            app.click(LanguageManager.getInstance().getDelete());
+            app.waitUntil("the booking unlocked", 10000, () -> lines.size() == 0 && !DeleteAllSentOrderAsync.running);
+            app.idle();
+            assertNull(app.describe(), Plan.find(app.current().getWindow().getDecorView(), R.id.sent_item_description, "Old Masters"));
         }
     }
 

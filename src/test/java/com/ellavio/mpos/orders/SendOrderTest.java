@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DashboardActivity;
+import com.ellavio.mpos.activities.OrderActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonArray;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the order is sent; its lines get server ids, the table becomes the waiter's, and the kitchen and bar print their tickets. */
+/** J14: the order is sent; its lines get server ids, the table becomes the waiter's, and the kitchen and bar print their tickets; the first order of a free table then shows as sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SendOrderTest {
 
@@ -53,6 +54,24 @@ public class SendOrderTest {
             Plan.openTable(app, "1");
             Orders.showBasket(app);
             assertTrue(app.describe(), app.texts().contains("Coffee") && app.texts().contains("Croque monsieur"));
+        }
+    }
+
+    @Test
+    public void theFirstOrderOfAFreeTableShowsAsSent() throws Exception {
+        try (App app = new App()) {
+            // The shop's "navigate to" after a send: the sent lines.
+            app.backend.shop().configuration = app.backend.shop().configuration.replace("<NavigateTo>1<", "<NavigateTo>3<");
+            app.openDashboard();
+            Plan.openTable(app, "1");
+            app.click("Coffee");
+            app.click(R.id.bottomPanel);
+            app.click(R.id.s0);
+
+            JsonArray lines = app.backend.shop().find("tables", "f5000000-0000-4000-8000-000000000001").getAsJsonArray("tableSale");
+            app.waitUntil("the coffee sent", 10000, () -> lines.size() == 1);
+            app.waitUntil("the coffee on the sent page", 10000, () -> app.current() instanceof OrderActivity
+                    && Plan.find(app.current().getWindow().getDecorView(), R.id.sent_item_description, "Coffee") != null);
         }
     }
 }

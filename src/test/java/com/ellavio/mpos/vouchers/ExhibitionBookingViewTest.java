@@ -45,7 +45,7 @@ public class ExhibitionBookingViewTest {
     }
 
     /** Today's 10:00 slot with two adults (and their audio guides), a child and a catalogue, locked on table 1 by Anna. */
-    private static void book(App app) {
+    public static void book(App app) {
         String day = LocalDate.now().toString();
         String ticket = "{\"id\": \"7c1e0000-0000-4000-8000-000000000001\", \"$type\": \"ReCreateX.WebShop.WebServices.Contracts.LockTicket, ReCreateX.WebShop.WebServices.Contracts\"}";
         JsonObject item = JsonParser.parseString("{\"$type\": \"ReCreateX.WebShop.WebServices.Contracts.ExpositionPeriodReservation, ReCreateX.WebShop.WebServices.Contracts\","
