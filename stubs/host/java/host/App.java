@@ -7,7 +7,8 @@
  * frames while time passes: see CameraFrames), launches activities through
  * their intents as Android would, follows the activities and services the app starts, and lets a
  * test or the start script act as a user: wait, read the screen, type, click, answer dialogs,
- * press back, send the app to the background and bring it back.
+ * press back, send the app to the background and bring it back; and sends the app another app's
+ * broadcasts.
  */
 package host;
 
@@ -25,6 +26,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -517,6 +519,16 @@ public class App implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pass(200);
         screen.restart().start().resume();
+        idle();
+    }
+
+    /** Another app on the device sends this broadcast: Android hands it only to the app's exported receivers that take it. */
+    public void broadcastFromAnotherApp(Intent intent) {
+        for (ResolveInfo receiver : application.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            if (receiver.activityInfo.exported) {
+                application.sendBroadcast(new Intent(intent).setClassName(application, receiver.activityInfo.name));
+            }
+        }
         idle();
     }
 

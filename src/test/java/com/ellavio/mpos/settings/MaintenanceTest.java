@@ -110,7 +110,8 @@ public class MaintenanceTest {
         try (App app = new App()) {
             app.openDashboard();
             String url = "http://127.0.0.1:" + app.backend.port() + "/Updates/mpos-4.3.2.apk";
-            app.application.sendBroadcast(new Intent("com.ellavio.mpos.ota.UPDATE").setPackage(app.application.getPackageName())
+            // The device's update manager announces the new version.
+            app.broadcastFromAnotherApp(new Intent("com.ellavio.mpos.ota.UPDATE").setPackage(app.application.getPackageName())
                     .putExtra(UpdateReceiver.DOWNLOAD_URL_KEY, url));
             app.waitFor(UpdateDialogActivity.class);
 
