@@ -8,7 +8,7 @@ import java.util.Locale;
 
 /**
  * Dates come from the server as ISO text ("yyyy-MM-dd'T'HH:mm:ss", optionally with fractions of a
- * second); screens show them as dd/MM/yyyy and HH:mm.
+ * second); screens show them as dd-MM-yyyy and HH:mm.
  */
 public abstract class DateUtils {
 
@@ -35,7 +35,7 @@ public abstract class DateUtils {
     }
 
     public static String formatDate(Date date) {
-        return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(date);
     }
 
     public static String formatDate(String text) {
@@ -56,7 +56,8 @@ public abstract class DateUtils {
      * Day, month and year separated by "/", e.g. "07/03/2025".
      */
     public static String toDayMonthYear(String text) {
-        return formatDate(text);
+        Date date = parseDateTime(text);
+        return date != null ? new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date) : "";
     }
 
     public static boolean isToday(Calendar calendar) {

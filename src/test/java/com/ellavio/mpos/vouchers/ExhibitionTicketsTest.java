@@ -3,9 +3,12 @@ package com.ellavio.mpos.vouchers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.ellavio.mpos.activities.ExhibitionActivity;
 import com.ellavio.mpos.activities.OrderActivity;
 import com.ellavio.mpos.adyen.R;
+import com.ellavio.mpos.adyen.databinding.ActivityExhibitionBinding;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,6 +32,15 @@ public class ExhibitionTicketsTest {
     @Test
     public void ticketsForATimeSlotGoOnTheTable() throws Exception {
         try (App app = new App()) {
+            openExhibition(app);
+            // Today picked again in the calendar: the date field keeps its form (dd-MM-yyyy).
+            ActivityExhibitionBinding screen = ActivityExhibitionBinding.bind(((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0));
+            String today = screen.dateText.getText().toString();
+            app.waitUntil("the exhibition's dates", 10000, screen.dateText::hasOnClickListeners);
+            app.click(screen.dateText);
+            app.click("OK");
+            app.waitUntil("the day's exhibition loaded", 10000, () -> app.dialog() == null);
+            assertEquals(today, screen.dateText.getText().toString());
             chooseTickets(app);
             app.click(R.id.o3);
             app.waitForDialog(LanguageManager.getInstance().getBasketLockedMessage());
@@ -44,6 +56,7 @@ public class ExhibitionTicketsTest {
     @Test
     public void aSlotThatFilledUpIsRefused() throws Exception {
         try (App app = new App()) {
+            openExhibition(app);
             chooseTickets(app);
             synchronized (app.backend.shop()) {
                 for (JsonElement period : app.backend.shop().list("expositionPeriods")) {
@@ -57,14 +70,18 @@ public class ExhibitionTicketsTest {
         }
     }
 
-    /** On table 1's order: the exhibition from the menu, then two adults, a child and a catalogue. */
-    private static void chooseTickets(App app) {
+    /** On table 1's order: the exhibition from the menu. */
+    private static void openExhibition(App app) {
         Steps.openTable(app, "1");
         app.click(R.id.topRightButton);
         app.click("Museum");
         app.click("EUR 12.0");
         app.waitFor(ExhibitionActivity.class);
         app.waitUntil("the price groups", 10000, () -> app.texts().contains("Adult") && app.texts().contains("Available places: 10"));
+    }
+
+    /** Two adults, a child and a catalogue. */
+    private static void chooseTickets(App app) {
         Steps.tapInRow(app, R.id.ca, "Adult", R.id.g0);
         Steps.tapInRow(app, R.id.ca, "Adult", R.id.g0);
         Steps.tapInRow(app, R.id.ca, "Child", R.id.g0);
