@@ -258,7 +258,7 @@ public class App implements AutoCloseable {
     /** Lets ms pass, both for the app's threads (real time) and its main-thread timers (Robolectric's clock). */
     public void pass(long ms) {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        for (long passed = 0; passed < ms || System.currentTimeMillis() < end; passed += 25) {
             step();
         }
     }
