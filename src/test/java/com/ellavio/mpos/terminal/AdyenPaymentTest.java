@@ -9,6 +9,7 @@ import com.ellavio.mpos.activities.LoginActivity;
 import com.ellavio.mpos.activities.LogoutActivity;
 import com.ellavio.mpos.activities.QrScreenActivity;
 import com.ellavio.mpos.adyen.R;
+import com.ellavio.mpos.adyen.databinding.ActivityCheckoutBinding;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonObject;
 
@@ -26,8 +27,9 @@ import java.util.List;
 /**
  * J30: with the Adyen terminal chosen in the settings, a table's bill is paid by card on the
  * terminal and its receipt printed there (the shop prints receipts on the terminal, J47's Adyen
- * choice); a payment the card's bank declines is aborted, its status asked, and the bill stays open;
- * at logout the cash report is printed on the terminal too.
+ * choice); a payment the card's bank declines is aborted, its status asked, and the bill stays open
+ * and due again, as it is when the shopper cancels; at logout the cash report is printed on the
+ * terminal too.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -64,19 +66,40 @@ public class AdyenPaymentTest {
             app.openDashboard();
             Terminals.useAdyen(app, "Bar terminal");
 
-            Terminals.payByCard(app, Plan.checkout(app, "1"));
+            ActivityCheckoutBinding screen = Plan.checkout(app, "1");
+            Terminals.payByCard(app, screen);
 
             app.waitForDialog(app.application.getString(R.string.payment_failed));
             List<String> calls = app.terminal.calls();
             assertEquals(Arrays.asList("Payment", "Abort", "TransactionStatus"), Arrays.asList(calls.stream().map(c -> c.split(" ")[0]).toArray()));
             assertTrue(app.current() instanceof CheckoutActivity);
+            // The bill is due again, to be paid another way.
+            assertEquals("13.13", screen.remainingAmountText.getText().toString());
+            assertEquals("", screen.cardAmountText.getText().toString());
             assertEquals(0, app.backend.shop().list("sales").size());
             assertEquals(2, table.getAsJsonArray("tableSale").size());
         }
     }
 
     @Test
-    public void c_theCashReportIsPrintedOnTheTerminalAtLogout() throws Exception {
+    public void c_aPaymentTheShopperCancelsLeavesTheBillDue() throws Exception {
+        try (App app = new App()) {
+            // The shopper cancels amounts ending in .99 on the terminal.
+            Terminals.occupy(app, "Coffee", 1, 2.8, "Steak", 1, 10.19);
+            app.openDashboard();
+            Terminals.useAdyen(app, "Bar terminal");
+
+            ActivityCheckoutBinding screen = Plan.checkout(app, "1");
+            Terminals.payByCard(app, screen);
+
+            app.waitUntil("the bill due again", 10000, () -> "12.99".contentEquals(screen.remainingAmountText.getText()));
+            assertEquals(Arrays.asList("Payment " + Terminals.BAR_TERMINAL), app.terminal.calls());
+            assertEquals(0, app.backend.shop().list("sales").size());
+        }
+    }
+
+    @Test
+    public void d_theCashReportIsPrintedOnTheTerminalAtLogout() throws Exception {
         try (App app = new App()) {
             app.backend.shop().configuration = app.backend.shop().configuration
                     .replaceAll("(<Key>Checkout</Key>\\s*<Type>)\\w+", "$1Adyen");

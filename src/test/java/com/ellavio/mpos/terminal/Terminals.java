@@ -72,7 +72,7 @@ final class Terminals {
     /** On the checkout screen: the whole bill on card, then Checkout. */
     static void payByCard(App app, ActivityCheckoutBinding screen) {
         app.click(screen.cardPaymentView);
-        app.pass(1600);
+        app.waitUntil("the bill on card", 10000, () -> screen.cardAmountText.length() > 0);
         app.click(screen.checkoutButton);
     }
 
