@@ -32,6 +32,7 @@ final class Checkouts {
     static final String INVOICE = "c1000000-0000-4000-8000-000000000004";
     static final String EVA = "c0ffee00-0000-4000-8000-000000000101";
     static final String EVA_CARD = "cc000000-0000-4000-8000-000000000101";
+    static final String TOM = "c0ffee00-0000-4000-8000-000000000102";
 
     private Checkouts() {
     }

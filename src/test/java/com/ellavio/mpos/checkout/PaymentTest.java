@@ -20,21 +20,29 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: a bill settled with several methods at once (cash and an invoice for the table's customer); an amount short of the bill is refused. */
+/**
+ * J32: a bill settled with several methods at once (cash and an invoice for the table's customer),
+ * the customer's e-purse balance showing meanwhile; cash alone is held to the bill rounded to 0.05,
+ * for what remains, the change and an amount short of it, which is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PaymentTest {
 
     @Test
-    public void a_anAmountShortOfTheBillIsRefused() throws Exception {
+    public void a_anAmountShortOfTheRoundedBillIsRefused() throws Exception {
         try (App app = new App()) {
-            JsonObject table = Checkouts.occupy(app, "1", null, "Coffee", 2, 2.8, "Soup of the day", 1, 6.0);
+            JsonObject table = Checkouts.occupy(app, "1", Checkouts.TOM, "Coffee", 2, 2.8, "Soup of the day", 1, 5.53);
             app.openDashboard();
 
             Checkouts.checkout(app, "1");
             ActivityCheckoutBinding screen = Plan.checkoutScreen(app);
+            app.waitUntil("the e-purse looked up", 10000, () -> app.backend.calls().contains("General/GetAvailableWalletBalance") && app.dialog() == null);
+            // Tom has no e-purse, so no card balance shows.
+            assertEquals("", Checkouts.text(screen.ePurseAmountText));
+            // Cash alone is rounded to 0.05: 11.15 is due on 11.13.
             Checkouts.pay(app, screen.cashPaymentView, "10");
-            assertEquals("1.60", Checkouts.text(screen.remainingAmountText));
+            assertEquals("1.15", Checkouts.text(screen.remainingAmountText));
             Checkouts.confirm(app);
 
             assertEquals(LanguageManager.getInstance().getAlertTotal(), Checkouts.toast());
@@ -42,6 +50,10 @@ public class PaymentTest {
             assertFalse(app.backend.calls().contains("General/CheckoutPosBasket"));
             assertEquals(0, Checkouts.sales(app).size());
             assertEquals(1, table.get("tableStatus").getAsInt());
+            // The rounded bill in cash leaves nothing to pay and no change.
+            Checkouts.pay(app, screen.cashPaymentView, "11.15");
+            assertEquals("0.00", Checkouts.text(screen.remainingAmountText));
+            assertEquals(LanguageManager.getInstance().getChangeLabel() + "0.00", Checkouts.text(screen.changeAmountText));
         }
     }
 
@@ -54,10 +66,13 @@ public class PaymentTest {
             Checkouts.checkout(app, "2");
             ActivityCheckoutBinding screen = Plan.checkoutScreen(app);
             assertEquals("Eva Janssens", Checkouts.text(screen.customerNameText));
+            String balance = LanguageManager.getInstance().getCardBalance() + " 20.00";
+            app.waitUntil("Eva's e-purse balance", 10000, () -> balance.contentEquals(screen.ePurseAmountText.getText()));
             Checkouts.pay(app, screen.cashPaymentView, "5");
             // The invoice takes what is left.
             Checkouts.pay(app, screen.invoicePaymentView, "6.00");
             assertEquals("0.00", Checkouts.text(screen.remainingAmountText));
+            assertEquals(balance, Checkouts.text(screen.ePurseAmountText));
             Checkouts.confirm(app);
 
             app.waitFor(QrScreenActivity.class);
