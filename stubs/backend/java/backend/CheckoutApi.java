@@ -9,8 +9,9 @@
  * salesShiftId, customerId, credited, lines [TableSale at the sold quantity], payments
  * [{paymentMethodId, amount, roundedAmount, personCardId, divisionCardId}], discount, couponCodes,
  * giftCertificates [{number, remainingAmount}]}, settles its codes, gift certificates and wallets (see
- * VouchersApi), takes the lines off their tables (an emptied table is free again) and counts the sale
- * in the cashier's shift. The device asks for the print data under the checkout's session id, a
+ * VouchersApi), takes the lines off their tables (an emptied table is free again), counts the sale
+ * in the cashier's shift and, on a point of sale with a fiscal data module, registers it there as
+ * OrdersApi does an order. The device asks for the print data under the checkout's session id, a
  * reprint under the sales series id.
  */
 package backend;
@@ -245,6 +246,7 @@ public class CheckoutApi implements BackendServer.Api {
             item.add("saleDetails", new JsonArray());
             items.add(item);
         }
+        result.add("posFiscalRegistrationMessages", new OrdersApi(shop).fiscalMessages(request, touched.isEmpty() ? sale : touched.get(0)));
         result.add("salesSeriesId", sale.get("id"));
         result.addProperty("resultState", 1);
         result.add("basketValidationResult", validation(null));

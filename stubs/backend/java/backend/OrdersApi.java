@@ -255,8 +255,8 @@ public class OrdersApi implements BackendServer.Api {
         return reply;
     }
 
-    /** A point of sale with a fiscal data module registers each order; its messages go back to the device. */
-    private JsonArray fiscalMessages(Req request, JsonObject holder) {
+    /** A point of sale with a fiscal data module registers each order and checkout of a holder; its messages go back to the device. */
+    JsonArray fiscalMessages(Req request, JsonObject holder) {
         JsonArray messages = new JsonArray();
         JsonObject pointOfSale = shop.find("pointsOfSale", request.string("pointOfSaleId"));
         if (pointOfSale != null && pointOfSale.get("fdmActive").getAsBoolean()) {

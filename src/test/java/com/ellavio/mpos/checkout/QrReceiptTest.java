@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.ellavio.mpos.Plan;
+import com.ellavio.mpos.activities.CheckoutActivity;
 import com.ellavio.mpos.activities.QrScreenActivity;
 import com.ellavio.mpos.activities.SettingsActivity;
 import com.ellavio.mpos.adyen.R;
@@ -23,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: with the digital receipt set to "ask", the customer is shown the QR code of the receipt after checkout. */
+/**
+ * J39: with the digital receipt set to "ask", the customer is shown the QR code of the receipt after
+ * checkout, and the messages of the point of sale's fiscal data module with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QrReceiptTest {
 
@@ -31,6 +35,7 @@ public class QrReceiptTest {
     public void theReceiptsQrCodeIsShownWhenAsked() throws Exception {
         try (App app = new App()) {
             Checkouts.occupy(app, "3", null, "Trappist", 1, 5.5);
+            app.backend.shop().find("pointsOfSale", "b3000000-0000-4000-8000-000000000001").addProperty("fdmActive", true);
             app.openDashboard();
             LanguageManager words = LanguageManager.getInstance();
             app.menu(words.getSettings());
@@ -42,7 +47,12 @@ public class QrReceiptTest {
             app.click(R.id.ok_button);
             app.back();
 
-            Checkouts.checkout(app, "3");
+            // The fiscal module asks its own confirmation of a checkout.
+            Plan.sheet(app, "3");
+            app.click(words.getCheckout());
+            app.waitForDialog(words.getConfirmCheckoutGKS());
+            app.click(words.getOk());
+            app.waitFor(CheckoutActivity.class);
             ActivityCheckoutBinding screen = Plan.checkoutScreen(app);
             Checkouts.pay(app, screen.cashPaymentView, "5.50");
             Checkouts.confirm(app);
@@ -50,6 +60,8 @@ public class QrReceiptTest {
             app.click(words.getOk());
 
             QrScreenActivity qr = app.waitFor(QrScreenActivity.class);
+            // The fiscal module registered the checkout, and its message shows over the QR code.
+            app.waitForDialog("\u2022 Order registered by the fiscal data module (Restaurant POS NS 1)");
             Bitmap image = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
             int[] pixels = new int[image.getWidth() * image.getHeight()];
             image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
