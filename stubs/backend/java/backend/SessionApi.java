@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): the calls of a device's start and a cashier's
  * session: service version, application configuration, device configuration, points of sale,
  * payment methods, cashier login (with the menu), the sales zone's tables and their overview, the
- * counter's open sales, and two-factor setup and validation (RFC 6238 TOTP).
+ * counter's open sales, two-factor setup and validation (RFC 6238 TOTP), and the texts of the
+ * languages the shop offers.
  */
 package backend;
 
@@ -54,6 +55,7 @@ public class SessionApi implements BackendServer.Api {
         server.on("Counter/GetTableSalesWithoutTable", this::counterSales, "tableSales");
         server.on("General/GenerateTwoFASetupCode", this::twoFASetup);
         server.on("General/ValidateTwoFA", this::twoFAValidate);
+        server.on("General/GetTranslations", this::translations);
     }
 
     static JsonObject reply(boolean result) {
@@ -68,6 +70,19 @@ public class SessionApi implements BackendServer.Api {
     static JsonObject with(JsonObject object, String key, JsonElement value) {
         object.add(key, value);
         return object;
+    }
+
+    /** The texts of a language the shop offers (its "translations", by ISO code); another language is refused. */
+    private JsonElement translations(Req request) {
+        String code = Req.string(request.object("getTranslationsCriteria"), "language");
+        for (JsonObject language : Req.objects(shop.list("translations"))) {
+            if (String.valueOf(code).equalsIgnoreCase(Req.string(language, "isoCode"))) {
+                return with(reply(true), "language", language);
+            }
+        }
+        JsonObject reply = reply(false);
+        reply.addProperty("message", "The shop offers no texts in the language " + code + ".");
+        return reply;
     }
 
     /** The service version; the context's shop id must read as a GUID, as the real service's contract types it. */

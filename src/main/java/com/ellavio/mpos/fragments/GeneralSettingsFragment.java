@@ -28,6 +28,7 @@ import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.adyen.databinding.FragmentGeneralSettingBinding;
 import com.ellavio.mpos.asynctasks.ConfigureDeviceAsync;
 import com.ellavio.mpos.asynctasks.GetTicketMessagesAsync;
+import com.ellavio.mpos.asynctasks.GetTranslationsAsync;
 import com.ellavio.mpos.asynctasks.ListPaymentMethodsAsync;
 import com.ellavio.mpos.asynctasks.LoginCashierAsync;
 import com.ellavio.mpos.controls.ChangePinDialog;
@@ -592,6 +593,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                 getTranslationsCriteria.setLanguage(language);
 
                 getTranslationsRequest.setGetTranslationsCriteria(getTranslationsCriteria);
+                new GetTranslationsAsync(getActivity(), handler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getTranslationsRequest);
 
                 // The pref is written before the context is built. An empty selection is saved as
                 // empty, but the context uses "EN".
@@ -610,18 +612,14 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                 // set locale
 
                 try {
-                    // These run in order inside one try. If one throws, the steps after it are
-                    // skipped, but refreshTabs below still runs.
+                    // These run in order inside one try. If the first throws, the second is
+                    // skipped. The tabs are built again in the new language when its texts
+                    // arrive (case 26), so this fragment stays until then.
                     Utils.applySavedLanguage();
-                    getActivity().recreate();
                     setAppLocale();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-
-
-                // change tab name
-                ((SettingsActivity) getActivity()).refreshTabs();
 
             }
         });

@@ -107,11 +107,18 @@ public class SettingsTest {
             app.openDashboard();
             openSettings(app);
             LanguageManager words = LanguageManager.getInstance();
+            // The shop offers no German texts: they are refused.
+            app.click(R.id.languageLayout);
+            app.click(R.id.o2);
+            app.click(R.id.U7);
+            app.waitForDialog("The shop offers no texts in the language DE.");
+            app.click(R.id.common_dialog_positive_button);
             app.click(R.id.languageLayout);
             app.click(words.getDutch());
             app.click(R.id.U7);
-            // The screen is built again in the chosen language.
-            app.waitUntil("the settings again", 5000, () -> app.current() instanceof SettingsActivity && app.dialog() == null);
+            // The screen is built again in the chosen language, with the shop's Dutch texts.
+            app.waitUntil("the settings in Dutch", 5000, () -> app.current() instanceof SettingsActivity && app.dialog() == null
+                    && app.texts().containsAll(Arrays.asList("Instellingen", "Algemeen")));
 
             app.click(R.id.menuTypeLayout);
             app.click(words.getListWithouPrice());
