@@ -108,6 +108,8 @@ public class AdyenPaymentTest {
 
             app.menu(LanguageManager.getInstance().getLogout());
             app.waitFor(LogoutActivity.class);
+            // The screen first logs the cashier in again for the shift's figures.
+            app.waitUntil("the shift's figures", 10000, () -> app.dialog() == null);
             app.click(R.id.rl_download);
             app.type(R.id.et_gmail, "0");
             app.type(R.id.et_gmail_comp, "0");
