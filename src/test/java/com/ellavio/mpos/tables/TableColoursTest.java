@@ -1,6 +1,7 @@
 package com.ellavio.mpos.tables;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import com.ellavio.mpos.activities.TableStatusColorActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.adyen.databinding.ActivityTableStatusColorBinding;
 import com.ellavio.mpos.adyen.databinding.FragmentTableSettingsBinding;
+import com.ellavio.mpos.controls.TableNumberEntryDialog;
 import com.ellavio.mpos.fragments.TableSettingsFragment;
 import com.ellavio.mpos.managers.LanguageManager;
 
@@ -26,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: the table settings show descriptions and the chosen status colours; after a restart the plan still does. */
+/** J52: the table settings show descriptions, jump to a table and the chosen status colours; after a restart the plan still does. */
 @RunWith(RobolectricTestRunner.class)
 public class TableColoursTest {
 
@@ -55,6 +57,10 @@ public class TableColoursTest {
             }
             FragmentTableSettingsBinding settings = FragmentTableSettingsBinding.bind(page.getView());
             app.click(settings.rowOne);
+            app.click(settings.rowFive);
+            app.click(LanguageManager.getInstance().getJumpToTable());
+            app.click(R.id.btn_positive);
+            assertEquals(LanguageManager.getInstance().getJumpToTable(), settings.labelFive.getText().toString());
             app.click(settings.toggleFour);
             app.click(settings.rowSix);
             ActivityTableStatusColorBinding colours = ActivityTableStatusColorBinding.bind(
@@ -66,6 +72,7 @@ public class TableColoursTest {
             app.back();
             app.back();
             app.waitFor(DashboardActivity.class);
+            assertTrue(app.dialog() instanceof TableNumberEntryDialog);
 
             Intent restart = app.application.getPackageManager().getLaunchIntentForPackage(app.application.getPackageName());
             restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
