@@ -157,7 +157,7 @@ public class Utilities implements IUtility {
   }
 
   @Override
-  public byte[] concat(byte[]... data) {
+  public byte[] d(byte[]... data) {
     int i = 0;
     byte[] ans = new byte[0];
     int length = data.length;
@@ -291,7 +291,7 @@ public class Utilities implements IUtility {
 
   // Little-endian bytes to int.
   @Override
-  public int bytesToInt(byte[] data) {
+  public int i(byte[] data) {
     int state = currentState + 27;
     lastState = state % 128;
     int j;

@@ -8,7 +8,7 @@ public interface IUtility {
 
     byte[] c(byte[] data1, byte[] data2);
 
-    byte[] concat(byte[]... data);
+    byte[] d(byte[]... data);
 
     byte[] e(byte[] data1, byte[] data2);
 
@@ -18,7 +18,7 @@ public interface IUtility {
 
     byte[] h(byte[] original, int pos, byte[] fragment);
 
-    int bytesToInt(byte[] data);
+    int i(byte[] data);
 
     byte[] j(byte[] data);
 
