@@ -60,7 +60,7 @@ public class CollectDiagnosticsActivity extends BaseNfcActionbarActivity {
 
         // Built from the persisted flag, so the screen matches tracking state after a restart.
         // firstButton is always shown opposite secondButton and subtitleText.
-        if(Prefs.getBooleanOrDefault("START_EVENT_TRACKING", false)) {
+        if(Prefs.getBoolean("START_EVENT_TRACKING", false)) {
             binding.titleText.setText(R.string.tracking_enabled_text);
             binding.secondButton.setVisibility(View.VISIBLE);
             binding.firstButton.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
                 try {
                     camera.autoFocus(autoFocusCallback);
                 } catch (Exception e) {
-                    Utils.logError(e.getMessage(), e);
+                    Utils.logError(e.getMessage());
                 }
             }
         }

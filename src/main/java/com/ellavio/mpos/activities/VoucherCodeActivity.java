@@ -111,7 +111,7 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
                     camera.autoFocus(autoFocusCallback);
                 }
                 catch (Exception ex) {
-                    Utils.logError(ex.getMessage(), ex);
+                    Utils.logError(ex.getMessage());
 
                 }
             }

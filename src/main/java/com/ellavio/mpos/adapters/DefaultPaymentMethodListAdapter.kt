@@ -43,7 +43,7 @@ class DefaultPaymentMethodListAdapter(
         }
 
         val paymentMethod = filteredMethodList[position] as PaymentMethods
-        holder.textView1.text = WaiterPadApplication.getAppString(paymentMethod.title)
+        holder.textView.text = WaiterPadApplication.getAppString(paymentMethod.title)
         // The layout is shared with the selectable list. Here the checkbox stays hidden.
         holder.checkBox.visibility = View.GONE
 

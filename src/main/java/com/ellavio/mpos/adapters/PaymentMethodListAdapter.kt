@@ -27,7 +27,7 @@ class PaymentMethodListAdapter(
 
     override fun onBindViewHolder(holder: PaymentMethodHolder, position: Int) {
         activeListener = itemClick
-        holder.binding.textView1.text =
+        holder.binding.textView?.text =
             WaiterPadApplication.getAppString((list[position] as PaymentMethods).title)
         holder.binding.checkBox.visibility = View.VISIBLE
         // A method with no stored flag counts as enabled.
@@ -75,7 +75,7 @@ class PaymentMethodListAdapter(
      * it. Names are the title strings resolved through context.
      */
     fun setMethodSelected(position: Int, selected: Boolean) {
-        Prefs.putBoolean2((list[position] as PaymentMethods).prefName, selected)
+        Prefs.putBoolean((list[position] as PaymentMethods).prefName, selected)
         @Suppress("UNCHECKED_CAST")
         val methodList = Prefs.getList("selected_payment_methods") as ArrayList<String>
         val methodName = context.getString((list[position] as PaymentMethods).title)

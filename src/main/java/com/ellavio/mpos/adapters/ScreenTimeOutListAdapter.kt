@@ -76,8 +76,8 @@ class ScreenTimeOutListAdapter(
      * listener.
      */
     fun saveTimeOut(position: Int) {
-        Prefs.putInt2("default_screen_timeout", (list[position] as ScreenTimeOut).id)
-        Prefs.putInt2("default_screen_timeout_name", (list[position] as ScreenTimeOut).title)
+        Prefs.putInt("default_screen_timeout", (list[position] as ScreenTimeOut).id)
+        Prefs.putInt("default_screen_timeout_name", (list[position] as ScreenTimeOut).title)
         itemClick.onScreenTimeOutSelected(position)
     }
 }
