@@ -80,7 +80,7 @@ public class ExitDialog extends BaseDialog {
                 // The listener runs here before the PIN is checked, so it runs even when the entry
                 // is then rejected.
                 if (ExitDialog.this.listener != null) {
-                    ExitDialog.this.listener.onExit();
+                    ExitDialog.this.listener.a();
                 }
 
                 confirmExit();
@@ -109,7 +109,7 @@ public class ExitDialog extends BaseDialog {
             Utils.showLongToast(LanguageManager.getInstance().getErrorEmptyPin());
         } else if (validExitPin != null && validExitPin.equals(pin)) {
             if (listener != null) {
-                listener.onExit();
+                listener.a();
             }
 
             // The dialog is dismissed before its owning activity is finished below.
@@ -153,6 +153,6 @@ public class ExitDialog extends BaseDialog {
     }
 
     public interface ExitDialogListener {
-        void onExit();
+        void a();
     }
 }
