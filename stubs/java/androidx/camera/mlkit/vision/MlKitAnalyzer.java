@@ -61,11 +61,9 @@ public class MlKitAnalyzer implements ImageAnalysis.Analyzer {
     @SuppressWarnings("unchecked")
     public void analyze(@NonNull ImageProxy image) {
         Map<Detector<?>, Object> values = new HashMap<>();
-        Map<Detector<?>, Throwable> throwables = new HashMap<>();
         List<Barcode> barcodes = null;
         for (Detector<?> detector : (List<Detector<?>>) (List<?>) detectors) {
             if (detector.getDetectorType() != Detector.TYPE_BARCODE_SCANNING) {
-                throwables.put(detector, new UnsupportedOperationException("only barcode scanning"));
                 continue;
             }
             if (barcodes == null) {
@@ -73,9 +71,8 @@ public class MlKitAnalyzer implements ImageAnalysis.Analyzer {
             }
             values.put(detector, barcodes);
         }
-        long timestamp = image.getImageInfo().getTimestamp();
         image.close();
-        Result result = new Result(values, timestamp, throwables);
+        Result result = new Result(values);
         executor.execute(() -> consumer.accept(result));
     }
 
@@ -105,29 +102,15 @@ public class MlKitAnalyzer implements ImageAnalysis.Analyzer {
 
     public static final class Result {
         private final Map<Detector<?>, Object> values;
-        private final long timestamp;
-        private final Map<Detector<?>, Throwable> throwables;
 
-        public Result(@NonNull Map<Detector<?>, Object> values, long timestamp,
-                      @NonNull Map<Detector<?>, Throwable> throwables) {
+        public Result(@NonNull Map<Detector<?>, Object> values) {
             this.values = values;
-            this.timestamp = timestamp;
-            this.throwables = throwables;
         }
 
         @Nullable
         @SuppressWarnings("unchecked")
         public <T> T getValue(@NonNull Detector<T> detector) {
             return (T) values.get(detector);
-        }
-
-        @Nullable
-        public Throwable getThrowable(@NonNull Detector<?> detector) {
-            return throwables.get(detector);
-        }
-
-        public long getTimestamp() {
-            return timestamp;
         }
     }
 

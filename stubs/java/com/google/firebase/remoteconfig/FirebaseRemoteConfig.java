@@ -21,7 +21,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -31,7 +30,6 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 
@@ -75,10 +73,6 @@ public class FirebaseRemoteConfig {
     public String getString(String key) {
         String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
         return value != null ? value : "";
-    }
-
-    public FirebaseRemoteConfigSettings getInfo() {
-        return settings;
     }
 
     private static Application application() throws Exception {

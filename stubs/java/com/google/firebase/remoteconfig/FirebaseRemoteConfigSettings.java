@@ -1,31 +1,18 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, which no registry serves):
- * the settings the app gives it.
+ * the settings the app gives it. With no server to fetch from, the fetch interval goes unused.
  */
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
 
-    private final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
-    }
-
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
     public static class Builder {
-        private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
-
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            minimumFetchIntervalInSeconds = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

@@ -22,11 +22,7 @@ public class StorageReference {
         return new StorageReference(root, path.isEmpty() ? child : path + "/" + child);
     }
 
-    public String getPath() {
-        return "/" + path;
-    }
-
-    /** Copies the file into the bucket folder; the task reports success or failure to its listeners. */
+    /** Copies the file into the bucket folder; the task reports a success to its listeners. */
     public UploadTask putFile(Uri uri) {
         return new UploadTask(new File(uri.getPath()), new File(root, path));
     }

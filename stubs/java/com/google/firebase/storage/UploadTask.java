@@ -3,7 +3,6 @@
  */
 package com.google.firebase.storage;
 
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
@@ -14,20 +13,17 @@ import java.nio.file.StandardCopyOption;
 public class UploadTask {
 
     private final TaskSnapshot snapshot;
-    private final Exception failure;
 
     UploadTask(File source, File target) {
         TaskSnapshot done = null;
-        Exception error = null;
         try {
             target.getParentFile().mkdirs();
             Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            done = new TaskSnapshot(target.length());
+            done = new TaskSnapshot();
         } catch (IOException | RuntimeException e) {
-            error = e;
+            // A failed copy calls no success listener.
         }
         snapshot = done;
-        failure = error;
     }
 
     public UploadTask addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
@@ -37,26 +33,6 @@ public class UploadTask {
         return this;
     }
 
-    public UploadTask addOnFailureListener(OnFailureListener listener) {
-        if (failure != null) {
-            listener.onFailure(failure);
-        }
-        return this;
-    }
-
-    public boolean isSuccessful() {
-        return snapshot != null;
-    }
-
     public static class TaskSnapshot {
-        private final long bytesTransferred;
-
-        TaskSnapshot(long bytesTransferred) {
-            this.bytesTransferred = bytesTransferred;
-        }
-
-        public long getBytesTransferred() {
-            return bytesTransferred;
-        }
     }
 }

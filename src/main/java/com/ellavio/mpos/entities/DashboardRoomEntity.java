@@ -30,10 +30,6 @@ public class DashboardRoomEntity implements Serializable {
         this.tables = tables;
     }
 
-    public Boolean getExpanded() {
-        return expanded;
-    }
-
     public void setExpanded(Boolean expanded) {
         this.expanded = expanded;
     }

@@ -39,16 +39,8 @@ public class SendOrderEntity implements Serializable {
         this.sendPosOrderResponse = sendPosOrderResponse;
     }
 
-    public ArrayList<TableSale> getNewlyAddedItems() {
-        return newlyAddedItems;
-    }
-
     public void setNewlyAddedItems(ArrayList<TableSale> newlyAddedItems) {
         this.newlyAddedItems = newlyAddedItems;
-    }
-
-    public String getPrintingData() {
-        return printingData;
     }
 
     public void setPrintingData(String printingData) {

@@ -13,10 +13,6 @@ public enum TableSaleType {
         this.abbr = abbr;
     }
 
-    public String getAbbr() {
-        return abbr;
-    }
-
     /**
      * Gives the abbreviation that table sale lines carry for this type.
      */

@@ -14,10 +14,6 @@ public class ClassicCardReadRequest {
     @Expose
     private List<Operation> operation;
 
-    public List<Operation> getOperation() {
-        return operation;
-    }
-
     public void setOperation(List<Operation> operation) {
         this.operation = operation;
     }

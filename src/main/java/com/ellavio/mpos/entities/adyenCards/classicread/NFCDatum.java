@@ -15,16 +15,8 @@ public class NFCDatum {
     @Expose
     private String keyType;
 
-    public Integer getSector() {
-        return sector;
-    }
-
     public void setSector(Integer sector) {
         this.sector = sector;
-    }
-
-    public String getKeyType() {
-        return keyType;
     }
 
     public void setKeyType(String keyType) {

@@ -17,24 +17,12 @@ public class Operation {
     @Expose
     private List<NFCDatum> nFCData;
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
 
-    public String getVariant() {
-        return variant;
-    }
-
     public void setVariant(String variant) {
         this.variant = variant;
-    }
-
-    public List<NFCDatum> getNFCData() {
-        return nFCData;
     }
 
     public void setNFCData(List<NFCDatum> nFCData) {

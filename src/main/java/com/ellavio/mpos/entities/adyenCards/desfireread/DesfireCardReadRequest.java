@@ -14,10 +14,6 @@ public class DesfireCardReadRequest {
     @Expose
     private List<DesfireOperation> operation;
 
-    public List<DesfireOperation> getOperation() {
-        return operation;
-    }
-
     public void setOperation(List<DesfireOperation> operation) {
         this.operation = operation;
     }

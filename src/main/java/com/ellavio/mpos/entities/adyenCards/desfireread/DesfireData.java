@@ -23,40 +23,20 @@ public class DesfireData {
     @Expose
     private List<Integer> fileLengths;
 
-    public String getAid() {
-        return aid;
-    }
-
     public void setAid(String aid) {
         this.aid = aid;
-    }
-
-    public Integer getKeyId() {
-        return keyId;
     }
 
     public void setKeyId(Integer keyId) {
         this.keyId = keyId;
     }
 
-    public List<Integer> getFileIds() {
-        return fileIds;
-    }
-
     public void setFileIds(List<Integer> fileIds) {
         this.fileIds = fileIds;
     }
 
-    public List<Integer> getFileOffsets() {
-        return fileOffsets;
-    }
-
     public void setFileOffsets(List<Integer> fileOffsets) {
         this.fileOffsets = fileOffsets;
-    }
-
-    public List<Integer> getFileLengths() {
-        return fileLengths;
     }
 
     public void setFileLengths(List<Integer> fileLengths) {

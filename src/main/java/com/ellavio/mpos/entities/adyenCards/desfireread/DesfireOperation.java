@@ -17,24 +17,12 @@ public class DesfireOperation {
     @Expose
     private List<DesfireData> desFireData;
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
 
-    public String getVariant() {
-        return variant;
-    }
-
     public void setVariant(String variant) {
         this.variant = variant;
-    }
-
-    public List<DesfireData> getDesFireData() {
-        return desFireData;
     }
 
     public void setDesFireData(List<DesfireData> desFireData) {
