@@ -220,6 +220,9 @@ public class SettingsTest {
     public void e_paymentMethodsAndTerminal() throws Exception {
         try (App app = new App()) {
             leaveSettingsToTheDevice(app);
+            // The shop has only the terrace terminal: the configuration lists it as a lone <Terminal>.
+            app.backend.shop().configuration = app.backend.shop().configuration
+                    .replaceFirst("(?s)\\s*<Terminal>\\s*<TerminalSerialNo>V400m.*?</Terminal>", "");
             app.openDashboard();
             openSettings(app);
             LanguageManager words = LanguageManager.getInstance();

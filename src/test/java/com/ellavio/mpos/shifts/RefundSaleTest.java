@@ -35,7 +35,12 @@ public class RefundSaleTest {
             app.waitUntil("the sale shown credited", 10000, () -> app.texts().contains("Cancelled"));
             assertTrue(app.describe(), app.texts().contains(LanguageManager.getInstance().getTotalLabel() + " 0.00"));
             assertTrue(sale.get("credited").getAsBoolean());
-            assertEquals(0, Sales.openShift(app, Sales.ANNA).get("cashOnHand").getAsDouble(), 0.001);
+            // Paid back in the sale's cash, in Anna's shift.
+            JsonObject credit = app.backend.shop().list("sales").get(1).getAsJsonObject();
+            assertEquals(Sales.openShift(app, Sales.ANNA).get("id"), credit.get("salesShiftId"));
+            JsonObject payBack = credit.getAsJsonArray("payments").get(0).getAsJsonObject();
+            assertEquals(Sales.CASH, payBack.get("paymentMethodId").getAsString());
+            assertEquals(-5.60, payBack.get("amount").getAsDouble(), 0.001);
         }
     }
 }
