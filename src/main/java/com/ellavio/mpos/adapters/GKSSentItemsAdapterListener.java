@@ -15,7 +15,7 @@ public interface GKSSentItemsAdapterListener {
     /** The last row was selected. */
     void scrollToPosition(int position);
 
-    /** A kitchen note was changed. */
+    /** A sale's kitchen note was saved (checked is then true): the sent order has a change to send. */
     void onSelectAll(boolean checked);
 
     /** A sale was taken off the order. */
@@ -24,7 +24,7 @@ public interface GKSSentItemsAdapterListener {
     /** A sale change is to be sent. */
     void onOrderSent(SendPosOrderRequest sendPosOrderRequest);
 
-    /** A discount was applied. */
+    /** A sale's discount was applied (checked is then true): the sent order has a change to send. */
     void onPartialToggle(boolean checked);
 
     /** A sale was added to the order. */
