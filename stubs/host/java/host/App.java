@@ -387,7 +387,7 @@ public class App implements AutoCloseable {
         click(text(text));
     }
 
-    /** Taps a shown view (or the nearest clickable view holding it). */
+    /** Taps a shown view (or the nearest clickable view holding it) as a user can: enabled and with a size. */
     public void click(View view) {
         if (!view.isShown()) {
             throw new AssertionError("Can't tap a hidden view on " + describe());
@@ -395,6 +395,14 @@ public class App implements AutoCloseable {
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
+        }
+        for (View tapped : new View[] {view, target}) {
+            if (!tapped.isEnabled()) {
+                throw new AssertionError("Can't tap a disabled " + tapped + " on " + describe());
+            }
+            if (tapped.getWidth() == 0 || tapped.getHeight() == 0) {
+                throw new AssertionError("Can't tap " + tapped + ", which has no size, on " + describe());
+            }
         }
         target.performClick();
         idle();

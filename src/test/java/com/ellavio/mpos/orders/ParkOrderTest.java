@@ -38,8 +38,7 @@ public class ParkOrderTest {
             app.click(app.application.getString(R.string.yes));
             app.waitUntil("table 1's order", 10000, () -> app.current() instanceof OrderActivity
                     && app.texts().contains(LanguageManager.getInstance().getTableLabel() + ": 1"));
-            assertTrue(app.describe(), app.texts().contains(LanguageManager.getInstance().getBasket() + " (2)"));
-            app.click(R.id.bottomPanel);
+            app.menu(LanguageManager.getInstance().getBasket() + " (2)");
             Orders.unsentRow(app, "Coffee");
             Orders.unsentRow(app, "Tea");
             assertEquals(0, app.backend.shop().find("tables", "f5000000-0000-4000-8000-000000000001").getAsJsonArray("tableSale").size());

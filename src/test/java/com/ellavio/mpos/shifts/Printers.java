@@ -6,7 +6,13 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.ellavio.mpos.WaiterPadApplication;
+import com.ellavio.mpos.adyen.databinding.FragmentPrintingInstanceBinding;
+import com.ellavio.mpos.entities.PrintingInstanceType;
+import com.ellavio.mpos.fragments.PrintingInstanceFragment;
 
 import host.App;
 
@@ -29,12 +35,29 @@ final class Printers {
                 .replaceAll("(<Key>" + key + "</Key>\\s*<Type>)\\w+(</Type>)", "$1" + type + "$2");
     }
 
+    /** The shop leaves the settings it would otherwise fix (and lock, printing among them) to each device. */
+    static void leaveSettingsToTheDevice(App app) {
+        app.backend.shop().configuration = app.backend.shop().configuration
+                .replace("<CommonSettingEnable>true<", "<CommonSettingEnable>false<");
+    }
+
     /** The phone is paired with a receipt printer; asked to switch Bluetooth on, the user allows it. */
     static void pair(App app, String name, String address) {
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance(address);
         shadowOf(printer).setName(name);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
         app.answers.put(BluetoothAdapter.ACTION_REQUEST_ENABLE, Activity.RESULT_OK);
+    }
+
+    /** On the printing instance screen: the page of a ticket type, shown after tapping its tab. */
+    static FragmentPrintingInstanceBinding page(App app, String tab, PrintingInstanceType type) {
+        app.click(tab);
+        for (Fragment fragment : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PrintingInstanceFragment && ((PrintingInstanceFragment) fragment).instanceType == type) {
+                return FragmentPrintingInstanceBinding.bind(fragment.getView());
+            }
+        }
+        throw new AssertionError("No page " + type + " on " + app.describe());
     }
 
     /** The bytes the printer received over the app's socket so far, as text. */

@@ -3,15 +3,11 @@ package com.ellavio.mpos.shifts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.ellavio.mpos.activities.PrintingInstanceActivity;
 import com.ellavio.mpos.activities.SettingsActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.adyen.databinding.FragmentPrintingInstanceBinding;
 import com.ellavio.mpos.entities.PrintingInstanceType;
-import com.ellavio.mpos.fragments.PrintingInstanceFragment;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.ellavio.mpos.utils.Prefs;
 
@@ -22,27 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J47: in the settings the cashier chooses a printing instance per ticket type: the dispatcher for
- * orders (its printers fetched from the host typed in), direct for bills, Adyen for receipts; saving
+ * J47: on a device the shop leaves its settings to, the cashier chooses a printing instance per ticket
+ * type in the settings: the dispatcher for orders (its printers fetched from the host typed in), none
+ * for kitchen messages, direct for bills, Adyen for receipts, a printer for access tickets; saving
  * reloads the dispatcher's printer configuration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintingInstanceTest {
 
-    /** The page of a ticket type, shown after tapping its tab. */
-    private static FragmentPrintingInstanceBinding page(App app, String tab, PrintingInstanceType type) {
-        app.click(tab);
-        for (Fragment fragment : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PrintingInstanceFragment && ((PrintingInstanceFragment) fragment).instanceType == type) {
-                return FragmentPrintingInstanceBinding.bind(fragment.getView());
-            }
-        }
-        throw new AssertionError("No page " + type + " on " + app.describe());
-    }
-
     @Test
     public void choosesThePrintingInstancePerTicketType() throws Exception {
         try (App app = new App()) {
+            Printers.leaveSettingsToTheDevice(app);
             app.openDashboard();
             app.menu(LanguageManager.getInstance().getSettings());
             app.type(R.id.input_dialog_edit_text, "1234");
@@ -53,15 +40,17 @@ public class PrintingInstanceTest {
             app.waitFor(PrintingInstanceActivity.class);
 
             LanguageManager words = LanguageManager.getInstance();
-            FragmentPrintingInstanceBinding orders = page(app, words.getSoTabTitle(), PrintingInstanceType.SEND_ORDER);
+            FragmentPrintingInstanceBinding orders = Printers.page(app, words.getSoTabTitle(), PrintingInstanceType.SEND_ORDER);
             app.click(orders.dispatcherLayout);
             String host = "127.0.0.1:" + app.backend.port() + "/agent";
             app.type(orders.urlInput, host);
             app.click(orders.fetchPrintersButton);
             app.waitUntil("the dispatcher's printers", 10000, () -> app.backend.calls().contains("agent/GetWaiterPrinters") && app.dialog() == null);
 
-            app.click(page(app, words.getRbTabTitle(), PrintingInstanceType.REQUEST_BILL).directLayout);
-            app.click(page(app, words.getCoTabTitle(), PrintingInstanceType.CHECKOUT_ORDER).adyenRadio);
+            app.click(Printers.page(app, words.getSkmTabTitle(), PrintingInstanceType.SEND_KITCHEN_MESSAGE).noPrinterLayout);
+            app.click(Printers.page(app, words.getRbTabTitle(), PrintingInstanceType.REQUEST_BILL).directLayout);
+            app.click(Printers.page(app, words.getCoTabTitle(), PrintingInstanceType.CHECKOUT_ORDER).adyenRadio);
+            app.click(Printers.page(app, words.getAccessTicketTabTitle(), PrintingInstanceType.ACCESS_TICKET).directLayout);
             app.click(R.id.ok_button);
             app.waitFor(SettingsActivity.class);
 

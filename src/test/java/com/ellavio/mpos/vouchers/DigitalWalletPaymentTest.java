@@ -32,7 +32,10 @@ public class DigitalWalletPaymentTest {
             app.click(checkout.digitalWalletPaymentView);
             app.waitFor(DigitalWalletActivity.class);
             ActivityDigitalWalletBinding screen = ActivityDigitalWalletBinding.bind(((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0));
+            // the screen settles (the empty field folds its search button away) before the cashier types
+            app.pass(500);
             app.type(screen.etCardNumber, "88000124");
+            app.waitUntil("the search button", 5000, () -> screen.ivSearch.getWidth() > 0);
             app.click(screen.ivSearch);
             app.waitUntil("the wallet", 10000, () -> "30.0".contentEquals(screen.tvBalance.getText()));
             app.click(screen.bottomBar.btnPrimary);
