@@ -115,9 +115,14 @@ public class TitlePageIndicator extends View implements ViewPager.OnPageChangeLi
 
         // Every title sits half a width further per page; the whole row shifts with the swipe.
         for (int i = Math.max(0, currentPage - 1); i <= Math.min(count - 1, currentPage + 2); i++) {
+            float position = i - currentPage - pageOffset;
+            // One title a side: one further out would be held on top of it.
+            if (Math.abs(position) >= 1.5f) {
+                continue;
+            }
             CharSequence title = titleOf(adapter, i);
             float textWidth = textPaint.measureText(title, 0, title.length());
-            float x = center + (i - currentPage - pageOffset) * width / 2f - textWidth / 2f;
+            float x = center + position * width / 2f - textWidth / 2f;
             // Titles are held inside the strip at the sides.
             x = Math.max(padding, Math.min(width - padding - textWidth, x));
             boolean selected = i == Math.round(currentPage + pageOffset);
