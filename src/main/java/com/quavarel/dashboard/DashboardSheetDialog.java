@@ -103,11 +103,11 @@ public class DashboardSheetDialog extends Dialog {
         Window window = getWindow();
         int width = getContext().getResources().getDimensionPixelSize(R.dimen.a);
         setCancelable(true);
+        setContentView(R.layout.S);
         if (window != null) {
             window.setLayout(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
         }
-        setContentView(R.layout.S);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         View root = findViewById(R.id.R);
         ViewCompat.setOnApplyWindowInsetsListener(root, DashboardSheetDialog::applyBottomInset);
