@@ -37,7 +37,7 @@ public class CheckoutTableTest {
             assertEquals("35.62", Checkouts.text(screen.totalAmountText));
             // Cash alone is rounded to 0.05, so 35.60 settles the bill and 40 gives 4.40 back.
             Checkouts.pay(app, screen.cashPaymentView, "40");
-            assertEquals("Change:4.40", Checkouts.text(screen.changeAmountText));
+            assertEquals("Change: 4.40", Checkouts.text(screen.changeAmountText));
             Checkouts.confirm(app);
 
             app.waitFor(QrScreenActivity.class);
