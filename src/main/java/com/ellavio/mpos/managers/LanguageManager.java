@@ -2207,7 +2207,7 @@ public class LanguageManager {
         return language.getTotalCaption() != null ? language.getTotalCaption() : WaiterPadApplication.getContext().getString(R.string.total);
     }
     public String getTotalLabel(){
-        return language.getTotalLabel() != null ? language.getTotalLabel() : WaiterPadApplication.getContext().getString(R.string.total);
+        return language.getTotalLabel() != null ? language.getTotalLabel() : WaiterPadApplication.getContext().getString(R.string.total_label);
     }
     public String getUnsentTabTitle(){
         return language.getUnsentTabTitle() != null ? language.getUnsentTabTitle() : WaiterPadApplication.getContext().getString(R.string.lm_unsentTabTitle);
