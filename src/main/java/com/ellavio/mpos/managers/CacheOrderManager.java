@@ -50,8 +50,13 @@ public class CacheOrderManager {
         return order;
     }
 
+    /**
+     * Whether the table's order is cached and holds no line yet: the unsent pages then say that
+     * nothing is unsent.
+     */
     public synchronized boolean hasOrder(String id) {
-        return orders.containsKey(id);
+        OrderEntity order = orders.get(id);
+        return order != null && (order.getTableSales() == null || order.getTableSales().isEmpty());
     }
 
     public synchronized List getOrders() {

@@ -13,6 +13,7 @@ import com.ellavio.mpos.utils.Utils;
 import host.App;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,7 @@ public class TakeOrderTest {
             String euro = LanguageManager.getInstance().getSuffixWithSpace();
             app.waitUntil("the basket", 5000, () -> app.texts().containsAll(Arrays.asList("Pils", "02", "\t\tBrown bread")));
             assertTrue(app.describe(), app.texts().containsAll(Arrays.asList(euro + "6.40", euro + "9.00")));
+            assertEquals("only the sent page, with nothing sent yet, says it is empty", 1, Collections.frequency(app.texts(), LanguageManager.getInstance().getNoUnsentItems()));
             assertEquals(LanguageManager.getInstance().getTotalLabel() + Utils.formatPrice(15.40), Orders.total(app));
             assertTrue("nothing is sent yet", app.backend.shop().find("tables", "f5000000-0000-4000-8000-000000000002").getAsJsonArray("tableSale").isEmpty());
         }
