@@ -68,7 +68,7 @@ public class SettingsTest {
     }
 
     /** The shop leaves the settings it would otherwise fix (and lock) to each device. */
-    static void leaveSettingsToTheDevice(App app) {
+    public static void leaveSettingsToTheDevice(App app) {
         app.backend.shop().configuration = app.backend.shop().configuration
                 .replace("<CommonSettingEnable>true<", "<CommonSettingEnable>false<");
     }

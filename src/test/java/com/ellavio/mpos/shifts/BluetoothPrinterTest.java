@@ -10,6 +10,7 @@ import com.ellavio.mpos.activities.SettingsActivity;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.entities.PrintingInstanceType;
 import com.ellavio.mpos.managers.LanguageManager;
+import com.ellavio.mpos.settings.SettingsTest;
 
 import host.App;
 
@@ -28,7 +29,7 @@ public class BluetoothPrinterTest {
     @Test
     public void connectsThePrinterAndPrintsForItsModel() throws Exception {
         try (App app = new App()) {
-            Printers.leaveSettingsToTheDevice(app);
+            SettingsTest.leaveSettingsToTheDevice(app);
             app.openDashboard();
             Printers.pair(app, "Receipt printer", "00:11:22:AA:BB:CC");
 

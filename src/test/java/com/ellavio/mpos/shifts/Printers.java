@@ -35,12 +35,6 @@ final class Printers {
                 .replaceAll("(<Key>" + key + "</Key>\\s*<Type>)\\w+(</Type>)", "$1" + type + "$2");
     }
 
-    /** The shop leaves the settings it would otherwise fix (and lock, printing among them) to each device. */
-    static void leaveSettingsToTheDevice(App app) {
-        app.backend.shop().configuration = app.backend.shop().configuration
-                .replace("<CommonSettingEnable>true<", "<CommonSettingEnable>false<");
-    }
-
     /** The phone is paired with a receipt printer; asked to switch Bluetooth on, the user allows it. */
     static void pair(App app, String name, String address) {
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance(address);

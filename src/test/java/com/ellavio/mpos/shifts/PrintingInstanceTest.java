@@ -9,6 +9,7 @@ import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.adyen.databinding.FragmentPrintingInstanceBinding;
 import com.ellavio.mpos.entities.PrintingInstanceType;
 import com.ellavio.mpos.managers.LanguageManager;
+import com.ellavio.mpos.settings.SettingsTest;
 import com.ellavio.mpos.utils.Prefs;
 
 import host.App;
@@ -29,7 +30,7 @@ public class PrintingInstanceTest {
     @Test
     public void choosesThePrintingInstancePerTicketType() throws Exception {
         try (App app = new App()) {
-            Printers.leaveSettingsToTheDevice(app);
+            SettingsTest.leaveSettingsToTheDevice(app);
             app.openDashboard();
             app.menu(LanguageManager.getInstance().getSettings());
             app.type(R.id.input_dialog_edit_text, "1234");

@@ -21,6 +21,7 @@ import com.ellavio.mpos.adyen.databinding.FragmentTableSettingsBinding;
 import com.ellavio.mpos.controls.TableNumberEntryDialog;
 import com.ellavio.mpos.fragments.TableSettingsFragment;
 import com.ellavio.mpos.managers.LanguageManager;
+import com.ellavio.mpos.settings.SettingsTest;
 
 import host.App;
 
@@ -42,8 +43,7 @@ public class TableColoursTest {
     @Test
     public void displayAndColoursAreKeptAcrossARestart() throws Exception {
         try (App app = new App()) {
-            app.backend.shop().configuration = app.backend.shop().configuration
-                    .replace("<CommonSettingEnable>true<", "<CommonSettingEnable>false<");
+            SettingsTest.leaveSettingsToTheDevice(app);
             Tables.occupy(app, "3", Tables.ANNA, "Coffee", 1, 2.8);
             Tables.plan(app);
             app.menu(LanguageManager.getInstance().getSettings());
