@@ -284,6 +284,12 @@ public class CheckoutApi implements BackendServer.Api {
         return method == null ? "Payment" : Req.string(method, "name");
     }
 
+    /** What changed hands: a cash payment's rounded amount (the app sends 0 for none), else its amount. */
+    static double handed(JsonObject payment) {
+        double rounded = Req.number(payment, "roundedAmount");
+        return rounded != 0 ? rounded : Req.number(payment, "amount");
+    }
+
     private static String row(String left, String right, int width) {
         int space = Math.max(1, width - left.length() - right.length());
         return left + " ".repeat(space) + right;
@@ -309,7 +315,7 @@ public class CheckoutApi implements BackendServer.Api {
         text.add("-".repeat(width));
         text.add(row("TOTAL", money(total), width));
         for (JsonObject payment : Req.objects(sale.get("payments"))) {
-            double amount = Req.number(payment, "amount");
+            double amount = handed(payment);
             text.add(row(amount < 0 ? "Change" : methodName(Req.string(payment, "paymentMethodId")), money(amount < 0 ? -amount : amount), width));
         }
         return text;

@@ -75,10 +75,10 @@ public class ShiftsApi implements BackendServer.Api {
         double total = 0;
         for (JsonObject sale : salesOfShift(shop, Req.string(shift, "id"))) {
             for (JsonObject payment : Req.objects(sale.get("payments"))) {
-                total += Req.number(payment, "amount");
+                total += CheckoutApi.handed(payment);
                 for (int i = 0; i < 4 && i < mobile.size(); i++) {
                     if (same(mobile.get(i).getAsString(), payment, "paymentMethodId")) {
-                        perMethod[i] += Req.number(payment, "amount");
+                        perMethod[i] += CheckoutApi.handed(payment);
                     }
                 }
             }

@@ -182,12 +182,10 @@ public class TablesApi implements BackendServer.Api {
             }
         }
         JsonObject grouped = newTable(zoneId, String.valueOf(number + 1), null, "GROUPED");
-        StringBuilder description = new StringBuilder();
         for (JsonObject member : members) {
             member.add("mainTableId", grouped.get("id"));
-            description.append(description.length() == 0 ? "" : " + ").append(Req.string(member, "description"));
         }
-        grouped.addProperty("description", description.toString());
+        grouped.addProperty("description", describe(members));
         shop.list("tables").add(grouped);
         return SessionApi.with(SessionApi.reply(true), "table", grouped);
     }
@@ -217,9 +215,20 @@ public class TablesApi implements BackendServer.Api {
                 if (grouped != null) {
                     shop.list("tables").remove(grouped);
                 }
+            } else {
+                shop.find("tables", groupId).addProperty("description", describe(left));
             }
         }
         return SessionApi.reply(true);
+    }
+
+    /** A group's description: its tables' descriptions joined by " + ". */
+    private static String describe(List<JsonObject> members) {
+        StringBuilder description = new StringBuilder();
+        for (JsonObject member : members) {
+            description.append(description.length() == 0 ? "" : " + ").append(Req.string(member, "description"));
+        }
+        return description.toString();
     }
 
     /**

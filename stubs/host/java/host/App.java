@@ -4,7 +4,7 @@
  * adyen.terminal.api setting points at), gives the device what Robolectric leaves empty (an
  * ANDROID_ID and a screen brightness, the runtime permissions a user allows on first start, the
  * manifest's content providers created at process start, the camera libraries readied, the camera's
- * frames while time passes: see CameraFrames), launches activities through
+ * frames while time passes: see CameraFrames) and the screen's frames (so a pager's swipe ends), launches activities through
  * their intents as Android would, follows the activities and services the app starts, and lets a
  * test or the start script act as a user: wait, read the screen, type, click, answer dialogs,
  * press back, send the app to the background and bring it back; and sends the app another app's
@@ -30,15 +30,18 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.BackendServer;
 import terminal.TerminalServer;
@@ -272,7 +275,27 @@ public class App implements AutoCloseable {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        draw();
         idle();
+    }
+
+    /** What each frame the device draws while time passes does to the screen and the dialog in front: running scrolls (a pager's swipe) go on. */
+    private void draw() {
+        if (current() != null) {
+            scroll(current().getWindow().getDecorView());
+        }
+        if (dialog() != null) {
+            scroll(dialog().getWindow().getDecorView());
+        }
+    }
+
+    private static void scroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Waits until the condition holds (at most timeoutMs); fails with what the screen shows. */
@@ -335,30 +358,34 @@ public class App implements AutoCloseable {
         return view;
     }
 
-    /** The shown view whose text is this (its own text or, for a field, its hint). */
+    /** The shown view whose text is this (its own text or, for a field, its hint), else the image whose description it is. */
     public View text(String text) {
-        View view = findText(root(), text);
+        View view = findText(root(), text, false);
+        view = view != null ? view : findText(root(), text, true);
         if (view == null) {
             throw new AssertionError("No \"" + text + "\" on " + describe());
         }
         return view;
     }
 
-    private static View findText(View view, String text) {
+    private static View findText(View view, String text, boolean described) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && !described) {
             TextView textView = (TextView) view;
             if (text.contentEquals(textView.getText()) || textView.getText().length() == 0 && textView.getHint() != null
                     && text.contentEquals(textView.getHint())) {
                 return view;
             }
         }
+        if (described && view instanceof ImageView && text.contentEquals(view.getContentDescription())) {
+            return view;
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text, described);
                 if (found != null) {
                     return found;
                 }
@@ -389,11 +416,20 @@ public class App implements AutoCloseable {
         click(text(text));
     }
 
-    /** Taps a shown view (or the nearest clickable view holding it) as a user can: enabled and with a size. */
+    /** Taps a shown view (or the nearest clickable view holding it) as a user can: enabled, with a size, scrolled into sight. */
     public void click(View view) {
         if (!view.isShown()) {
             throw new AssertionError("Can't tap a hidden view on " + describe());
         }
+        // As a person scrolls to it, and swipes each pager holding it to its page.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        for (View page = view; !view.getGlobalVisibleRect(new Rect()) && page.getParent() instanceof View; page = (View) page.getParent()) {
+            if (page.getParent() instanceof ViewPager) {
+                ViewPager pager = (ViewPager) page.getParent();
+                pager.setCurrentItem(Math.round((float) (page.getLeft() - pager.getPaddingLeft()) / (page.getWidth() + pager.getPageMargin())));
+            }
+        }
+        waitUntil(view + " in sight to tap", 3000, () -> view.getGlobalVisibleRect(new Rect()));
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();

@@ -51,7 +51,10 @@ public class CheckoutTableTest {
             assertEquals(0, table.getAsJsonArray("tableSale").size());
             JsonArray printed = app.backend.shop().list("printedTickets");
             String receipt = printed.get(0).getAsJsonObject().get("text").getAsString();
-            assertTrue(receipt, receipt.matches("(?s)(?=.*2 x Coffee +5\\.60)(?=.*1 x House wine +6\\.02)(?=.*1 x Old Masters +24\\.00).*TOTAL +35\\.62.*Cash +40\\.00.*Change +4\\.38.*"));
+            assertTrue(receipt, receipt.matches("(?s)(?=.*2 x Coffee +5\\.60)(?=.*1 x House wine +6\\.02)(?=.*1 x Old Masters +24\\.00).*TOTAL +35\\.62.*Cash +40\\.00.*Change +4\\.40.*"));
+            // The shift counts the cash that changed hands: 40.00 in, 4.40 back.
+            JsonObject shift = app.backend.shop().find("shifts", sale.get("salesShiftId").getAsString());
+            assertEquals(35.60, shift.get("totalPaymentAmount").getAsDouble(), 0.001);
             // The exhibition booking's access ticket comes out apart, as the shop prints them.
             String ticket = printed.get(1).getAsJsonObject().get("text").getAsString();
             assertTrue(ticket, ticket.startsWith("ACCESS TICKET") && ticket.contains("Old Masters"));

@@ -1,5 +1,7 @@
 package com.ellavio.mpos.devices;
 
+import static org.junit.Assert.assertFalse;
+
 import com.ellavio.mpos.activities.CouponCodeActivity;
 import com.ellavio.mpos.adyen.R;
 import com.google.zxing.BarcodeFormat;
@@ -23,6 +25,8 @@ public class CouponScanTest {
             CameraFrames.show(app, CameraFrames.picture("SUMMER5", BarcodeFormat.QR_CODE));
             app.click(Devices.checkout(app).couponText);
             app.waitFor(CouponCodeActivity.class);
+            // The camera's box shows only once scanning starts.
+            assertFalse(app.view(R.id.coupon_preview).isShown());
             app.click(R.id.coupon_first_relative_layout);
 
             app.waitUntil("the scanned coupon", 10000, () -> app.texts().contains("SUMMER5"));

@@ -1,6 +1,7 @@
 package com.ellavio.mpos.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.ellavio.mpos.activities.CheckoutActivity;
 import com.ellavio.mpos.activities.GiftCardActivity;
@@ -30,6 +31,8 @@ public class GiftCardReadTest {
             ActivityCheckoutBinding screen = Devices.checkout(app);
             app.click(screen.giftCardPaymentView);
             app.waitFor(GiftCardActivity.class);
+            // The camera's box shows only once scanning starts.
+            assertFalse(app.view(R.id.previewView).isShown());
             app.click(R.id.seven_rel_layout);
 
             app.waitFor(CheckoutActivity.class);

@@ -28,6 +28,8 @@ public class FiscalSendOrderTest {
             app.click("Coffee");
             app.click("Coffee");
             app.click(R.id.bottomPanel);
+            // The fiscal basket's buttons say what they do.
+            assertEquals(app.application.getString(R.string.send), app.view(R.id.btnDecline).getContentDescription());
             app.click(R.id.btnDecline);
             app.waitForDialog("\u2022 Order registered by the fiscal data module (Restaurant POS NS 1)");
             app.click(LanguageManager.getInstance().getOk());

@@ -67,7 +67,8 @@ public class MaintenanceTest {
             String trace = new String(Files.readAllBytes(tracing.toPath()), StandardCharsets.UTF_8);
             assertTrue(trace, trace.contains("Environment Details") && trace.contains("Start Tracking"));
             assertTrue(new File(folder, DateUtils.getCurrentDate() + "_5a1e7c3b9d2f4e60_app_config.txt").exists());
-            app.back();
+            // The toolbar's back arrow leaves.
+            app.click(app.application.getString(R.string.basket_back));
             app.waitFor(SettingsActivity.class);
 
             // A long press shares the tracing log with an app that shows text.
@@ -115,7 +116,7 @@ public class MaintenanceTest {
                     .putExtra(UpdateReceiver.DOWNLOAD_URL_KEY, url));
             app.waitFor(UpdateDialogActivity.class);
 
-            app.click(R.id.title_view);
+            app.click(app.application.getString(R.string.update_dialog_title));
             app.waitUntil("the installer", 10000, () -> !app.outside.isEmpty());
             Intent install = app.outside.get(0);
             assertEquals("application/vnd.android.package-archive", install.getType());
