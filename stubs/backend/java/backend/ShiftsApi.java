@@ -350,7 +350,7 @@ public class ShiftsApi implements BackendServer.Api {
         Map<String, Double> perMethod = new LinkedHashMap<>();
         for (JsonObject sale : salesOfShift(shop, Req.string(shift, "id"))) {
             for (JsonObject payment : Req.objects(sale.get("payments"))) {
-                perMethod.merge(methodName(Req.string(payment, "paymentMethodId")), Req.number(payment, "amount"), Double::sum);
+                perMethod.merge(methodName(Req.string(payment, "paymentMethodId")), CheckoutApi.handed(payment), Double::sum);
             }
         }
         for (Map.Entry<String, Double> entry : perMethod.entrySet()) {
@@ -439,8 +439,9 @@ public class ShiftsApi implements BackendServer.Api {
                 String name = financial ? methodName(Req.string(entry, "paymentMethodId")) : Req.string(entry, "description");
                 double[] sum = totals.computeIfAbsent(name, k -> new double[2]);
                 sum[0] += financial ? 1 : Req.number(entry, "quantity");
-                sum[1] += Req.number(entry, "amount");
-                total += Req.number(entry, "amount");
+                double amount = financial ? CheckoutApi.handed(entry) : Req.number(entry, "amount");
+                sum[1] += amount;
+                total += amount;
             }
         }
         List<String[]> lines = new ArrayList<>();

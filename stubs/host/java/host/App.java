@@ -279,8 +279,12 @@ public class App implements AutoCloseable {
         idle();
     }
 
+    /** Whether the last frame moved a scroll on. */
+    private boolean scrolling;
+
     /** What each frame the device draws while time passes does to the screen and the dialog in front: running scrolls (a pager's swipe) go on. */
     private void draw() {
+        scrolling = false;
         if (current() != null) {
             scroll(current().getWindow().getDecorView());
         }
@@ -289,8 +293,11 @@ public class App implements AutoCloseable {
         }
     }
 
-    private static void scroll(View view) {
+    private void scroll(View view) {
+        int x = view.getScrollX();
+        int y = view.getScrollY();
         view.computeScroll();
+        scrolling |= x != view.getScrollX() || y != view.getScrollY();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 scroll(((ViewGroup) view).getChildAt(i));
@@ -429,7 +436,7 @@ public class App implements AutoCloseable {
                 pager.setCurrentItem(Math.round((float) (page.getLeft() - pager.getPaddingLeft()) / (page.getWidth() + pager.getPageMargin())));
             }
         }
-        waitUntil(view + " in sight to tap", 3000, () -> view.getGlobalVisibleRect(new Rect()));
+        waitUntil(view + " in sight to tap", 3000, () -> !scrolling && view.getGlobalVisibleRect(new Rect()));
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
