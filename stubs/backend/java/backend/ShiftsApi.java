@@ -75,10 +75,11 @@ public class ShiftsApi implements BackendServer.Api {
         double total = 0;
         for (JsonObject sale : salesOfShift(shop, Req.string(shift, "id"))) {
             for (JsonObject payment : Req.objects(sale.get("payments"))) {
-                total += CheckoutApi.handed(payment);
+                double amount = CheckoutApi.handed(payment);
+                total += amount;
                 for (int i = 0; i < 4 && i < mobile.size(); i++) {
                     if (same(mobile.get(i).getAsString(), payment, "paymentMethodId")) {
-                        perMethod[i] += CheckoutApi.handed(payment);
+                        perMethod[i] += amount;
                     }
                 }
             }

@@ -285,11 +285,13 @@ public class App implements AutoCloseable {
     /** What each frame the device draws while time passes does to the screen and the dialog in front: running scrolls (a pager's swipe) go on. */
     private void draw() {
         scrolling = false;
-        if (current() != null) {
-            scroll(current().getWindow().getDecorView());
+        Activity activity = current();
+        Dialog dialog = dialog();
+        if (activity != null) {
+            scroll(activity.getWindow().getDecorView());
         }
-        if (dialog() != null) {
-            scroll(dialog().getWindow().getDecorView());
+        if (dialog != null) {
+            scroll(dialog.getWindow().getDecorView());
         }
     }
 
