@@ -330,7 +330,7 @@ public class ExpositionsApi implements BackendServer.Api {
         line.add("unitPrice", item.get("amount"));
         line.add("amount", item.get("amount"));
         line.addProperty("sequence", String.valueOf(sequence));
-        line.addProperty("createTimestamp", LocalDateTime.now().withNano(0).toString());
+        line.addProperty("createTimestamp", ShiftsApi.now());
         line.addProperty("tableSaleType", "Item");
         line.add("description", exposition.get("name"));
         line.addProperty("extraDescription", "");

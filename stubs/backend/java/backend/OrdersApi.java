@@ -220,7 +220,7 @@ public class OrdersApi implements BackendServer.Api {
                     sequence = Math.max(sequence, Req.get(other.getAsJsonObject(), "sequence") == null ? 0 : Integer.parseInt(Req.string(other.getAsJsonObject(), "sequence")));
                 }
                 line2.addProperty("sequence", String.valueOf(sequence + 1));
-                line2.addProperty("createTimestamp", LocalDateTime.now().withNano(0).toString());
+                line2.addProperty("createTimestamp", ShiftsApi.now());
                 line2.addProperty("employeeId", employeeId);
                 if (Req.string(line2, "tableSaleType") == null) {
                     line2.addProperty("tableSaleType", "Item");

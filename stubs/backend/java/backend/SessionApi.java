@@ -257,7 +257,7 @@ public class SessionApi implements BackendServer.Api {
         shift.addProperty("pointOfSaleId", pointOfSaleId);
         shift.addProperty("shiftType", 1);
         shift.addProperty("shiftNumber", number + 1);
-        shift.addProperty("shiftStartTimestamp", Instant.now().toString());
+        shift.addProperty("shiftStartTimestamp", ShiftsApi.now());
         shift.add("shiftCloseTimestamp", JsonNull.INSTANCE);
         shift.addProperty("cashOnHand", 0.0);
         shift.addProperty("openingBalance", 0.0);

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -50,8 +51,9 @@ public class ShiftsApi implements BackendServer.Api {
         server.on("General/GetPosReport", this::posReport, "printData");
     }
 
+    /** The stand-in's one time format: local time, seconds always written. */
     static String now() {
-        return LocalDateTime.now().withNano(0).toString();
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 
     private static boolean same(String a, JsonObject object, String key) {

@@ -37,7 +37,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -367,7 +366,7 @@ public class App implements AutoCloseable {
         return view;
     }
 
-    /** The shown view whose text is this (its own text or, for a field, its hint), else the image whose description it is. */
+    /** The shown view whose text is this (its own text or, for a field, its hint), else the one (an image, a toolbar's icon) whose description it is. */
     public View text(String text) {
         View view = findText(root(), text, false);
         view = view != null ? view : findText(root(), text, true);
@@ -388,7 +387,7 @@ public class App implements AutoCloseable {
                 return view;
             }
         }
-        if (described && view instanceof ImageView && text.contentEquals(view.getContentDescription())) {
+        if (described && view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -1013,6 +1013,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                                 Prefs.putBoolean2("remember_me_checked", false);
                                 Prefs.putString2("remember_pin", "");
                                 saveValues(response);
+                                generateQrCode();
                                 navigateAfterConfig();
                             } else {
                                 String errorCode = response.getErrorCode();
@@ -1171,11 +1172,6 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-
-                        // The QR is built from whatever Prefs holds at this moment. shopid and
-                        // ws_password are copied from the fields only further down, and
-                        // web_base_url is written in saveValues.
-                        generateQrCode();
 
                         UserManager.getInstance().setAppConfig(appConfig);
                         UserManager.getInstance().getAppConfig().setConfig(appConfig.getConfig());

@@ -600,7 +600,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
         selectedIndex = index;
         preparePayments();
         EmployeeOrdersItem employeeOrdersItem = displayedItems.get(index);
-        RefundConfirmDialog refundConfirmDialog = new RefundConfirmDialog(this, LanguageManager.getInstance().getErrorTitle(), payments, WaiterPadApplication.getAppString(R.string.refund), new RefundConfirmDialog.RefundConfirmDialogListener() {
+        RefundConfirmDialog refundConfirmDialog = new RefundConfirmDialog(this, LanguageManager.getInstance().getConfirmation(), payments, WaiterPadApplication.getAppString(R.string.refund), new RefundConfirmDialog.RefundConfirmDialogListener() {
             @Override
             public void onCancel() {
 

@@ -1151,7 +1151,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
         int[] bottomLocationOnScreen = new int[2];
         binding.toolbarLayout.backText.getLocationInWindow(bottomLocationOnScreen);
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.toolbarLayout.backText.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.toolbarLayout.titleText.getLayoutParams();
         layoutParams.leftMargin = margin - bottomLocationOnScreen[0];
         binding.toolbarLayout.titleText.setLayoutParams(layoutParams);
     }

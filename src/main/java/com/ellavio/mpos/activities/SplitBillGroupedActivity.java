@@ -393,6 +393,7 @@ public class SplitBillGroupedActivity extends BaseNfcActionbarActivity implement
             pageAdapter.setAllSelected(binding.pager.getCurrentItem(), false);
             updateSelectMenuItem(false);
         }
+        updateSelectedLabel();
     }
 
     /**

@@ -529,9 +529,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
                     new ListLockedPosBasketItemsAsync(context,messageHandler, articleType, articleId, currentSale).execute(OrderManager.getInstance().buildListLockRequest(orderId));
                 }
                 else {
-                    // The sheet opens for the selected row, not this one. With nothing selected,
-                    // getSaleAt falls back to the first sale.
-                    new SentOrderBottomSheetDialog(context, getSaleAt(selectedPosition), viewHolder.getAdapterPosition(), SentItemsRecyclerAdapter.this).show();
+                    new SentOrderBottomSheetDialog(context, getSaleAt(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition(), SentItemsRecyclerAdapter.this).show();
                 }
             }
         });
@@ -544,7 +542,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
                 public void onClick(View view) {
                     if (menuButton!=null && menuButton.getArticleModifierCollection() != null && menuButton.getArticleModifierCollection().size() > 0) {
                         if (listener != null) {
-                            listener.onButtonClicked(menuButton, currentSale, order, selectedPosition);
+                            listener.onButtonClicked(menuButton, currentSale, order, viewHolder.getAdapterPosition());
                         }
                     } else {
                         if (UserManager.getInstance().getUserRights().isEmployeeAllowedChangeQuantityOrder()) {

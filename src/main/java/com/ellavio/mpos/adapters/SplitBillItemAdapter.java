@@ -74,13 +74,16 @@ public class SplitBillItemAdapter extends RecyclerView.Adapter<SplitBillItemAdap
     public SplitBillViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.x1, parent, false);
         final SplitBillViewHolder viewHolder = new SplitBillViewHolder(view);
-        // A row tap inverts the checkbox's current state on the sale, then rebinds that row. The
-        // adapter position is read at click time, not captured at creation.
+        // A row tap inverts the checkbox's current state on the sale, rebinds that row and tells
+        // the host. The adapter position is read at click time, not captured at creation.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getSale(viewHolder.getAdapterPosition()).setSelected(!viewHolder.checkBox.isChecked());
                 notifyItemChanged(viewHolder.getAdapterPosition());
+                if (listener != null) {
+                    listener.onItemsChanged();
+                }
             }
         });
         return viewHolder;

@@ -138,7 +138,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                     if (!skipPrint) {
                         if (!useCache) {
                             // printed starts true. The print thread sets it again from the print
-                            // service reply, and that thread is not waited for.
+                            // service reply, and it is waited for before printed is read.
                             printed = true;
                             Thread printThread = new Thread(new Runnable() {
                                 @Override
@@ -147,6 +147,11 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                                 }
                             });
                             printThread.start();
+                            try {
+                                printThread.join();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             // In NFC put-on-tab mode the ticket data is only fetched here. It
                             // reaches the handler as printingData.

@@ -59,7 +59,7 @@ public class ChangePriceDialog extends BaseDialog {
 
 				dismiss();
 			}else{
-				Utils.showLongToast(LanguageManager.getInstance().getPleaseEnterKitchenNote());
+				Utils.showLongToast(LanguageManager.getInstance().getValidAmount());
 			}
 			}
 		});

@@ -32,7 +32,7 @@ public class UpdateNotification {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(title)
+                .setContentText(context.getString(R.string.update_downloading))
                 .setProgress(0, 0, true)
                 .setAutoCancel(true);
         manager.notify(NOTIFICATION_ID, builder.build());

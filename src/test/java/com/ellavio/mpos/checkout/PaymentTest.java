@@ -21,7 +21,8 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J32: a bill settled with several methods at once (cash and an invoice for the table's customer),
+ * J32: a bill settled with several methods at once (cash and an invoice for the table's customer,
+ * cash offered unrounded beside the invoice),
  * the customer's e-purse balance showing meanwhile; cash alone is held to the bill rounded to 0.05,
  * for what remains, the change and an amount short of it, which is refused.
  */
@@ -60,7 +61,7 @@ public class PaymentTest {
     @Test
     public void b_cashAndInvoiceSettleTheBillTogether() throws Exception {
         try (App app = new App()) {
-            JsonObject table = Checkouts.occupy(app, "2", Checkouts.EVA, "Tea", 1, 2.5, "Croque monsieur", 1, 8.5);
+            JsonObject table = Checkouts.occupy(app, "2", Checkouts.EVA, "Tea", 1, 2.53, "Croque monsieur", 1, 8.5);
             app.openDashboard();
 
             Checkouts.checkout(app, "2");
@@ -71,7 +72,14 @@ public class PaymentTest {
             Checkouts.pay(app, screen.cashPaymentView, "5");
             // The invoice takes what is left.
             Checkouts.pay(app, screen.invoicePaymentView, "6.00");
+            // Cash that pays beside another method is offered unrounded.
+            app.click(screen.cashPaymentView);
+            app.pass(1600);
+            app.waitForDialog(LanguageManager.getInstance().getPaymentAmount());
+            assertEquals("5.03", Checkouts.fields(app.dialog().getWindow().getDecorView()).get(0).getText().toString());
+            app.click(LanguageManager.getInstance().getOk());
             assertEquals("0.00", Checkouts.text(screen.remainingAmountText));
+            assertEquals(LanguageManager.getInstance().getChangeLabel() + "0.00", Checkouts.text(screen.changeAmountText));
             assertEquals(balance, Checkouts.text(screen.ePurseAmountText));
             Checkouts.confirm(app);
 
@@ -79,9 +87,9 @@ public class PaymentTest {
             JsonObject sale = Checkouts.sales(app).get(0).getAsJsonObject();
             assertEquals(Checkouts.EVA, sale.get("customerId").getAsString());
             JsonArray payments = sale.getAsJsonArray("payments");
-            assertEquals(2, payments.size());
+            assertEquals(payments.toString(), 2, payments.size());
             assertEquals(Checkouts.CASH, payments.get(0).getAsJsonObject().get("paymentMethodId").getAsString());
-            assertEquals(5.0, payments.get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+            assertEquals(5.03, payments.get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
             assertEquals(Checkouts.INVOICE, payments.get(1).getAsJsonObject().get("paymentMethodId").getAsString());
             assertEquals(6.0, payments.get(1).getAsJsonObject().get("amount").getAsDouble(), 0.001);
             assertEquals(0, table.get("tableStatus").getAsInt());

@@ -35,9 +35,10 @@ public class SplitBillTest {
             SplitBillActivity splitScreen = app.waitFor(SplitBillActivity.class);
             // One of the two coffees.
             View coffee = (View) app.text("Coffee").getParent();
-            app.click(coffee);
-            app.click(((View) app.text("Coffee").getParent()).findViewById(R.id.p3));
             FragmentSplitBillItemsBinding split = FragmentSplitBillItemsBinding.bind(splitScreen.getSupportFragmentManager().getFragments().get(0).getView());
+            app.click(coffee);
+            assertEquals("EUR 5.60", Checkouts.text(split.taxText));
+            app.click(((View) app.text("Coffee").getParent()).findViewById(R.id.p3));
             assertEquals("EUR 2.80", Checkouts.text(split.taxText));
             app.click(split.rippleView);
             app.pass(1000);

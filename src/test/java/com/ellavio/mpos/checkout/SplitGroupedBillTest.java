@@ -2,9 +2,12 @@ package com.ellavio.mpos.checkout;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.QrScreenActivity;
 import com.ellavio.mpos.activities.SplitBillGroupedActivity;
+import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.adyen.databinding.ActivityCheckoutBinding;
 import com.ellavio.mpos.managers.LanguageManager;
 import com.google.gson.JsonObject;
@@ -32,9 +35,14 @@ public class SplitGroupedBillTest {
             app.click(LanguageManager.getInstance().getSplitBill());
             app.waitForDialog(LanguageManager.getInstance().getGroupSplitBillText());
             app.click(LanguageManager.getInstance().getGroup());
-            app.waitFor(SplitBillGroupedActivity.class);
-            // Each table has its page; all their lines are chosen at first.
+            SplitBillGroupedActivity splitScreen = app.waitFor(SplitBillGroupedActivity.class);
+            // Each table has its page; all their lines are chosen at first. The toolbar's item clears this page, then chooses it again.
             app.waitUntil("both tables' pages", 5000, () -> app.texts().contains("Croque monsieur"));
+            TextView selected = splitScreen.findViewById(R.id.ie);
+            app.click(app.application.getString(R.string.allString));
+            assertEquals("EUR 8.50", Checkouts.text(selected));
+            app.click(app.application.getString(R.string.allString));
+            assertEquals("EUR 14.90", Checkouts.text(selected));
             app.click(LanguageManager.getInstance().getProceedText());
             app.pass(1000);
 

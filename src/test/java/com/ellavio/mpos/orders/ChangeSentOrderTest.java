@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a sent line is lowered and another cancelled, the kitchen told of it; then all sent orders of the table are deleted; a table's only line, a locked booking, is deleted. */
+/** J15: a sent line's options open for the tapped line; a sent line is lowered and another cancelled, the kitchen told of it; a sent line's modifiers are changed; then all sent orders of the table are deleted; a table's only line, a locked booking, is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeSentOrderTest {
 
@@ -32,12 +32,19 @@ public class ChangeSentOrderTest {
         try (App app = new App()) {
             Orders.dispatcherPrinting(app, "Order");
             Orders.seat(app, TABLE, "Coffee", "a7000000-0000-4000-8000-000000000001", 3, 2.8,
-                    "Soup of the day", "a7000000-0000-4000-8000-000000000007", 1, 6.0);
+                    "Soup of the day", "a7000000-0000-4000-8000-000000000007", 1, 6.0,
+                    "Cola", "a7000000-0000-4000-8000-000000000003", 1, 3.0);
             JsonArray lines = app.backend.shop().find("tables", TABLE).getAsJsonArray("tableSale");
             app.openDashboard();
             Plan.openTable(app, "4");
             Orders.showBasket(app);
             LanguageManager language = LanguageManager.getInstance();
+
+            Orders.tapInSentRow(app, "Coffee", R.id.sent_item_container);
+            Orders.tapInSentRow(app, "Soup of the day", R.id.sent_item_status);
+            assertTrue(app.describe(), app.texts().contains(language.getOptions() + " : Soup of the day"));
+            app.back();
+            Orders.tapInSentRow(app, "Coffee", R.id.sent_item_container);
 
             Orders.tapInSentRow(app, "Coffee", R.id.sent_item_decrease);
             app.click(R.id.Y);
@@ -49,10 +56,20 @@ public class ChangeSentOrderTest {
 
             Orders.tapInSentRow(app, "Soup of the day", R.id.sent_item_delete);
             app.click(language.getDelete());
-            app.waitUntil("the soup gone", 10000, () -> lines.size() == 1);
+            app.waitUntil("the soup gone", 10000, () -> lines.size() == 2);
             app.waitUntil("the kitchen told", 10000, () -> !Orders.printed(app, 0).isEmpty());
             assertTrue(Orders.printed(app, 0).get(0).contains("-1 x Soup of the day  CANCELLED"));
             sent(app, 2);
+
+            Orders.tapInSentRow(app, "Cola", R.id.sent_item_quantity);
+            app.click("With ice");
+            app.click("OK");
+            assertTrue(app.describe(), app.texts().contains("\t\tWith ice"));
+            app.click(R.id.Y);
+            sent(app, 3);
+            JsonObject cola = lines.get(1).getAsJsonObject();
+            assertEquals(2, lines.size());
+            assertEquals("With ice", Req.string(cola.getAsJsonArray("modifiers").get(0).getAsJsonObject(), "articleModifierValueDescription"));
 
             app.click(R.id.P2);
             app.click(language.getDelete());
@@ -82,13 +99,11 @@ public class ChangeSentOrderTest {
         }
     }
 
-    /** Waits for the send to end; the app may report the print as failed while its print thread still runs (it doesn't wait for it). */
+    /** Waits for the send to end; the change printed, no warning of a failed print shows. */
     private static void sent(App app, int sends) {
         app.waitUntil("the send done", 10000, () -> !SendOrderAsync.sending
                 && app.backend.calls().stream().filter(call -> call.endsWith("ResetZeroLines")).count() >= sends);
         app.pass(100);
-        if (app.dialog() != null) {
-            app.click(LanguageManager.getInstance().getOk());
-        }
+        assertNull(app.describe(), app.dialog());
     }
 }

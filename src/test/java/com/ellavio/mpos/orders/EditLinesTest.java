@@ -3,6 +3,8 @@ package com.ellavio.mpos.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.managers.LanguageManager;
@@ -19,8 +21,9 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J12: unsent lines change quantity, modifiers, kitchen note, price and discount, or go; the server prices them the same when sent. */
+/** J12: unsent lines change quantity, modifiers, kitchen note, price (an empty one refused) and discount, or go; the server prices them the same when sent. */
 @RunWith(RobolectricTestRunner.class)
 public class EditLinesTest {
 
@@ -63,6 +66,8 @@ public class EditLinesTest {
 
             Orders.tapInRow(app, "Soup of the day", R.id.d3);
             app.click(language.getChangePrice());
+            app.click(R.id.U7);
+            assertEquals(language.getValidAmount(), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.Pa)).getText().toString());
             app.type(R.id.O1, "7.50");
             app.click(R.id.U7);
 

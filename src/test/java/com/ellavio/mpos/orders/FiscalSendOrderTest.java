@@ -3,6 +3,8 @@ package com.ellavio.mpos.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.adyen.R;
@@ -30,6 +32,8 @@ public class FiscalSendOrderTest {
             app.click(R.id.bottomPanel);
             // The fiscal basket's buttons say what they do.
             assertEquals(app.application.getString(R.string.send), app.view(R.id.btnDecline).getContentDescription());
+            // Confirm's image, swapped as the order changes, fills its box as the normal basket's does.
+            assertEquals(ImageView.ScaleType.FIT_XY, app.<ImageView>view(R.id.btnAccept).getScaleType());
             app.click(R.id.btnDecline);
             app.waitForDialog("\u2022 Order registered by the fiscal data module (Restaurant POS NS 1)");
             app.click(LanguageManager.getInstance().getOk());

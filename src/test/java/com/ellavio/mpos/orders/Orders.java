@@ -95,6 +95,7 @@ final class Orders {
             for (int i = 0; i < lines.length; i += 4) {
                 JsonObject line = new JsonObject();
                 line.addProperty("id", UUID.randomUUID().toString());
+                line.addProperty("sequence", String.valueOf(table.getAsJsonArray("tableSale").size() + 1));
                 line.addProperty("description", (String) lines[i]);
                 line.addProperty("articleId", (String) lines[i + 1]);
                 line.addProperty("quantity", (Integer) lines[i + 2]);

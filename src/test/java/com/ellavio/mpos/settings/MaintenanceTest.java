@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Environment;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ellavio.mpos.activities.AboutUsActivity;
@@ -54,6 +60,9 @@ public class MaintenanceTest {
             // Tracing is switched on, the app is used, then tracing is stopped and the files sent.
             app.click(R.id.o7);
             app.waitFor(CollectDiagnosticsActivity.class);
+            // The title reads light on the dark toolbar.
+            Toolbar toolbar = app.view(R.id.toolbar);
+            assertEquals(Color.WHITE, ((TextView) app.text(toolbar.getTitle().toString())).getCurrentTextColor());
             app.click(R.id.collect_first_button);
             app.click(R.id.U7);
             app.back();
@@ -118,6 +127,8 @@ public class MaintenanceTest {
 
             app.click(app.application.getString(R.string.update_dialog_title));
             app.waitUntil("the installer", 10000, () -> !app.outside.isEmpty());
+            Notification downloading = shadowOf((NotificationManager) app.application.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+            assertEquals(app.application.getString(R.string.update_downloading), downloading.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             Intent install = app.outside.get(0);
             assertEquals("application/vnd.android.package-archive", install.getType());
             File apk = new File(install.getData().getPath());

@@ -44,7 +44,8 @@ public class HandOverShiftTest {
             app.waitUntil("the cash report printed", 10000, () -> app.backend.shop().list("printedTickets").size() > 0);
             JsonArray printed = app.backend.shop().list("printedTickets");
             String report = printed.get(0).getAsJsonObject().get("text").getAsString();
-            assertTrue(report, report.contains("CASH REPORT") && report.contains("Ben Claes") && report.contains("Cash on hand"));
+            assertTrue(report, report.contains("CASH REPORT") && report.contains("Ben Claes") && report.contains("Cash on hand")
+                    && report.matches("(?s).*\nOpened +\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\n.*"));
         }
     }
 }

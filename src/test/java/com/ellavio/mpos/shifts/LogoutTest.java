@@ -3,6 +3,9 @@ package com.ellavio.mpos.shifts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+
 import com.ellavio.mpos.activities.LoginActivity;
 import com.ellavio.mpos.activities.LogoutActivity;
 import com.ellavio.mpos.adyen.R;
@@ -15,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: the cashier logs out and closes the shift with the counted balances, skipping the cash report. */
+/** J44: the cashier logs out (the PIN hidden) and closes the shift with the counted balances, skipping the cash report. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
@@ -26,6 +29,7 @@ public class LogoutTest {
         app.type(R.id.et_gmail, cash);
         app.type(R.id.et_gmail_comp, card);
         app.type(R.id.et_username_comp, "1111");
+        assertTrue(app.<EditText>view(R.id.et_username_comp).getTransformationMethod() instanceof PasswordTransformationMethod);
         app.click(R.id.btn_LogOut);
         app.waitForDialog(LanguageManager.getInstance().getPrintCashReportTitle());
         app.click(app.application.getString(R.string.skip_report));

@@ -30,6 +30,7 @@ public class RefundSaleTest {
             String refund = app.application.getString(R.string.refund);
             app.click(refund);
             app.waitForDialog(LanguageManager.getInstance().getCash() + ": " + LanguageManager.getInstance().getSuffixWithSpace() + "5.60");
+            assertTrue(App.texts(app.dialog().getWindow().getDecorView()).contains(LanguageManager.getInstance().getConfirmation()));
             app.click(refund);
 
             app.waitUntil("the sale shown credited", 10000, () -> app.texts().contains("Cancelled"));

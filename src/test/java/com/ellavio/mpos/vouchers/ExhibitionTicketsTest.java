@@ -36,6 +36,9 @@ public class ExhibitionTicketsTest {
     public void ticketsForATimeSlotGoOnTheTable() throws Exception {
         try (App app = new App()) {
             openExhibition(app);
+            // The toolbar's title stands beside its back text, not on it.
+            TextView back = app.view(R.id.toolbarnew_text_2);
+            assertTrue(app.<TextView>view(R.id.toolbar_text_1).getLeft() >= back.getRight());
             LocalDate tomorrow = LocalDate.now().plusDays(1);
             app.click(R.id.qc);
             app.click(R.id.mtrl_picker_header_toggle);
