@@ -131,27 +131,16 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
             if (!Prefs.getBoolean("without_table_preference")) {
                 printed = false;
                 // printed is also true when printing is disabled or skipped. It ends false only
-                // through the print thread or when the print call fails.
+                // through the print or when the print call fails.
                 if (Prefs.getString2("printing_pref_so").equals("no_printing_so")) {
                     printed = true;
                 } else {
                     if (!skipPrint) {
                         if (!useCache) {
-                            // printed starts true. The print thread sets it again from the print
-                            // service reply, and it is waited for before printed is read.
+                            // printed starts true. The print sets it again from the print
+                            // service reply before printed is read.
                             printed = true;
-                            Thread printThread = new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    printAndResetLines();
-                                }
-                            });
-                            printThread.start();
-                            try {
-                                printThread.join();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            printAndResetLines();
                         } else {
                             // In NFC put-on-tab mode the ticket data is only fetched here. It
                             // reaches the handler as printingData.
@@ -514,9 +503,9 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
     }
 
     /**
-     * Runs on its own thread. It fetches send-order print data, prints it, then resets zero lines
-     * for the table, or for the point of sale in without-table mode. The reset follows any
-     * non-null data reply, whatever the print result.
+     * Runs on the send's background thread. It fetches send-order print data, prints it, then
+     * resets zero lines for the table, or for the point of sale in without-table mode. The reset
+     * follows any non-null data reply, whatever the print result.
      */
     private void printAndResetLines() {
         GetKitchenBarTicketPrintDataRequest getKitchenBarTicketPrintDataRequest = PrintingManager.getInstance().createKitchenBarTicketRequest(tableId);
