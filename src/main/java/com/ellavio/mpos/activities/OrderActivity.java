@@ -151,8 +151,8 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
                     SendOrderEntity sendOrderEntity = (SendOrderEntity) msg.obj;
                     SendPosOrderResponse response = sendOrderEntity.getSendPosOrderResponse();
                     if (response != null && response.isResult()) {
-                        new CommonDialog(OrderActivity.this, LanguageManager.getInstance().getWarningTitle(), LanguageManager.getInstance().getOrderSuccessPrintFailMsg(), null).show();
-                        onOrderSent(sendOrderEntity);
+                        new CommonDialog(OrderActivity.this, LanguageManager.getInstance().getWarningTitle(), LanguageManager.getInstance().getOrderSuccessPrintFailMsg(),
+                                () -> onOrderSent(sendOrderEntity)).show();
                     } else {
                         showSendOrderError(response, sendOrderEntity.getOrderOperationType());
                     }
@@ -754,6 +754,12 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
         ArrayList items = OrderManager.getInstance().getNonHorecaItems(tableId);
         OrderEntity order = OrderManager.getInstance().getOrderCopy(tableId);
         if (order != null) {
+            // A sent line whose modifier change is still pending waits on the sent page.
+            for (Fragment page : basketFragment.getChildFragmentManager().getFragments()) {
+                if (page instanceof OrderBasketSentFragment) {
+                    order.getTableSales().addAll(((OrderBasketSentFragment) page).getSales());
+                }
+            }
             for (TableSale sale : order.getTableSales()) {
                 if (OrderManager.getInstance().isLocalSale(sale)) {
                     sale.setQuantity(0);

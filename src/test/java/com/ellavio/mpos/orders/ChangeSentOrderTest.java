@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a sent line's options open for the tapped line; a sent line is lowered and another cancelled, the kitchen told of it; a sent line's modifiers are changed; then all sent orders of the table are deleted; a table's only line, a locked booking, is deleted. */
+/** J15: a sent line's options open for the tapped line; a sent line is lowered and another cancelled, the kitchen told of it; a sent line's modifiers are changed; then all sent orders of the table are deleted, a pending modifier change too; a table's only line, a locked booking, is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeSentOrderTest {
 
@@ -71,6 +71,10 @@ public class ChangeSentOrderTest {
             assertEquals(2, lines.size());
             assertEquals("With ice", Req.string(cola.getAsJsonArray("modifiers").get(0).getAsJsonObject(), "articleModifierValueDescription"));
 
+            // A second change left unconfirmed: Delete all takes the pending line too.
+            Orders.tapInSentRow(app, "Cola", R.id.sent_item_quantity);
+            app.click("No ice");
+            app.click("OK");
             app.click(R.id.P2);
             app.click(language.getDelete());
             app.waitFor(DashboardActivity.class);

@@ -3,6 +3,8 @@ package com.ellavio.mpos.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.ellavio.mpos.Plan;
 import com.ellavio.mpos.activities.DashboardActivity;
 import com.ellavio.mpos.activities.OrderActivity;
@@ -54,6 +56,32 @@ public class SendOrderTest {
             Plan.openTable(app, "1");
             Orders.showBasket(app);
             assertTrue(app.describe(), app.texts().contains("Coffee") && app.texts().contains("Croque monsieur"));
+        }
+    }
+
+    @Test
+    public void anUnprintedOrderWarnsBeforeItLeaves() throws Exception {
+        try (App app = new App()) {
+            Orders.dispatcherPrinting(app, "Order");
+            app.openDashboard();
+            // The device names its printers when the cashier logs in again, here to unlock it.
+            app.application.sendBroadcast(new Intent(app.application.getString(R.string.intent_logout)).setPackage(app.application.getPackageName()));
+            app.waitForDialog(LanguageManager.getInstance().getUnlockApplication());
+            app.type(R.id.G1, "1111");
+            app.click(R.id.U7);
+            app.waitUntil("the printers named", 10000, () -> app.backend.calls().contains("agent/GetPrinterConfiguration") && app.dialog() == null);
+            // The bar's printer then goes: the agent refuses the ticket.
+            app.backend.shop().list("printers").remove(1);
+            Plan.openTable(app, "1");
+            app.click("Coffee");
+            app.click(R.id.bottomPanel);
+            app.click(R.id.s0);
+
+            app.waitUntil("the warning", 10000, () -> app.texts().contains(LanguageManager.getInstance().getOrderSuccessPrintFailMsg()));
+            app.pass(500);
+            assertTrue(app.current() instanceof OrderActivity);
+            app.click("OK");
+            app.waitFor(DashboardActivity.class);
         }
     }
 
