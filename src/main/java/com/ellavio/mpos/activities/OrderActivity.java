@@ -682,14 +682,23 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
      * rebuilt from it, so it shows the order as it now is.
      */
     private void showStoredOrder() {
+        OrderBasketSentFragment sentPage = sentPage();
+        if (sentPage != null) {
+            sentPage.reloadOrder();
+        }
+        refreshOrderViews();
+    }
+
+    /** The basket's sent page, or null while the basket isn't shown. */
+    private OrderBasketSentFragment sentPage() {
         if (basketFragment != null && basketFragment.isAdded()) {
             for (Fragment page : basketFragment.getChildFragmentManager().getFragments()) {
                 if (page instanceof OrderBasketSentFragment) {
-                    ((OrderBasketSentFragment) page).reloadOrder();
+                    return (OrderBasketSentFragment) page;
                 }
             }
         }
-        refreshOrderViews();
+        return null;
     }
 
     private void goToDashboard() {
@@ -755,10 +764,9 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
         OrderEntity order = OrderManager.getInstance().getOrderCopy(tableId);
         if (order != null) {
             // A sent line whose modifier change is still pending waits on the sent page.
-            for (Fragment page : basketFragment.getChildFragmentManager().getFragments()) {
-                if (page instanceof OrderBasketSentFragment) {
-                    order.getTableSales().addAll(((OrderBasketSentFragment) page).getSales());
-                }
+            OrderBasketSentFragment sentPage = sentPage();
+            if (sentPage != null) {
+                order.getTableSales().addAll(sentPage.getSales());
             }
             for (TableSale sale : order.getTableSales()) {
                 if (OrderManager.getInstance().isLocalSale(sale)) {
