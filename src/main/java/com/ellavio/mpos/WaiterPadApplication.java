@@ -46,6 +46,7 @@ public class WaiterPadApplication extends Application implements Application.Act
     private LockAppTimer lockAppTimer;
     private long autoLockMillis;
     private int runningTasks;
+    private boolean lockHeldByTasks;
 
     @Override
     public void onCreate() {
@@ -220,6 +221,10 @@ public class WaiterPadApplication extends Application implements Application.Act
      */
     public synchronized void onTaskStarted() {
         runningTasks++;
+        if (lockAppTimer != null) {
+            stopAutoLock();
+            lockHeldByTasks = true;
+        }
         resetIdleTimer();
     }
 
@@ -227,7 +232,10 @@ public class WaiterPadApplication extends Application implements Application.Act
         if (runningTasks > 0)
             runningTasks--;
         Utils.logDebug(taskName + " finished, " + runningTasks + " task(s) running");
-        resetIdleTimer();
+        if (runningTasks == 0 && lockHeldByTasks)
+            startAutoLock(null);
+        else
+            resetIdleTimer();
     }
 
     public void taskStarted() {
@@ -265,12 +273,16 @@ public class WaiterPadApplication extends Application implements Application.Act
         if (screenName != null)
             currentScreen = screenName;
         if (Prefs.getBoolean("setting_auto_lock") && autoLockMillis > 0) {
-            lockAppTimer = new LockAppTimer(autoLockMillis);
-            lockAppTimer.start();
+            lockHeldByTasks = runningTasks > 0;
+            if (!lockHeldByTasks) {
+                lockAppTimer = new LockAppTimer(autoLockMillis);
+                lockAppTimer.start();
+            }
         }
     }
 
     public synchronized void stopAutoLock() {
+        lockHeldByTasks = false;
         if (lockAppTimer != null) {
             lockAppTimer.finish();
             lockAppTimer.cancel();
