@@ -270,7 +270,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
                 if (progressDialog.isShowing() && !isFinishing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(getApplicationContext(), t.getLocalizedMessage().toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), String.valueOf(t.getLocalizedMessage()), Toast.LENGTH_LONG).show();
 
                 binding.adyenScanButton.setClickable(true);
                 binding.adyenScanButton.setEnabled(true);
@@ -307,7 +307,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         ArrayList<AdyenTerminal> terminals;
         AdyenData adyenData = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getAdyenData();
 
-        if (adyenData != null) {
+        if (adyenData != null && adyenData.getAdyenTerminal() != null) {
             terminals = adyenData.getAdyenTerminal().getTerminals();
 
             if (terminals == null || terminals.isEmpty()) {
@@ -628,6 +628,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
                         .setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS)
                         .build();
 
+        if (barcodeScanner != null) barcodeScanner.close();
         barcodeScanner = BarcodeScanning.getClient(options);
 
         cameraController.setImageAnalysisAnalyzer(
@@ -721,7 +722,8 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
     }
 
     /**
-     * Only restarts the camera after 500 ms. canScan is left as it is.
+     * Only restarts the camera after 500 ms, when it is shown and no Adyen terminal scanner is
+     * used. canScan is left as it is.
      */
     @Override
     public void showScanError() {
@@ -729,13 +731,15 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         Utils.showToast(getString(R.string.scan_failed));
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            resumeScanningAfterNotFound();
+            if (cameraVisible && !adyenScannerTerminal) {
+                resumeScanningAfterNotFound();
+            }
         }, 500);
     }
 
     /**
-     * Resets both paths: the camera restarts after 500 ms and manual input is allowed after 1500
-     * ms.
+     * Resets both paths: the camera restarts after 500 ms (when it is shown and no Adyen terminal
+     * scanner is used) and manual input is allowed after 1500 ms.
      */
     @Override
     public void showScanErrorAndReset() {
@@ -744,7 +748,9 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         errorHandler.postDelayed(clearErrorRunnable, 2000);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            resumeScanningAfterError();
+            if (cameraVisible && !adyenScannerTerminal) {
+                resumeScanningAfterError();
+            }
         }, 500);
         binding.barcodeInput.setText("");
         binding.emptyView.postDelayed(enableScanRunnable, 1500);
@@ -785,7 +791,9 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         // The camera restart is scheduled when the dialog opens, not when modifiers are chosen.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            resumeScanningAfterEdit();
+            if (cameraVisible && !adyenScannerTerminal) {
+                resumeScanningAfterEdit();
+            }
         }, 500);
         MenuGridItem menuGridItem = new MenuGridItem(menuButton.getId(),
                 menuButton.getName(), menuButton.getMenuId(), menuButton.getArticleId(),
@@ -818,7 +826,9 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         Utils.showToast(getString(R.string.invalid_barcode));
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            resumeScanningAfterFailure();
+            if (cameraVisible && !adyenScannerTerminal) {
+                resumeScanningAfterFailure();
+            }
         }, 500);
     }
 
@@ -950,6 +960,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
     }
 
     protected void onDestroy() {
+        if (barcodeScanner != null) barcodeScanner.close();
         super.onDestroy();
         EventLogManager.getInstance(this).log(5,ArticleBarcodeActivity.class.getSimpleName());
     }
@@ -979,6 +990,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
     protected void onResume() {
         super.onResume();
         setTitleText();
+        binding.emptyView.postDelayed(enableScanRunnable, 1500);
 
 
         WaiterPadApplication.getInstance().setCurrentIntent(getIntent());
@@ -1019,7 +1031,9 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
 
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            resumeScanningAfterAdd();
+            if (cameraVisible && !adyenScannerTerminal) {
+                resumeScanningAfterAdd();
+            }
         }, 500);
         binding.barcodeInput.setText("");
         binding.emptyView.postDelayed(enableScanRunnable, 1500);
@@ -1028,6 +1042,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
     @Override
     public void showGenericError() {
         binding.barcodeInput.setText("");
+        canScan = true;
         CommonDialog commonDialog = new CommonDialog(this,
                 LanguageManager.getInstance().getAlertTitle(), LanguageManager.getInstance().getGenericErrorMessage(), null);
         commonDialog.show();
