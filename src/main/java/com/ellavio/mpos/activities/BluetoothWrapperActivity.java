@@ -296,6 +296,22 @@ public class BluetoothWrapperActivity extends BaseActionbarActivity implements B
 	};
 
 	@Override
+	protected void onDestroy() {
+		if (discoveryReceiver != null)
+		{
+			try {
+				unregisterReceiver(discoveryReceiver);
+			} catch (IllegalArgumentException e) {
+				// not registered when onCreate finished early
+			}
+			discoveryReceiver = null;
+		}
+		if (bluetoothAdapter != null)
+			bluetoothAdapter.cancelDiscovery();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		Utils.applySavedLanguage();
