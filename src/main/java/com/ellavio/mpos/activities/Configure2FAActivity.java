@@ -65,9 +65,8 @@ public class Configure2FAActivity extends BaseNfcActionbarActivity {
             TwoFAModel twoFAModel=new TwoFAModel(twoFASetupCode);
             fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            // Uses add, not replace, so running this again stacks another fragment in the
-            // container.
-            fragmentTransaction.add(R.id.fragment_container, new Validate2FAFragment(twoFAModel));
+            // Uses replace, so running this again swaps the fragment in the container.
+            fragmentTransaction.replace(R.id.fragment_container, new Validate2FAFragment(twoFAModel));
             fragmentTransaction.commit();
         }
 
@@ -104,8 +103,8 @@ public class Configure2FAActivity extends BaseNfcActionbarActivity {
 
                             fragmentManager = getSupportFragmentManager();
                             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                            fragmentTransaction.add(R.id.fragment_container, new Configure2FAFragment(twoFAModel));
-                            fragmentTransaction.commit();
+                            fragmentTransaction.replace(R.id.fragment_container, new Configure2FAFragment(twoFAModel));
+                            fragmentTransaction.commitAllowingStateLoss();
                         }else {
                             Utils.showMessage(LanguageManager.getInstance().getSomethingWentWrong());
                             Intent intent = new Intent(Configure2FAActivity.this, LoginActivity.class);
