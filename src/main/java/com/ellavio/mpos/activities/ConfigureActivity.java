@@ -114,6 +114,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
     private ConfigurePresenter presenter;
     private String selectedPointOfSaleId;
     private String baseUrl;
+    private boolean permissionsPermanentlyDenied;
 
     static {
         // Loaded once when the class is first used. If the native library is missing, class
@@ -212,7 +213,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 
@@ -426,7 +427,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
             if (EasyPermissions.hasPermissions(this, perms)) {
                 updateHints();
                 WaiterPadApplication.getAppHelper().handleIntent(getIntent());
-            } else {
+            } else if (!permissionsPermanentlyDenied) {
                 EasyPermissions.requestPermissions(this,
                         getString(R.string.permission_rationale),
                         126, perms);
@@ -437,7 +438,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
             if (EasyPermissions.hasPermissions(this, perms)) {
                 updateHints();
                 WaiterPadApplication.getAppHelper().handleIntent(getIntent());
-            } else {
+            } else if (!permissionsPermanentlyDenied) {
                 EasyPermissions.requestPermissions(this,
                         getString(R.string.permission_rationale),
                         126, perms);
@@ -458,8 +459,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
         File file = FileCreator.createFile(this, "_wsdl_qr_code.jpg");
         String qrCodeContent = AESAppDetails.encodeValue(Prefs.getString2("web_base_url")) + "S|S" + AESAppDetails.encodeValue(Prefs.getString2("ws_password")) + "S|S" + AESAppDetails.encodeValue(Prefs.getString2("shopid"));
         QRCodeWriter writer = new QRCodeWriter();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             BitMatrix bitMatrix = writer.encode(qrCodeContent, BarcodeFormat.QR_CODE, 512, 512);
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
@@ -492,7 +492,10 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        permissionRequest();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms))
+            permissionsPermanentlyDenied = true;
+        else
+            permissionRequest();
     }
 
     @Override
@@ -669,7 +672,8 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
 
     /**
      * Runs on every resume, so coming back from the scanner or from the permission screen checks
-     * again and re-handles the launch intent.
+     * again and re-handles the launch intent. Permissions are not requested again once one was
+     * permanently denied.
      */
     @Override
     protected void onResume() {
@@ -942,12 +946,10 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
 
         File file = FileCreator.createFile(this, "_app_config.txt");
 
-        try {
-            FileOutputStream out = new FileOutputStream(file, true);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out);
+        try (FileOutputStream out = new FileOutputStream(file, true);
+             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out)) {
             outputStreamWriter.append("\n");
             outputStreamWriter.append(config);
-            outputStreamWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1155,7 +1157,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                     object = (LoadConfigurationsResponse) msg.obj;
                     // Only the first configuration entry is used. The raw XML is turned into JSON
                     // by org.json and then mapped by Gson through ConfigDeserializer. A parse
-                    // failure is caught and only printed.
+                    // failure is caught, printed and reported in a dialog.
                     if (object.getApplicationConfigurations().size() > 0) {
                         String configuration = object.getApplicationConfigurations().get(0).getConfiguration();
 
@@ -1171,6 +1173,14 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                             e.printStackTrace();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+
+                        if (appConfig == null) {
+                            new CommonDialog(ConfigureActivity.this,
+                                    LanguageManager.getInstance().getAlert(),
+                                    LanguageManager.getInstance().getLoadConfigurationError(),
+                                    null).show();
+                            break;
                         }
 
                         UserManager.getInstance().setAppConfig(appConfig);
