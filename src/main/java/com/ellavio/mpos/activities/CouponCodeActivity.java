@@ -67,6 +67,8 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
     @Nullable
     private Camera camera;
     private BarcodeScanner barcodeScanner;
+    @Nullable
+    private LifecycleCameraController activeController;
     private ActivityCouponCodeBinding binding;
     private boolean manualEntry = false;
     private Basket basket;
@@ -174,16 +176,17 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
     }
 
     /**
-     * This only changes the local list. The basket is rebuilt from this list on the next
-     * calculateCoupon.
+     * The code is also removed from the basket's list, so it can be entered again. The basket is
+     * rebuilt from the local list on the next calculateCoupon.
      */
     private void removeCouponAt(int position) {
-        couponCodes.remove(position);
+        basket.removeCouponCode((String) couponCodes.remove(position));
         adapter.notifyDataSetChanged();
     }
 
     private void startCameraDelayed() {
-        startCamera();
+        if (manualEntry)
+            startCamera();
     }
 
     @Override
@@ -308,11 +311,13 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
 
 
     private void restartCameraAfterUsed() {
-        startCamera();
+        if (manualEntry)
+            startCamera();
     }
 
     private void restartCameraAfterNoCode() {
-        startCamera();
+        if (manualEntry)
+            startCamera();
     }
 
     /**
@@ -409,8 +414,12 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
      * instance, so the barcodeScanner field must be the one given to the current analyzer.
      */
     private void startCamera() {
+        stopCamera(activeController);
+        if (barcodeScanner != null)
+            barcodeScanner.close();
         Context context = getBaseContext();
         LifecycleCameraController cameraController = new LifecycleCameraController(context);
+        activeController = cameraController;
 
         PreviewView previewView = binding.previewView;
 
@@ -611,7 +620,7 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
     @Override
     public void showEmptyCodeError() {
         Utils.showLongToast(LanguageManager.getInstance().getPleaseEnterDetails());
-        // Scanning restarts 500 ms after the toast.
+        // In camera mode, scanning restarts 500 ms after the toast.
         new Handler(Looper.getMainLooper()).postDelayed(this::restartCameraAfterNoCode, 500);
     }
 
@@ -634,6 +643,8 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (barcodeScanner != null)
+            barcodeScanner.close();
         EventLogManager.getInstance(this).logEvent(5, CouponCodeActivity.class.getSimpleName());
     }
 
@@ -712,6 +723,7 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
 
     public void enableCameraMode() {
         manualEntry = false;
+        stopCamera(activeController);
         binding.thirdPanel.setVisibility(View.GONE);
         binding.footerView.setVisibility(View.VISIBLE);
         binding.thirdLayout.setVisibility(View.VISIBLE);

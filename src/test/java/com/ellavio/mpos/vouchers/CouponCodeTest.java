@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 
 import com.ellavio.mpos.Plan;
+import com.ellavio.mpos.adyen.R;
 import com.ellavio.mpos.activities.CheckoutActivity;
 import com.ellavio.mpos.activities.CouponCodeActivity;
 import com.ellavio.mpos.activities.QrScreenActivity;
@@ -61,6 +62,19 @@ public class CouponCodeTest {
             enterCode(app, "WELCOME10");
             app.waitForDialog(LanguageManager.getInstance().getCouponMaximumNumberOfUsagesReached());
             assertTrue(app.current() instanceof CouponCodeActivity);
+        }
+    }
+
+    @Test
+    public void aRemovedCodeCanBeEnteredAgain() throws Exception {
+        try (App app = new App()) {
+            ActivityCouponCodeBinding screen = enterCode(app, "WELCOME10");
+            app.waitUntil("the coupon listed", 10000, () -> screen.codeEditText.length() == 0 && App.texts(screen.itemList).contains("WELCOME10"));
+            app.click(screen.itemList.getChildAt(0).findViewById(R.id.N2));
+            app.waitUntil("the coupon removed", 5000, () -> !App.texts(screen.itemList).contains("WELCOME10"));
+            app.type(screen.codeEditText, "WELCOME10");
+            app.click(screen.bottomImage);
+            app.waitUntil("the coupon listed again", 10000, () -> screen.codeEditText.length() == 0 && App.texts(screen.itemList).contains("WELCOME10"));
         }
     }
 
