@@ -32,6 +32,7 @@ import com.ellavio.mpos.asynctasks.FindPersonBaseAsync;
 import com.ellavio.mpos.asynctasks.SavePersonTask;
 import com.ellavio.mpos.controls.CommonDialog;
 import com.ellavio.mpos.entities.FindPersonBaseCriteria;
+import com.ellavio.mpos.entities.Person;
 import com.ellavio.mpos.entities.PersonCard;
 import com.ellavio.mpos.entities.SavePersonResponse;
 import com.ellavio.mpos.entities.reqres.FindPersonBaseRequest;
@@ -230,6 +231,10 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
             cameraController.unbind();
             cameraController = null;
         }
+        if (barcodeScanner != null) {
+            barcodeScanner.close();
+            barcodeScanner = null;
+        }
     }
 
     private void saveNewCustomer() {
@@ -279,9 +284,10 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
         List personCards = getCardResponse.getCard().getPersonCards();
         if (personCards.size() == 1) {
             PersonCard personCard = (PersonCard) personCards.get(0);
-            String name = personCard.getPerson().getName().getFirst() + " " + personCard.getPerson().getName().getLast();
+            Person p = personCard.getPerson();
+            String name = p != null && p.getName() != null ? p.getName().getFirst() + " " + p.getName().getLast() : "";
             onCustomerSelected(name.trim(), personCard.getPersonId(), personCard.getCard().getCardNumber(),
-                    getCardResponse.getCard().getId(), personCard.getPerson().getEmail());
+                    getCardResponse.getCard().getId(), p != null ? p.getEmail() : null);
         } else {
             showPersonCards(personCards);
         }
