@@ -153,6 +153,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
     private String cardData;
     private String cardUid;
     private boolean cardLookupStarted;
+    private String lookedUpCardNumber;
 
     private CurrentSelection currentSelection;
     private RecyclerView.Adapter customerAdapter;
@@ -176,6 +177,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
         binding.etCardNumber.setText(cardNumber2);
         Utils.hideKeyboard(binding.etCardNumber);
         this.digitalWallet = digitalWallet;
+        lookedUpCardNumber = cardNumber2;
         binding.llWalletDetails.setVisibility(View.VISIBLE);
         binding.llManualInput.setVisibility(View.GONE);
         binding.tvCardNumber.setText(digitalWallet.getCardNumber());
@@ -315,7 +317,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> applySystemBarInsets(v, windowInsets));
 
-        EventLogManager.getInstance(this).logEvent(4, CouponCodeActivity.class.getSimpleName());
+        EventLogManager.getInstance(this).logEvent(4, DigitalWalletActivity.class.getSimpleName());
 
         setupToolbar();
 
@@ -426,7 +428,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
     }
 
     private void startScannerAfterDelay() {
-        startBarcodeScanner();
+        if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
     }
 
     /**
@@ -443,19 +445,19 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
     }
 
     private void restartScannerAfterBalanceError() {
-        startBarcodeScanner();
+        if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
     }
 
     private void restartScannerAfterNotFound() {
-        startBarcodeScanner();
+        if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
     }
 
     private void restartScannerAfterNotLoaded() {
-        startBarcodeScanner();
+        if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
     }
 
     private void restartScannerAfterReadFailure() {
-        startBarcodeScanner();
+        if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
     }
 
     /**
@@ -596,8 +598,9 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
                     fetchFullCard(cardNumber2);
                 } else if (fromCheckout) {
                     // At checkout, the wallet is returned with result 109 only after a lookup was
-                    // started and the balance is above zero.
-                    if (!cardLookupStarted) showWalletNotLoaded();
+                    // started for the entered number and the balance is above zero.
+                    if (!cardLookupStarted || lookedUpCardNumber == null
+                            || !cardNumber2.trim().equals(lookedUpCardNumber.trim())) showWalletNotLoaded();
                     else if (!hasBalance()) showInsufficientBalance();
                     else {
                         Intent intent = new Intent();
@@ -626,7 +629,8 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
         binding.bottomBar.btnPrimary.setEnabled(false);
         binding.bottomBar.btnPrimary.setBackgroundColor(ContextCompat.getColor(this, R.color.button_disabled));
         Utils.showLongToast(getString(R.string.card_read_failed));
-        // Like the other error paths, this restarts the camera scanner after 500 ms.
+        // Like the other error paths, this restarts the camera scanner after 500 ms if barcode
+        // mode is selected.
         new Handler(Looper.getMainLooper()).postDelayed(this::restartScannerAfterReadFailure, 500);
     }
 
@@ -728,7 +732,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
      */
     private ArrayList getAdyenTerminals() {
         AdyenData adyenData = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getAdyenData();
-        if (adyenData != null && adyenData.getAdyenTerminal().getTerminals() != null && !adyenData.getAdyenTerminal().getTerminals().isEmpty()) {
+        if (adyenData != null && adyenData.getAdyenTerminal() != null && adyenData.getAdyenTerminal().getTerminals() != null && !adyenData.getAdyenTerminal().getTerminals().isEmpty()) {
             return adyenData.getAdyenTerminal().getTerminals();
         }
         return null;
@@ -784,7 +788,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("printOnAdyen", "onFailure: ");
-                Toast.makeText(getApplicationContext(), t.getLocalizedMessage().toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), String.valueOf(t.getLocalizedMessage()), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -876,7 +880,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
                 progressDialog.dismiss();
                 Log.d("printOnAdyen", "onFailure: ");
                 sendAbortRequest(false);
-                Toast.makeText(getApplicationContext(), t.getLocalizedMessage().toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), String.valueOf(t.getLocalizedMessage()), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -903,11 +907,10 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
             }
             String finalValue = "";
             if (data != null) {
-                // The configured data length is passed as the exclusive end index of copyOfRange,
-                // not as a count. Offset 2 and length 6 therefore take bytes 2 to 5, which is 4
-                // bytes or 8 hex characters. An offset past the end of the data, or greater than
-                // the length, throws, and the catch below returns false.
-                String valueHex16 = Utils.bytesToHex(Arrays.copyOfRange(Utils.hexToBytes(data), classicConfig.getDataOffset(), classicConfig.getDataLength()));
+                // The configured data length is a byte count taken from the offset. Offset 2 and
+                // length 6 therefore take bytes 2 to 7, which is 6 bytes or 12 hex characters. An
+                // offset past the end of the data throws, and the catch below returns false.
+                String valueHex16 = Utils.bytesToHex(Arrays.copyOfRange(Utils.hexToBytes(data), classicConfig.getDataOffset(), classicConfig.getDataOffset() + classicConfig.getDataLength()));
                 // The text form is computed first and kept when the return type is none of Hex,
                 // Dec or ASCII. For a Classic card, any unrecognised type therefore yields ASCII
                 // text.
@@ -963,7 +966,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
 
             String finalValue = "";
             if (data != null) {
-                String valueHex16 = Utils.bytesToHex(Arrays.copyOfRange(Utils.hexToBytes(data), desfireConfig.getDataOffset(), desfireConfig.getDataLength()));
+                String valueHex16 = Utils.bytesToHex(Arrays.copyOfRange(Utils.hexToBytes(data), desfireConfig.getDataOffset(), desfireConfig.getDataOffset() + desfireConfig.getDataLength()));
                 // Unlike the Classic path, an unrecognised return type leaves this empty, so only
                 // the UID can make the read count as successful.
                 String valueHex = "";
@@ -1036,7 +1039,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
         } else {
             new Handler().postDelayed(new Runnable() {
                 private void restartScanner() {
-                    startBarcodeScanner();
+                    if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
                 }
 
                 @Override
@@ -1066,6 +1069,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
         var options = new BarcodeScannerOptions.Builder()
                 .setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS)
                 .build();
+        if (barcodeScanner != null) barcodeScanner.close();
         barcodeScanner = BarcodeScanning.getClient(options);
 
         cameraController.setImageAnalysisAnalyzer(
@@ -1142,8 +1146,9 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
 
     @Override
     protected void onDestroy() {
+        if (barcodeScanner != null) barcodeScanner.close();
         super.onDestroy();
-        EventLogManager.getInstance(this).logEvent(5, CouponCodeActivity.class.getSimpleName());
+        EventLogManager.getInstance(this).logEvent(5, DigitalWalletActivity.class.getSimpleName());
     }
 
     private void setupHandler() {
