@@ -127,6 +127,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
      * once, and cancel requests go out in line order.
      */
     private final Set<String> pendingVisitIds = new LinkedHashSet<>();
+    private boolean visitRefundStarted;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -232,6 +233,9 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (adapter == null) {
+                    return true;
+                }
                 filterOrders(newText);
                 adapter.notifyDataSetChanged();
                 return true;
@@ -343,7 +347,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
         Intent launchIntent = getPackageManager().getLaunchIntentForPackage("eu.ingenico.mypaydesk");
         if (launchIntent != null) {
             // To bring the app to the foreground (if it’s already open) or start it.
-            launchIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Check if the app can handle this intent
             if (launchIntent.resolveActivity(getPackageManager()) != null) {
@@ -634,6 +638,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
                         pendingVisitIds.add(employeeOrderSalesLine.getMainOrganisedVisitId());
                     }
                     if (pendingVisitIds.size() == 1) {
+                        pendingVisitIds.remove(Global.organisedVisitId);
                         processRefund();
                     } else {
                         findCancelReasons();
@@ -689,21 +694,26 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
             }
         }
 
+        List<PaymentLine> paymentLines = displayedItems.get(selectedIndex).getPaymentLines();
+        double remainingVisitAmount = toBeVisitedAmount;
         for (PaymentLine paymentLine : displayedItems.get(selectedIndex).getPaymentLines()) {
             int paymentType = OrderManager.getInstance().getPaymentTypeValue(paymentLine.getPaymentMethodId());
             BasketPayment payment = new BasketPayment();
             payment.setPaymentMethodId(paymentLine.getPaymentMethodId());
             double amount;
             // When every line belongs to the current visit, each payment line keeps its own
-            // amount. Otherwise every payment line gets the current-visit sum instead. For
+            // amount. Otherwise the current-visit sum is spread over the payment lines in order,
+            // each taking at most its own amount and the last taking what remains. For
             // example, lines V0 20.00 and V7 15.00 with one card payment of 35.00 give a payment
             // of 20.00 and a card total of -20.00.
             if (!flagOtherDescriptions) {
                 payment.setAmount(paymentLine.getAmount());
                 amount = paymentLine.getAmount() * -1D;
             } else {
-                payment.setAmount(toBeVisitedAmount);
-                amount = toBeVisitedAmount * -1D;
+                double share = paymentLine == paymentLines.get(paymentLines.size() - 1) ? remainingVisitAmount : Math.min(remainingVisitAmount, paymentLine.getAmount());
+                remainingVisitAmount -= share;
+                payment.setAmount(share);
+                amount = share * -1D;
             }
             paymentTotals.put(paymentType, paymentTotals.get(paymentType) + amount);
             payments.add(payment);
@@ -780,6 +790,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
                             pendingVisitIds.add(employeeOrderSalesLine.getMainOrganisedVisitId());
                         }
                         if (pendingVisitIds.size() == 1) {
+                            pendingVisitIds.remove(Global.organisedVisitId);
                             processRefund();
                         } else {
                             findCancelReasons();
@@ -798,7 +809,10 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
                     if (cancelOrganisedVisitResponse.getCancelOrganisedVisitValidationResult() != null) {
                         for (EmployeeOrderSalesLine employeeOrderSalesLine : displayedItems.get(selectedIndex).getSalesItems()) {
                             if (employeeOrderSalesLine.getMainOrganisedVisitId().equals(Global.organisedVisitId)) {
-                                processRefund();
+                                if (!visitRefundStarted) {
+                                    visitRefundStarted = true;
+                                    processRefund();
+                                }
                                 return false;
                             }
                         }
@@ -811,6 +825,7 @@ public class EmployeeOrdersActivity extends BaseActionbarActivity implements Emp
                 case 131:
                     FindReasonsResponse findReasonsResponse = (FindReasonsResponse) message.obj;
                     if (findReasonsResponse.getResultList() != null && !findReasonsResponse.getResultList().isEmpty()) {
+                        visitRefundStarted = false;
                         for (String organisedVisitId : pendingVisitIds) {
                             cancelOrganisedVisit(organisedVisitId, findReasonsResponse.getResultList().get(0).getId());
                         }
