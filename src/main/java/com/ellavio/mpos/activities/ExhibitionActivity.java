@@ -375,6 +375,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
      * seconds instead of collapsing early.
      */
     final void refreshTotals() {
+        if (priceGroupAdapter == null) return;
         double total = priceGroupAdapter.calculateTotalAmount(false);
         double discountedTotal = priceGroupAdapter.calculateTotalAmount(true);
         double discountAmount = total - discountedTotal;
@@ -439,7 +440,14 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
         periodReq.setSearchCriteria(criteria2);
         periodReq.setContext(WaiterPadApplication.getRequestContext());
 
-        new FindExpositionAsync(ExhibitionActivity.this, expositionHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, expRequest, periodReq);
+        final Date requestDate = selectedDate;
+        Handler requestHandler = new Handler(msg -> {
+            // Responses for a date that is no longer selected are dropped.
+            if (requestDate != selectedDate) return true;
+            expositionHandler.dispatchMessage(msg);
+            return true;
+        });
+        new FindExpositionAsync(ExhibitionActivity.this, requestHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, expRequest, periodReq);
     }
 
     /**
@@ -747,11 +755,17 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
     }
 
     /**
-     * millis is the UTC midnight of the chosen day and is read back as a local Date. selectedDate
+     * millis is the UTC midnight of the chosen day and is turned into local midnight of the same
+     * calendar day. selectedDate
      * is updated before loadExpositions, so the response is cached under the new day.
      */
     private void onDateChosen(Long millis) {
-        Date date = new Date(millis);
+        Calendar utcCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utcCal.setTimeInMillis(millis);
+        Calendar localCal = Calendar.getInstance();
+        localCal.clear();
+        localCal.set(utcCal.get(Calendar.YEAR), utcCal.get(Calendar.MONTH), utcCal.get(Calendar.DAY_OF_MONTH));
+        Date date = localCal.getTime();
         binding.dateText.setText(DateUtils.formatDate(date));
         selectedDate = date;
 
