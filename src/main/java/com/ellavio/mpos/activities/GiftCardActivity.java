@@ -275,13 +275,16 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
         // processed.
         if (selection != CurrentSelection.BARCODE) {
             unbindCamera(controller);
+            return;
         }
         presenter.requestLookup();
     }
 
     private void showBarcodeViewfinder() {
         binding.previewView.setVisibility(View.VISIBLE);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScanner(), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (selection == CurrentSelection.BARCODE) rebindScanner();
+        }, 500);
         Utils.hideKeyboard(binding.firstRelativeLayout);
         // Barcode mode triggers its lookup from the analyzer, so OK stays disabled here.
         binding.okCancel.okButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_disabled));
@@ -295,6 +298,16 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
         if (previewView != null) {
             previewView.clearImageAnalysisAnalyzer();
             previewView.unbind();
+        }
+    }
+
+    private void releaseCamera() {
+        if (binding.previewView.getController() instanceof LifecycleCameraController) {
+            unbindCamera((LifecycleCameraController) binding.previewView.getController());
+        }
+        if (barcodeScanner != null) {
+            barcodeScanner.close();
+            barcodeScanner = null;
         }
     }
 
@@ -372,8 +385,8 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
     }
 
     /**
-     * Shows only the panel for the current mode. Manual and barcode both call
-     * rebindScanner, while NFC calls activateAppLockSession(true) instead.
+     * Shows only the panel for the current mode. Barcode calls rebindScanner, manual
+     * releases the camera, and NFC calls activateAppLockSession(true) and releases the camera.
      */
     private void updateSelectionView() {
         switch (selection) {
@@ -395,7 +408,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
                 binding.fourthText.setVisibility(View.GONE);
                 binding.fifthText.setVisibility(View.GONE);
                 Utils.showKeyboard(binding.editText);
-                rebindScanner();
+                releaseCamera();
                 break;
             case NFC:
                 binding.firstLayout.setVisibility(View.GONE);
@@ -405,6 +418,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
                 binding.fifthText.setVisibility(View.VISIBLE);
                 Utils.hideKeyboard(binding.fifthText);
                 activateAppLockSession(true);
+                releaseCamera();
                 break;
         }
     }
@@ -415,6 +429,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
      * executor, which lets onBarcodeAnalyzed update views directly.
      */
     private void bindCamera() {
+        releaseCamera();
 
         // 1. Create a LifecycleCameraController and bind to the
         // current lifecycle.
@@ -482,9 +497,11 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
     @Override
     public void onInvalidResponse(String cardNumber) {
         Utils.showLongToast(getString(R.string.gift_card_invalid_response));
-        // Each failure path shows a toast, then rebinds the camera 500 ms later so a barcode scan
-        // can be retried.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScannerAfterNotFound(), 500);
+        // Each failure path shows a toast, then rebinds the camera 500 ms later in barcode mode so
+        // a barcode scan can be retried.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (selection == CurrentSelection.BARCODE) rebindScannerAfterNotFound();
+        }, 500);
     }
 
     @Override
@@ -495,7 +512,9 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
     @Override
     public void onNoBalance(String cardNumber) {
         Utils.showLongToast(getString(R.string.gift_card_no_balance));
-        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScannerAfterNoBalance(), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (selection == CurrentSelection.BARCODE) rebindScannerAfterNoBalance();
+        }, 500);
     }
 
     public void finishWithCancel() {
@@ -608,7 +627,9 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
     @Override
     public void onNotAllowedForPos(String cardNumber) {
         Utils.showLongToast(getString(R.string.gift_card_not_allowed_for_pos));
-        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScannerAfterNotAllowed(), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (selection == CurrentSelection.BARCODE) rebindScannerAfterNotAllowed();
+        }, 500);
     }
 
     @Override
@@ -671,13 +692,17 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
     @Override
     public void onCardNotEntered() {
         Utils.showLongToast(getString(R.string.gift_card_number_empty));
-        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScannerAfterEmpty(), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (selection == CurrentSelection.BARCODE) rebindScannerAfterEmpty();
+        }, 500);
     }
 
     @Override
     public void onNotFound(String cardNumber) {
         Utils.showLongToast(getString(R.string.gift_card_not_found));
-        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScannerAfterFailure(), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (selection == CurrentSelection.BARCODE) rebindScannerAfterFailure();
+        }, 500);
     }
 
     Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
