@@ -7,7 +7,9 @@ import android.view.View;
 import com.ellavio.mpos.controls.CommonConfirmDialog;
 import com.ellavio.mpos.entities.PaymentMethod;
 import com.ellavio.mpos.entities.PaymentType;
+import com.ellavio.mpos.managers.LanguageManager;
 import com.ellavio.mpos.managers.OrderManager;
+import com.ellavio.mpos.utils.Utils;
 
 /**
  * Confirm callback that applies the gift card first, then selects invoice payment after a delay.
@@ -39,7 +41,7 @@ class InvoicePaymentListener implements CommonConfirmDialog.CommonConfirmDialogL
 		}
 		else
 		{
-			// Any exception, including a missing invoice method, is swallowed. In that case
+			// Any exception, including a missing invoice method, is reported to the cashier. In that case
 			// neither the amount nor the dialog is applied.
 			try {
 				PaymentMethod paymentMethod = OrderManager.getInstance().getInvoicePaymentMethod();
@@ -54,7 +56,7 @@ class InvoicePaymentListener implements CommonConfirmDialog.CommonConfirmDialogL
 					checkoutActivity.showPaymentAmountDialog(anchorView, paymentMethod);
 				}
 			} catch (Exception e) {
-				// No action required
+				Utils.showLongToast(LanguageManager.getInstance().getErrorPaymentNotSet());
 			}
 		}
 	}
