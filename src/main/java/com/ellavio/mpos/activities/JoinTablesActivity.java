@@ -184,7 +184,7 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
 
             setResult(1);
             finish();
-            Global.animateOpen(JoinTablesActivity.this);
+            Global.animateClose(JoinTablesActivity.this);
         }
     }
 
@@ -399,9 +399,9 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
 
                 if (purpose.equals("join_tables_purpose")) {
 
-                    // Joining needs at least two tables. A single selected table gets a warning
+                    // Joining needs at least two tables. Fewer selected tables get a warning
                     // and no request is sent.
-                    if (joinTables.size() == 1) {
+                    if (joinTables.size() < 2) {
                         CommonDialog d = new CommonDialog(JoinTablesActivity.this, LanguageManager.getInstance().getWarningTitle(), LanguageManager.getInstance().getSelectMoreTablesMessage(), null);
                         d.show();
                     } else {
