@@ -125,6 +125,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
     private GetTableStructureAsync tableStructureAsync;
     private TableSalesWithoutTableAsync tableSalesAsync;
     private CommonDialog activeDialog;
+    private boolean permissionsPermanentlyDenied;
 
     private void ensureOtherSalesZone() {
         for (SalesZoneCollection zone : salesZoneCollections) {
@@ -245,7 +246,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                 selectedCashierId = response.getData().getEmployeeConfiguration().getId();
                 entityMatched = true;
                 try {
-                    UserManager.getInstance().getUserEntity().setWaiterPin(pinEditText.getText().toString());
+                    UserManager.getInstance().getUserEntity().setWaiterPin(pinCode);
                     UserManager.getInstance().getUserEntity().setExitPin(UserManager.getInstance().getAppConfig().getConfig().getExitPIN());
                     UserManager.getInstance().getUserEntity().setActivate2FA(response.getData().getEmployeeConfiguration().isActivate2FA());
 
@@ -388,6 +389,8 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonDialog errorDialog = new CommonDialog(this, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getLoginFail(), null);
+                    errorDialog.show();
                 }
                 break;
             }
@@ -1047,11 +1050,11 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                                 if (isFinishing()) {
 
                                 } else {
-                                    if (response.getErrorCode().equals("CSP_SERVICE_CONNECTION_ERROR")) {
+                                    if ("CSP_SERVICE_CONNECTION_ERROR".equals(response.getErrorCode())) {
                                         CommonDialog commonDialog = new CommonDialog(LoginActivity.this, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getWebServiceError(), null);
                                         commonDialog.show();
                                         pinEditText.setText("");
-                                    } else if (response.getErrorCode().equals("CSP_SERVICE_INTERNAL_SYSTEM_ERROR")) {
+                                    } else if ("CSP_SERVICE_INTERNAL_SYSTEM_ERROR".equals(response.getErrorCode())) {
                                         CommonDialog commonDialog = new CommonDialog(LoginActivity.this, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getInternalSystemError(), null);
                                         commonDialog.show();
                                         pinEditText.setText("");
@@ -1148,11 +1151,11 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
     @AfterPermissionGranted(RC_PERMISSIONS - 1)
     private void permissionRequest() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (!EasyPermissions.hasPermissions(this, Global.requiredPermissions)) {
+            if (!EasyPermissions.hasPermissions(this, Global.requiredPermissions) && !permissionsPermanentlyDenied) {
                 EasyPermissions.requestPermissions(this, getString(R.string.permission_rationale), RC_PERMISSIONS - 1, Global.requiredPermissions);
             }
         } else {
-            if (!EasyPermissions.hasPermissions(this, Global.cameraPermissions)) {
+            if (!EasyPermissions.hasPermissions(this, Global.cameraPermissions) && !permissionsPermanentlyDenied) {
                 EasyPermissions.requestPermissions(this, getString(R.string.permission_rationale), RC_PERMISSIONS - 1, Global.cameraPermissions);
             }
         }
@@ -1164,11 +1167,11 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
             activeDialog.dismiss();
             activeDialog = null;
         }
-        if (loginCashierResponse.getErrorCode().equals("CSP_SERVICE_CONNECTION_ERROR")) {
+        if ("CSP_SERVICE_CONNECTION_ERROR".equals(loginCashierResponse.getErrorCode())) {
             CommonDialog commonDialog = new CommonDialog(LoginActivity.this, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getWebServiceError(), null);
             commonDialog.show();
             pinEditText.setText("");
-        } else if (loginCashierResponse.getErrorCode().equals("CSP_SERVICE_INTERNAL_SYSTEM_ERROR")) {
+        } else if ("CSP_SERVICE_INTERNAL_SYSTEM_ERROR".equals(loginCashierResponse.getErrorCode())) {
             CommonDialog commonDialog = new CommonDialog(LoginActivity.this, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getInternalSystemError(), null);
             commonDialog.show();
             pinEditText.setText("");
@@ -1230,7 +1233,9 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
     // EasyPermissions
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == RC_PERMISSIONS - 1) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            permissionsPermanentlyDenied = true;
+        } else if (requestCode == RC_PERMISSIONS - 1) {
             permissionRequest();
         }
     }
