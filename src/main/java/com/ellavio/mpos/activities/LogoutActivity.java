@@ -257,23 +257,23 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
 
         if (logoutResponse != null) {
 
-            if (logoutResponse.getResult()) {
+            if (Boolean.TRUE.equals(logoutResponse.getResult())) {
 
                 logoutToLogin();
             }
             else {
 
-                if (logoutResponse.getErrorCode().equals("CSP_SERVICE_CONNECTION_ERROR")) {
+                if ("CSP_SERVICE_CONNECTION_ERROR".equals(logoutResponse.getErrorCode())) {
 
                     CommonDialog failureDialog = new CommonDialog(LogoutActivity.this, LanguageManager.getInstance().getAlertTitle(), LanguageManager.getInstance().getConnectionErrorMessage(), null);
                     failureDialog.show();
                 }
-                else if (logoutResponse.getErrorCode().equals("CSP_SERVICE_INTERNAL_SYSTEM_ERROR")) {
+                else if ("CSP_SERVICE_INTERNAL_SYSTEM_ERROR".equals(logoutResponse.getErrorCode())) {
 
                     CommonDialog failureDialog = new CommonDialog(LogoutActivity.this, LanguageManager.getInstance().getAlertTitle(), LanguageManager.getInstance().getInternalErrorMessage(), null);
                     failureDialog.show();
                 }
-                else if (logoutResponse.getErrorCode().equals("BLOCKED_OPEN_TABLES")) {
+                else if ("BLOCKED_OPEN_TABLES".equals(logoutResponse.getErrorCode())) {
 
                     LogoutDialog logoutDialog = new LogoutDialog(LogoutActivity.this, logoutResponse);
                     logoutDialog.show();
@@ -871,6 +871,10 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
                         failureDialog.show();
                     }
                 }
+                else {
+
+                    handleLogoutResult();
+                }
             }
             else {
 
@@ -929,6 +933,10 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
                     }
                 }
             }
+        }
+        else {
+
+            handleLogoutResult();
         }
     }
 
@@ -1079,6 +1087,12 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
             Gson gson = new Gson();
             ConfigureDeviceData cfg = gson.fromJson(config, ConfigureDeviceData.class);
 
+            if (cfg == null || cfg.getPointOfSaleCollection() == null) {
+
+                submitLogout(finalDrawerCashValue, finalCreditCardValue, finalInvoiceValue, finalValueValue, isChecked, false);
+                return;
+            }
+
             List<PointOfSaleCollection> pointOfSaleCollections = cfg.getPointOfSaleCollection();
 
             for (int i = 0; i < pointOfSaleCollections.size(); i++) {
@@ -1087,7 +1101,7 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
 
                     Boolean isPrintCashReportChecked = pointOfSaleCollections.get(i).getMustPrintCashReport();
 
-                    if (isPrintCashReportChecked) {
+                    if (Boolean.TRUE.equals(isPrintCashReportChecked)) {
 
                         submitLogout(finalDrawerCashValue, finalCreditCardValue, finalInvoiceValue, finalValueValue, isChecked, true);
 
