@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,7 +232,7 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
                             if (pendingOrder != null) {
                                 // Voucher transfer runs only after the move succeeded, because it
                                 // needs the sales as they now exist on the target.
-                                OrderEntity newOrder = OrderManager.getInstance().getOrderEntity(targetTable.getId());
+                                OrderEntity newOrder = OrderManager.getInstance().getOrderEntity(pendingTableId.equalsIgnoreCase("") ? targetTable.getId() : pendingTableId);
                                 if (pendingOrder.isVoucherCodeApplied()) {
                                     transferVouchers(newOrder);
                                 }
@@ -271,8 +273,8 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
 
                     case 41:
                         if (!pendingTableId.equalsIgnoreCase("")) {
-                            pendingTableId = "";
                             deleteTempTable();
+                            pendingTableId = "";
                         }
                         new CommonDialog(MoveOrderActivity.this, LanguageManager.getInstance().getSuccess(), LanguageManager.getInstance().getMoveOrderSuccess(), new CommonDialog.CommonDialogListener() {
                             @Override
@@ -506,6 +508,23 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
             }
         });
 
+        // Editing the text clears the picked table. A tapped suggestion replaces the text before
+        // onItemClick runs, so the tap still sets it.
+        binding.tableAutoComplete.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                targetTable = null;
+            }
+        });
+
         binding.tableAutoComplete.setOnEditorActionListener(new TextEditorListener(new TextEditorCallback() {
             @Override
             public void onDone() {
@@ -595,8 +614,8 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
                 Utils.showLongToast(LanguageManager.getInstance().getPleaseSelectItemsToMove());
                 return;
             }
-            // targetTable is set only by picking a suggestion, so text typed without picking
-            // leaves it null and gives the "no table found" toast.
+            // targetTable is set only by picking a suggestion and cleared when the text is edited,
+            // so text typed without picking leaves it null and gives the "no table found" toast.
             if (targetTable != null) {
                 // A free table only needs a plain confirmation. Any other status leads to the
                 // merge/split choice.
