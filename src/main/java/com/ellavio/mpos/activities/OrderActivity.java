@@ -256,7 +256,9 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                closeSearch();
+                if (searchItem != null && searchItem.isActionViewExpanded()) {
+                    searchItem.collapseActionView();
+                }
                 applyPageReceivers(position);
                 if (position == 1) {
                     if (menuFragment != null) {
@@ -711,7 +713,7 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
     }
 
     public void showSendOrderError(SendPosOrderResponse response, OrderOperationType orderOperationType) {
-        String errorCode = response.getErrorCode();
+        String errorCode = response == null || response.getErrorCode() == null ? "" : response.getErrorCode();
         if (errorCode.equals("ITEM_LEDGER_UNDER_MINIMUM") || errorCode.equals("ITEM_LEDGER_NEGATIVE")
                 || errorCode.equals("INACTIVE_ITEM") || errorCode.equals("ONLY_RECREATEX")) {
             List<ErrorCollection> errorCollection = response.getErrorCollection();
