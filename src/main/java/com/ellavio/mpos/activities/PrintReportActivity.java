@@ -280,13 +280,13 @@ public class PrintReportActivity extends BaseNfcActionbarActivity {
                         LoginCashierResponse loginCashierResponse = (LoginCashierResponse) message.obj;
 
                         List<EmployeeShiftCollection> coll = loginCashierResponse.getData().getEmployeeConfiguration().getCurrentEmployeeShiftConfiguration().getEmployeeShiftCollection();
-                        // Set to true when any shift has a close timestamp. An empty collection
+                        // True only when every shift has a close timestamp. An empty collection
                         // leaves it false and shows the shifts-open dialog.
-                        boolean open = false;
+                        boolean open = !coll.isEmpty();
 
                         for (int i = 0; i < coll.size(); i++) {
-                            if (coll.get(i).getShiftCloseTimestamp() != null) {
-                                open = true;
+                            if (coll.get(i).getShiftCloseTimestamp() == null) {
+                                open = false;
                             }
                         }
 
