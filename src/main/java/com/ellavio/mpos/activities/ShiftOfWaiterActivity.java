@@ -166,6 +166,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
                     errorDialog.show();
                     break;
                 case 98:       // Refresh shift screen
+                    switchPrinted = false;
                     refreshShiftView();
                     break;
 
@@ -187,6 +188,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
                                     switchPrinted = true;
                                     printAfterSwitch = false;
                                     if (!PrintingManager.getInstance().isPrintingConfigured()) {
+                                        switchPrinted = false;
                                         showChangeSettingsPrompt();
                                     } else {
                                         // The report starts before the new cashier's login below.
@@ -263,6 +265,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
 
     private void printCashReport() {
         if (!NetworkManager.getInstance().isConnected()) {
+            switchPrinted = false;
             CommonDialog errorDialog1 = new CommonDialog(ShiftOfWaiterActivity.this, LanguageManager.getInstance().getAlertTitle(), LanguageManager.getInstance().getNoNetworkMessage(), null);
             errorDialog1.show();
         } else {
@@ -510,6 +513,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
     }
 
     private void showPrintError(String message) {    // Display error message after calling print
+        switchPrinted = false;
         if (message == null) message = LanguageManager.getInstance().getPrintErrorMessage();
         // With popups on, the screen refreshes only after the user confirms the dialog. Otherwise
         // the refresh is immediate and the message disappears after the stored timeout.
@@ -602,6 +606,7 @@ public class ShiftOfWaiterActivity extends BaseNfcActionbarActivity implements P
                 showPrintError(null);
             }
         } else if (Prefs.getString("printing_pref_co").equals("no_printing_co")) {
+            switchPrinted = false;
             refreshShiftView();
         } else if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co")) {
             PrintAsynTask pAsync = new PrintAsynTask(ShiftOfWaiterActivity.this, handler);
