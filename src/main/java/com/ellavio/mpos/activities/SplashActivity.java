@@ -122,13 +122,10 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void saveAppConfigToFile(String configuration) {
         File myInternalFile = FileCreator.createFile(this, "_app_config.txt");
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(myInternalFile, true);
-            OutputStreamWriter writer = new OutputStreamWriter(fos);
+        try (FileOutputStream fos = new FileOutputStream(myInternalFile, true);
+             OutputStreamWriter writer = new OutputStreamWriter(fos)) {
             writer.append("\n");
             writer.append(configuration);
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -213,7 +210,11 @@ public class SplashActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            // requireNonNull throws here when parsing failed above.
+                            // When parsing failed above, a dialog is shown and nothing else runs.
+                            if (appConfig == null) {
+                                new CommonDialog(SplashActivity.this, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getConfigurationNotFound(), null).show();
+                                break;
+                            }
                             LanguageManager.getInstance().setSuffix(Objects.requireNonNull(appConfig).getConfig().getCurrency());
 
                             UserManager.getInstance().setAppConfig(appConfig);
