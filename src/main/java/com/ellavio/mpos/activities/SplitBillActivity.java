@@ -184,10 +184,12 @@ public class SplitBillActivity extends BaseNfcActionbarActivity {
         Bundle args = new Bundle();
         args.putString(Global.tableIdKey, orderId);
         splitBillItemsFragment.setArguments(args);
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        Global.setSlideAnimations(ft);
-        ft.add(R.id.split_bill_container, splitBillItemsFragment);
-        ft.commit();
+        if (fragmentManager.findFragmentById(R.id.split_bill_container) == null) {
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            Global.setSlideAnimations(ft);
+            ft.add(R.id.split_bill_container, splitBillItemsFragment);
+            ft.commit();
+        }
     }
 
 
