@@ -49,8 +49,8 @@ class ValidatePaymentAmountsListener implements CommonConfirmDialog.CommonConfir
 			double amountToBePaidOnToGoAccount = checkoutActivity.toBePaidAmount;
 
 			checkoutActivity.multiPaymentAmounts.put(PaymentType.TO_GO_ACCOUNT.getValue(), amountToBePaidOnToGoAccount);
-			// The remaining amount is also set to the full balance.
-			checkoutActivity.multiPaymentAmounts.put(PaymentType.REMAINING_AMOUNT.getValue(), amountToBePaidOnToGoAccount);
+			// Nothing remains to be paid once the balance is on the account.
+			checkoutActivity.multiPaymentAmounts.put(PaymentType.REMAINING_AMOUNT.getValue(), 0.0);
 			checkoutActivity.multiPaymentAmounts.put(PaymentType.DIGITAL_WALLET.getValue(), 0.0);
 			checkoutActivity.multiPaymentAmounts.put(PaymentType.E_PURSE.getValue(), 0.0);
 
