@@ -497,6 +497,9 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
     }
 
     private void bindCameraScanner() {
+        if (binding.cameraPreview.getController() instanceof LifecycleCameraController) {
+            unbindCamera((LifecycleCameraController) binding.cameraPreview.getController());
+        }
         Context context = this.getBaseContext();
         final LifecycleCameraController cameraController = new LifecycleCameraController(context);
 
@@ -508,8 +511,12 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
                                 Barcode.FORMAT_ALL_FORMATS)
                         .build();
 
-        // A new scanner and controller are made on every call and the field is replaced, which
-        // onBarcodeResult relies on to read this analyzer's results.
+        // A new scanner and controller are made on every call; the previous controller is unbound
+        // above, the previous scanner is closed and the field is replaced, which onBarcodeResult
+        // relies on to read this analyzer's results.
+        if (barcodeScanner != null) {
+            barcodeScanner.close();
+        }
         barcodeScanner = BarcodeScanning.getClient(options);
 
         Executor executor = ContextCompat.getMainExecutor(this);
@@ -543,9 +550,9 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
     public void showEmptyCodeError() {
         Utils.showToast(LanguageManager.getInstance().getEmptyVoucherCodeMessage());
 
-        // Rebinds the camera after half a second, whichever entry mode is active.
+        // In scan mode the camera is rebound after half a second.
         new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                        () -> startScannerAfterFailure(),
+                        () -> { if (manualEntry) startScannerAfterFailure(); },
                         500);
     }
 
@@ -701,6 +708,13 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
     public void showSendOrderError(SendPosOrderResponse response, OrderOperationType orderOperationType) {
         // Specific codes are tested first. Any failed response with a code is caught by the
         // generic branch below, so the CSP codes are reached only when isResult is true.
+        if (response == null || response.getErrorCode() == null) {
+            Utils.showToast(orderOperationType == OrderOperationType.DELETE_ORDER_GKS
+                            || orderOperationType == OrderOperationType.DELETE_ITEM_GKS
+                            ? LanguageManager.getInstance().getDeleteFailedMessage()
+                            : LanguageManager.getInstance().getOrderSendFailedMessage());
+            return;
+        }
         if (response
                         .getErrorCode()
                         .equals("ITEM_LEDGER_UNDER_MINIMUM")
@@ -774,12 +788,8 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
 
     @Override
     public void showAlreadyAppliedError() {
-        // The camera is rebound after half a second so another code can be scanned.
+        // In scan mode the camera is rebound so another code can be scanned.
         Utils.showToast(this.getString(R.string.voucher_already_applied));
-        new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                        () -> startScannerAfterSend(),
-                        500);
-
         if (manualEntry) {
             resumeScanning();
         }
@@ -942,6 +952,9 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
 
     @Override
     protected void onDestroy() {
+        if (barcodeScanner != null) {
+            barcodeScanner.close();
+        }
 
         super.onDestroy();
 
