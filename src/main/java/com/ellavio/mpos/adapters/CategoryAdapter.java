@@ -75,9 +75,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
                     // Only reports the id; the highlight moves once setSelectedId is called.
-                    listener.onCategorySelected(((MenuGridItem) items.get(holder.getAdapterPosition())).getId());
+                    listener.onCategorySelected(((MenuGridItem) items.get(pos)).getId());
                 }
             }
         });
