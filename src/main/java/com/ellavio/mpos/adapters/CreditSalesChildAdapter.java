@@ -38,9 +38,9 @@ public class CreditSalesChildAdapter extends RecyclerView.Adapter<CreditSalesChi
 
 
         final SalesItem item = (SalesItem) items.get(position);
-        String title;
+        String title = item.getName();
         // Rows of type OTHER keep their own name when they have no sale details, or when the first
-        // detail is also OTHER. Every other row takes the name of its first detail.
+        // detail is also OTHER. Every other row with details takes the name of its first detail.
         if (item.getType() == NonHorecaItemType.OTHER && item.getSaleDetails() == null) {
             title = item.getName();
         } else if (item.getType() == NonHorecaItemType.OTHER && item.getSaleDetails()!=null && item.getSaleDetails().size()==0) {
@@ -48,7 +48,7 @@ public class CreditSalesChildAdapter extends RecyclerView.Adapter<CreditSalesChi
         } else if (item.getType() == NonHorecaItemType.OTHER && item.getSaleDetails()!=null && item.getSaleDetails().size()>0 && ((SaleDetail) item.getSaleDetails().get(0)).getType()==NonHorecaItemType.OTHER) {
             title = item.getName();
         }
-        else {
+        else if (item.getSaleDetails() != null && item.getSaleDetails().size() > 0) {
             // This writes into the item itself, so the dialog opened on click and any later bind
             // both read the detail's name.
             item.setName(((SaleDetail) item.getSaleDetails().get(0)).getName());
