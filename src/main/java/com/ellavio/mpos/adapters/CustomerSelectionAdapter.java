@@ -46,12 +46,12 @@ public class CustomerSelectionAdapter extends RecyclerView.Adapter<CustomerSelec
 
         if(personCards!=null) {
 
-            if (((PersonCard) personCards.get(position)).getPerson() != null) {
+            if (((PersonCard) personCards.get(position)).getPerson() != null && ((PersonCard) personCards.get(position)).getPerson().getName() != null) {
                 if (((PersonCard) personCards.get(position)).getPerson().getName().getFirst() != null) {
                     name = name + ((PersonCard) personCards.get(position)).getPerson().getName().getFirst();
                 }
             }
-            if (((PersonCard) personCards.get(position)).getPerson() != null) {
+            if (((PersonCard) personCards.get(position)).getPerson() != null && ((PersonCard) personCards.get(position)).getPerson().getName() != null) {
                 if (((PersonCard) personCards.get(position)).getPerson().getName().getLast() != null) {
                     // The last name is always added after a space. With no first name, the shown
                     // name therefore starts with that space.
@@ -77,11 +77,11 @@ public class CustomerSelectionAdapter extends RecyclerView.Adapter<CustomerSelec
                         // from the view.
                         listener.onCustomerSelected((String) names.get(position), ((PersonCard) personCards.get(position)).getPersonId(),
                                 Global.mfCode + ((PersonCard) personCards.get(position)).getCard().getCardNumber(),
-                                ((PersonCard) personCards.get(position)).getCard().getId(),((PersonCard) personCards.get(position)).getPerson().getEmail());
+                                ((PersonCard) personCards.get(position)).getCard().getId(),((PersonCard) personCards.get(position)).getPerson() != null ? ((PersonCard) personCards.get(position)).getPerson().getEmail() : null);
                     }else{
                         listener.onCustomerSelected((String) names.get(position), ((PersonCard) personCards.get(position)).getPersonId(),
                                 ((PersonCard) personCards.get(position)).getCard().getCardNumber(),
-                                ((PersonCard) personCards.get(position)).getCard().getId(),((PersonCard) personCards.get(position)).getPerson().getEmail());
+                                ((PersonCard) personCards.get(position)).getCard().getId(),((PersonCard) personCards.get(position)).getPerson() != null ? ((PersonCard) personCards.get(position)).getPerson().getEmail() : null);
                     }
                 }
             });
