@@ -181,9 +181,11 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<EmployeeOrdersAd
         // below can hide it again but never shows it.
         holder.status.setVisibility(item.getTotalAmount() > 0 ? View.VISIBLE : View.GONE);
 
-        // The label text is set here only for credited orders.
+        // Credited orders show "Cancelled"; other orders get the layout's original label text back.
         if (VersionManager.isVersion862Supported() && item.isCredited()) {
             holder.status.setText("Cancelled");
+        } else {
+            holder.status.setText(holder.defaultStatusText);
         }
 
         // Only the first payment line is checked for a digital wallet or gift certificate payment.
@@ -293,6 +295,7 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<EmployeeOrdersAd
         TextView status;
         RecyclerView salesList;
         View printButton;
+        CharSequence defaultStatusText;
 
         OrderViewHolder(View itemView) {
             super(itemView);
@@ -302,6 +305,7 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<EmployeeOrdersAd
             date = itemView.findViewById(R.id.md);
             time = itemView.findViewById(R.id.rd);
             status = itemView.findViewById(R.id.dc);
+            defaultStatusText = status.getText();
             salesList = itemView.findViewById(R.id.ga);
             printButton = itemView.findViewById(R.id.n3);
         }
@@ -355,12 +359,12 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<EmployeeOrdersAd
         }
 
         /**
-         * Quantity is truncated to an int before it is shown and before the division. A total of
-         * 30.00 with quantity 4 shows a unit price of 7.5; a quantity of 2.5 is treated as 2.
+         * Quantity is truncated to an int before it is shown, but the division uses the full
+         * quantity. A total of 30.00 with quantity 4 shows a unit price of 7.5.
          */
         public void bindLine(EmployeeOrderSalesLine line) {
             this.quantity.setText(Utils.formatPrice(line.getQuantity().intValue()));
-            this.unitPrice.setText(LanguageManager.getInstance().getSuffixWithSpace()+Utils.formatPrice(line.getTotalPrice().doubleValue() / line.getQuantity().intValue()));
+            this.unitPrice.setText(LanguageManager.getInstance().getSuffixWithSpace()+Utils.formatPrice(line.getTotalPrice().doubleValue() / line.getQuantity().doubleValue()));
             this.description.setText(line.getDescription());
         }
     }
