@@ -48,12 +48,13 @@ public class ExhibitionFixedItemAdapter extends ArrayAdapter<Article> {
 
         for (int i = 0; i < articles.size(); i++) {
             if (!linkedPriceId.equalsIgnoreCase("")) {
-                // A matching linked price stores 1 under its item id, not under the article id.
+                // A matching linked price stores 1 under the article id and ends the search.
                 // Non-matching prices store defaultQuantity under the article id. An article with
                 // no linked prices gets no entry and shows "0".
                 for (int j = 0;j < ((Article)articles.get(i)).getLinkedPrices().size();j++) {
                     if (((LinkedPrice)((Article)articles.get(i)).getLinkedPrices().get(j)).getId().equalsIgnoreCase(linkedPriceId)) {
-                        quantities.put(((LinkedPrice)((Article)articles.get(i)).getLinkedPrices().get(j)).getItemId(), 1);
+                        quantities.put(((Article)articles.get(i)).getArticleId(), 1);
+                        break;
                     } else {
                         quantities.put(((Article)articles.get(i)).getArticleId(), defaultQuantity);
                     }
