@@ -143,9 +143,13 @@ public class ExhibitionOptionalItemAdapter extends RecyclerView.Adapter<Exhibiti
         final OptionalArticle article = (OptionalArticle)articles.get(position);
 
         final int quantity = ((OptionalItem)items.get(article.getArticleId())).getQuantity();
+        if (holder.quantityWatcher != null) {
+            holder.quantityInput.removeTextChangedListener(holder.quantityWatcher);
+        }
         holder.quantityInput.setText("" + quantity);
+        holder.minusButton.setEnabled(true);
         holder.quantityInput.setFilters(new InputFilter[]{new InputFilterMinMax(0, 999, 3)});
-        holder.quantityInput.addTextChangedListener(new TextWatcher() {
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -166,10 +170,12 @@ public class ExhibitionOptionalItemAdapter extends RecyclerView.Adapter<Exhibiti
                 } else {
                     ((OptionalItem)items.get(article.getArticleId())).setQuantity(0);
                 }
+                holder.minusButton.setEnabled(true);
 
                 notifyPriceChanged();
             }
-        });
+        };
+        holder.quantityInput.addTextChangedListener(holder.quantityWatcher);
 
         holder.plusButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +195,7 @@ public class ExhibitionOptionalItemAdapter extends RecyclerView.Adapter<Exhibiti
             @Override
             public void onClick(View v) {
                 // The minus button never takes the quantity below 0. Pressing it at 0 disables it,
-                // and the plus button enables it again.
+                // and the plus button or a new quantity enables it again.
                 if (((OptionalItem)items.get(article.getArticleId())).getQuantity() > 0) {
                     ((OptionalItem)items.get(article.getArticleId())).setQuantity(((OptionalItem)items.get(article.getArticleId())).getQuantity() - 1);
                     holder.quantityInput.setText(String.valueOf(((OptionalItem)items.get(article.getArticleId())).getQuantity()));
@@ -229,6 +235,7 @@ public class ExhibitionOptionalItemAdapter extends RecyclerView.Adapter<Exhibiti
         CustomEditText quantityInput;
         ImageView plusButton;
         ImageView minusButton;
+        TextWatcher quantityWatcher;
 
         public CustomViewHolder(View itemView) {
             super(itemView);
