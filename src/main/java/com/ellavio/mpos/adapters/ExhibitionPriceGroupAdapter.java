@@ -75,9 +75,11 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
                     this.quantities.put(name, quantities != null ? (int) quantities.get(name) : 0);
                 }
 
-                // Picks the tier with minimum quantity 0 or lower, so this is null if every tier
-                // starts at 1 or more.
-                selectedPrices.put(groupKeys.get(i), findPriceForQuantity((String) groupKeys.get(i), 0));
+                // Picks the tier for the starting quantity, or the lowest tier when that quantity
+                // is below every minimum.
+                Price startPrice = findPriceForQuantity((String) groupKeys.get(i), (int) this.quantities.get(name));
+                List startRanges = (List) priceGroups.get(groupKeys.get(i));
+                selectedPrices.put(groupKeys.get(i), startPrice != null ? startPrice : (Price) startRanges.get(startRanges.size() - 1));
 
 
                 int articlesSize = articles.size();
@@ -117,16 +119,13 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
     @Override
     public void onBindViewHolder(CustomViewHolder holder, int position) {
 
-        // A recycled holder still shows its previous text, so the tier is chosen from that value
-        // before it is replaced with the stored quantity.
-        String quantityString = holder.quantityEdit.getText().toString();
-        if (TextUtils.isEmpty(quantityString)) {
-            quantityString = "0"; // Set default value to "0" if the EditText is empty
-        }
+        // The tier is chosen from the stored quantity, falling back to the lowest tier when the
+        // quantity is below every minimum.
+        int quantityValue = (int) quantities.get(groupKeys.get(position));
 
-        int quantityValue = Integer.parseInt(quantityString);
-
-        Price price = findPriceForQuantity((String) groupKeys.get(position), quantityValue );
+        Price foundPrice = findPriceForQuantity((String) groupKeys.get(position), quantityValue );
+        List groupRanges = (List) priceGroups.get(groupKeys.get(position));
+        Price price = foundPrice != null ? foundPrice : (Price) groupRanges.get(groupRanges.size() - 1);
 
         holder.quantityEdit.setText(String.valueOf(quantities.get(price.getGroup().getId())));
         // Limits typed input to at most 3 digits within 0..999.
@@ -156,6 +155,7 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
             onIncrementClicked(price, holder, position, view);
 
         });
+        if (quantityValue > 0) holder.decreaseButton.setEnabled(true);
         holder.decreaseButton.setOnClickListener(view ->{
 
             onDecrementClicked(price, holder, position, view);
@@ -321,9 +321,15 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
     public ArrayList getSelectedPrices() {
         ArrayList priceArrayList = new ArrayList();
         for (int i = 0; i < getItemCount(); i++) {
-            final Price price = (Price) ((List) priceGroups.get(groupKeys.get(i))).get(0);
-            if ((int) quantities.get(price.getGroup().getId()) > 0) {
-                price.setSelectedQuantity((int) quantities.get(price.getGroup().getId()));
+            final List groupRanges = (List) priceGroups.get(groupKeys.get(i));
+            final Price groupPrice = (Price) groupRanges.get(0);
+            int quantity = (int) quantities.get(groupPrice.getGroup().getId());
+            if (quantity > 0) {
+                Price foundPrice = findPriceForQuantity((String) groupKeys.get(i), quantity);
+                // The lookup leaves the list in descending order, so the last entry is the lowest
+                // tier.
+                final Price price = foundPrice != null ? foundPrice : (Price) groupRanges.get(groupRanges.size() - 1);
+                price.setSelectedQuantity(quantity);
                 priceArrayList.add(price);
             }
         }
