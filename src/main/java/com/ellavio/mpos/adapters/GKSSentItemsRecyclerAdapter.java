@@ -97,13 +97,13 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
     }
 
     /**
-     * Sums the quantities of sales whose getId() equals id, negative lines included. A line of 3
+     * Sums the quantities of sales whose getArticleId() equals id, negative lines included. A line of 3
      * with a -3 counterpart totals 0.
      */
     private int countQuantityByArticleId(String id) {
         int count = 0;
         for (int j=0;j<order.getTableSales().size();j++) {
-            if (id.equals(order.getTableSales().get(j).getId())) {
+            if (id.equals(order.getTableSales().get(j).getArticleId())) {
                 count += order.getTableSales().get(j).getQuantity();
             }
         }
@@ -302,7 +302,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
     /**
      * Returns true when s is not yet offset. With modifiers, that means no other negative line
      * with modifiers matches it under isMatchingSale. Without modifiers, it means the sales
-     * sharing s's id still sum above zero. Delete confirmation and the bottom sheet are offered
+     * sharing s's article id still sum above zero. Delete confirmation and the bottom sheet are offered
      * only then.
      */
     private boolean hasMatchingNegativeSale(TableSale s, int p) {
@@ -319,7 +319,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
                 }
             }
         } else {
-            return countQuantityByArticleId(s.getId()) > 0;
+            return countQuantityByArticleId(s.getArticleId()) > 0;
         }
 
         return !matchesOtherSale;
@@ -339,8 +339,8 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
 
         // %02d counts the sign in the width, so -3 would print as "-3". Negatives down to -9 are
         // padded by hand to "-03". Values of -10 and below, like 12, print as-is. A quantity of 0
-        // would show "-00"; such lines are removed in the constructor.
-        if (quantityInt > 0) {
+        // shows "00".
+        if (quantityInt >= 0) {
             holder.quantityText.setText(String.format("%02d", quantityInt));
         } else if (quantityInt > -10){
             holder.quantityText.setText("-0"+(quantityInt*-1));
@@ -494,7 +494,7 @@ public class GKSSentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSSentIte
                 holder.bottomSheetButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GKSSentOrderBottomSheetDialog bottomSheetDialog = new GKSSentOrderBottomSheetDialog(context, getSale(position), holder.getAdapterPosition(), GKSSentItemsRecyclerAdapter.this);
+                        GKSSentOrderBottomSheetDialog bottomSheetDialog = new GKSSentOrderBottomSheetDialog(context, sale, holder.getAdapterPosition(), GKSSentItemsRecyclerAdapter.this);
                         bottomSheetDialog.show();
                     }
                 });
