@@ -233,6 +233,7 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
                     if(listener!=null)
                         listener.onClearAll();
                 }
+                GKSUnsentItemsRecyclerAdapter.this.notifyDataSetChanged();
             }
         });
         commonConfirmDialog.show();
@@ -427,8 +428,9 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
         }
 
         int quantity = sale.getQuantity();
-        if (quantity > 0) {
-            // A positive quantity is zero-padded to two digits: 5 shows "05" and 12 shows "12".
+        if (quantity >= 0) {
+            // A zero or positive quantity is zero-padded to two digits: 0 shows "00", 5 shows "05"
+            // and 12 shows "12".
             holder.quantityView.setText(String.format("%02d", quantity));
         } else if (quantity > -10) {
             holder.quantityView.setText("-0" + (quantity * -1));
@@ -472,7 +474,7 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
         holder.priceView.setText(String.valueOf(sale.getTotalPriceWithCurrency(true)));
 
         // Buttons are set only when this row's quantity can still change. If the row and its
-        // counterpart net to zero, this block is skipped.
+        // counterpart net to zero, increase, remove and order are hidden.
         if(canChangeQuantity(findOtherSale(holder.getAdapterPosition(), sale.getId()), sale)) {
             if (sale.getQuantity() > 0) {
                 holder.increaseButton.setVisibility(View.VISIBLE);
@@ -488,6 +490,10 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
                 holder.orderButton.setVisibility(View.GONE);
                 holder.modifierButton.setVisibility(View.GONE);
             }
+        } else {
+            holder.increaseButton.setVisibility(View.GONE);
+            holder.removeButton.setVisibility(View.GONE);
+            holder.orderButton.setVisibility(View.GONE);
         }
 
 
@@ -539,9 +545,9 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
         holder.orderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This opens the bottom sheet with the sale at the bound position and the holder's
+                // This opens the bottom sheet with the sale bound to this row and the holder's
                 // current position. Actions come back through onOrderItemAction.
-                GKSUnsentOrderBottomSheetDialog dialog = new GKSUnsentOrderBottomSheetDialog(context, getSale(position), holder.getAdapterPosition(), GKSUnsentItemsRecyclerAdapter.this);
+                GKSUnsentOrderBottomSheetDialog dialog = new GKSUnsentOrderBottomSheetDialog(context, sale, holder.getAdapterPosition(), GKSUnsentItemsRecyclerAdapter.this);
                 dialog.show();
             }
         });
@@ -573,9 +579,11 @@ public class GKSUnsentItemsRecyclerAdapter extends RecyclerView.Adapter<GKSUnsen
         holder.checkBox.setChecked(sale.isSelectedFromNonConfirm());
         holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             sale.setSelectedFromNonConfirm(isChecked);
-            // The position captured at bind time is what gets stored in the selection set.
-            if (isChecked) selectedPositions.add(position);
-            else selectedPositions.remove(position);
+            // The selection set is rebuilt from the current order of the sales.
+            selectedPositions.clear();
+            for (int i = 0; i < items.size(); i++) {
+                if (((TableSale) items.get(i)).isSelectedFromNonConfirm()) selectedPositions.add(i);
+            }
             if (checkedListener != null) checkedListener.onSelectionChanged(selectedPositions.size());
         });
 
