@@ -65,7 +65,7 @@ public class JoinTableAdapter extends SelectableAdapter<JoinTableAdapter.JoinTab
             selectPosition(position);
         }
         // ORDINAL and SPLIT tables get a name and colour only when AVAILABLE or OCCUPIED. Other
-        // statuses leave name and background untouched.
+        // statuses get the name and the layout's default background.
         if (table.getTableType() == TableType.ORDINAL || table.getTableType() == TableType.SPLIT) {
 
             switch (table.getTableStatus()) {
@@ -127,6 +127,14 @@ public class JoinTableAdapter extends SelectableAdapter<JoinTableAdapter.JoinTab
                             break;
                     }
                     break;
+                default:
+                    if (!displayTableName) {
+                        holder.nameView.setText(table.getTrimmedName());
+                    } else {
+                        holder.nameView.setText(table.getDescription());
+                    }
+                    holder.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.c));
+                    break;
             }
         } else if (table.getTableType() == TableType.VIRTUAL) {
             if (!displayTableName) {
@@ -181,6 +189,10 @@ public class JoinTableAdapter extends SelectableAdapter<JoinTableAdapter.JoinTab
                         }
                     }
                     break;
+                default:
+                    // Other statuses get the name and the layout's default background.
+                    holder.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.c));
+                    break;
             }
         }
 
@@ -216,8 +228,8 @@ public class JoinTableAdapter extends SelectableAdapter<JoinTableAdapter.JoinTab
     }
 
     /**
-     * Row holder; a click reports getAdapterPosition(), which is RecyclerView.NO_POSITION (-1)
-     * when the holder has no current adapter position, so listeners must check for it.
+     * Row holder; a click reports getAdapterPosition(), and clicks while the holder has no current
+     * adapter position (RecyclerView.NO_POSITION) are ignored.
      */
     public static class JoinTableViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         View backgroundView;
@@ -243,8 +255,9 @@ public class JoinTableAdapter extends SelectableAdapter<JoinTableAdapter.JoinTab
         @Override
         public void onClick(View v) {
             // With no listener, clicks are ignored.
-            if (clickListener != null) {
-                clickListener.onItemClick(getAdapterPosition());
+            int pos = getAdapterPosition();
+            if (clickListener != null && pos != RecyclerView.NO_POSITION) {
+                clickListener.onItemClick(pos);
             }
         }
     }
