@@ -85,17 +85,24 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
     public void onBindViewHolder(final MenuViewHolder holder, int position) {
         MenuGridItem item = (MenuGridItem) items.get(position);
         // Listeners take getAdapterPosition() at click time, not the bound position, so they
-        // follow moves; it can be NO_POSITION. The listener is called without a null check.
+        // follow moves; clicks while it is NO_POSITION are ignored. The listener is called
+        // without a null check.
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(holder.getAdapterPosition(), v);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(pos, v);
+                }
             }
         });
         holder.container.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                listener.onItemLongClick(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onItemLongClick(pos);
+                }
                 return true;
             }
         });
@@ -109,9 +116,9 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
             holder.priceText.setVisibility(View.GONE);
         } else if (item.getMenuItemType() == MenuGridItem.MenuItemType.MENU_LINK) {
 
-            // In RCX_POS mode a link uses its own colour, if set. With an empty colour, the
-            // background from the previous bind stays.
-            if (articleViewMode.equalsIgnoreCase("ARTICLE_VIEW_MODE_RCX_POS")) {
+            // In RCX_POS mode a link uses its own colour, if set. With an empty colour, it
+            // falls back to the palette.
+            if (articleViewMode.equalsIgnoreCase("ARTICLE_VIEW_MODE_RCX_POS") && !TextUtils.isEmpty(item.getColor())) {
                 if (!TextUtils.isEmpty(item.getColor())) {
                     // parseColor throws IllegalArgumentException for a string it cannot parse.
                     int backgroundColor = Color.parseColor(item.getColor());
