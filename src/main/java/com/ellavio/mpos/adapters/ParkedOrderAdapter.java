@@ -96,10 +96,11 @@ public class ParkedOrderAdapter extends RecyclerView.Adapter<ParkedOrderAdapter.
             holder.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        // Reads the position at click time, so it reflects rows inserted or
-                        // removed since binding.
-                        listener.onOrderAction(holder.getAdapterPosition(), getOrder(holder.getAdapterPosition()));
+                    // Reads the position at click time, so it reflects rows inserted or removed
+                    // since binding.
+                    int pos = holder.getAdapterPosition();
+                    if (listener != null && pos != RecyclerView.NO_POSITION) {
+                        listener.onOrderAction(pos, getOrder(pos));
                     }
                 }
             });
@@ -235,7 +236,11 @@ public class ParkedOrderAdapter extends RecyclerView.Adapter<ParkedOrderAdapter.
         // Card clicks do nothing until a listener is set.
         if (listener != null) {
             final OrderViewHolder orderViewHolder = (OrderViewHolder) v.getTag();
-            listener.onOrderClick(orderViewHolder.getAdapterPosition(), getOrder(orderViewHolder.getAdapterPosition()));
+            final int position = orderViewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onOrderClick(position, getOrder(position));
         }
     }
 }
