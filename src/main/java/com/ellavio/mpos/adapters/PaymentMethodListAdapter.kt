@@ -31,6 +31,7 @@ class PaymentMethodListAdapter(
             WaiterPadApplication.getAppString((list[position] as PaymentMethods).title)
         holder.binding.checkBox.visibility = View.VISIBLE
         // A method with no stored flag counts as enabled.
+        holder.binding.checkBox.setOnCheckedChangeListener(null)
         holder.binding.checkBox?.isChecked =
             Prefs.getBooleanOrDefault((list[position] as PaymentMethods).prefName, true)
 
@@ -81,7 +82,7 @@ class PaymentMethodListAdapter(
         val methodName = context.getString((list[position] as PaymentMethods).title)
         if (selected && !methodList.contains(methodName)) {
             methodList.add(methodName)
-        } else {
+        } else if (!selected) {
             methodList.remove(methodName)
         }
         Prefs.putList("selected_payment_methods", methodList)
