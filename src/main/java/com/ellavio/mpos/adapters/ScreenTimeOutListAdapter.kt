@@ -40,6 +40,7 @@ class ScreenTimeOutListAdapter(
             Prefs.getIntOrDefault("default_screen_timeout", ScreenTimeOut.NEVER.id) ==
                     (list[position] as ScreenTimeOut).id
 
+        holder.binding.radioButton.setOnCheckedChangeListener(null)
         holder.binding.radioButton?.isChecked = isSelected
 
         // Remembers the checked button so a later choice can uncheck it. Each row holds its own
@@ -53,9 +54,10 @@ class ScreenTimeOutListAdapter(
             holder.binding.radioButton.performClick()
         }
         holder.binding.radioButton.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (!isChecked) return@setOnCheckedChangeListener
             if (position != selectedPosition) {
-                // Unchecking the old button runs this listener for the old row first. The lines
-                // below then overwrite the selection with this row.
+                // Unchecking the old button runs the old row's listener, which ignores the
+                // unchecked state. The lines below then set the selection to this row.
                 selectedButton?.let { compoundButton -> compoundButton.isChecked = false }
             }
             selectedPosition = position
