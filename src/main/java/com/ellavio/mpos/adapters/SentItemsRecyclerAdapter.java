@@ -342,7 +342,7 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
         // minus is placed before the zero, so -5 shows "-05". From -10 down the plain format gives
         // "-10".
         int quantity = currentSale.getQuantity();
-        if (quantity > 0) {
+        if (quantity >= 0) {
             viewHolder.quantityText.setText(String.format("%02d", quantity));
         } else if (quantity > -10) {
             viewHolder.quantityText.setText("-0" + quantity * -1);
@@ -427,12 +427,12 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
                 viewHolder.removeButton.setVisibility(View.GONE);
             }
 
-            // This check runs last, so the user's edit right decides the final visibility of both
-            // quantity buttons.
+            // This check runs last, so a user without the edit right never sees the quantity
+            // buttons, and articles with modifiers keep them hidden.
             if (!UserManager.getInstance().getUserRights().isEmployeeAllowedEditOrder()) {
                 viewHolder.increaseButton.setVisibility(View.GONE);
                 viewHolder.decreaseButton.setVisibility(View.GONE);
-            } else {
+            } else if (menuButton == null || menuButton.getArticleModifierCollection() == null || menuButton.getArticleModifierCollection().size() == 0) {
                 viewHolder.increaseButton.setVisibility(View.VISIBLE);
                 viewHolder.decreaseButton.setVisibility(View.VISIBLE);
             }
@@ -561,6 +561,8 @@ public class SentItemsRecyclerAdapter extends RecyclerView.Adapter<SentItemsRecy
                     }
                 }
             });
+        } else {
+            viewHolder.quantityText.setOnClickListener(null);
         }
     }
 
