@@ -79,6 +79,9 @@ public class SplitBillItemAdapter extends RecyclerView.Adapter<SplitBillItemAdap
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 getSale(viewHolder.getAdapterPosition()).setSelected(!viewHolder.checkBox.isChecked());
                 notifyItemChanged(viewHolder.getAdapterPosition());
                 if (listener != null) {
@@ -129,6 +132,9 @@ public class SplitBillItemAdapter extends RecyclerView.Adapter<SplitBillItemAdap
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 getSale(viewHolder.getAdapterPosition()).setSelected(buttonView.isChecked());
                 if (listener != null) {
                     listener.onItemsChanged();
@@ -140,6 +146,9 @@ public class SplitBillItemAdapter extends RecyclerView.Adapter<SplitBillItemAdap
         holder.increaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 getSale(viewHolder.getAdapterPosition()).increaseSelectedQuantityByOne();
                 // Rebinds all rows so counts and button states update, then the host recalculates.
                 notifyDataSetChanged();
@@ -151,6 +160,9 @@ public class SplitBillItemAdapter extends RecyclerView.Adapter<SplitBillItemAdap
         holder.decreaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 getSale(viewHolder.getAdapterPosition()).decreaseSelectedQuantityByOne();
                 notifyDataSetChanged();
                 if (listener != null) {
