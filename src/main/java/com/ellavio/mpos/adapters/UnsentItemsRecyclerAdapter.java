@@ -47,7 +47,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
      */
     private int selectedPosition = -1;
     /**
-     * Holds positions as they were at bind time. Only its size is passed to checkedListener.
+     * Holds the current positions of checked lines. Only its size is passed to checkedListener.
      */
     private Set<Integer> checkedItems = new HashSet<>(); // Stores indexes of checked items
     private OnItemCheckedListener checkedListener;
@@ -177,9 +177,10 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
                     public void onConfirm() {
                         // The position is read when the user confirms, since rows can shift while
                         // the dialog is open. removeItem ignores -1.
-                        removeItem(holder.getAdapterPosition());
+                        int removedPosition = holder.getAdapterPosition();
+                        removeItem(removedPosition);
                         if (listener != null) {
-                            listener.onItemTapped(holder.getAdapterPosition());
+                            listener.onItemTapped(removedPosition);
                         }
                     }
                 });
@@ -437,9 +438,9 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
         holder.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getSale clamps the bound position to the list. The dialog also receives the
-                // current binding position.
-                UnsentOrderBottomSheetDialog dialog = new UnsentOrderBottomSheetDialog(context,getSale(position), holder.getBindingAdapterPosition(), UnsentItemsRecyclerAdapter.this);
+                // The dialog receives the sale bound to this row and the current binding
+                // position.
+                UnsentOrderBottomSheetDialog dialog = new UnsentOrderBottomSheetDialog(context,sale, holder.getBindingAdapterPosition(), UnsentItemsRecyclerAdapter.this);
                 dialog.show();
             }
         });
@@ -473,12 +474,10 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 sale.setSelectedFromNonConfirm(isChecked);
-
-                if (isChecked) {
-                    // Being a Set, checking the same position twice counts it once.
-                    checkedItems.add(position);
-                } else {
-                    checkedItems.remove(position);
+                // The checked set is rebuilt from the lines' flags in their current order.
+                checkedItems.clear();
+                for (int i = 0; i < items.size(); i++) {
+                    if (((TableSale) items.get(i)).isSelectedFromNonConfirm()) checkedItems.add(i);
                 }
 
                 if (checkedListener != null) {
@@ -516,6 +515,15 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
             return;
         }
         items.remove(position);
+        boolean wasChecked = checkedItems.remove(position);
+        Set<Integer> shifted = new HashSet<>();
+        for (Integer i : checkedItems) {
+            shifted.add(i > position ? i - 1 : i);
+        }
+        checkedItems = shifted;
+        if (wasChecked && checkedListener != null) {
+            checkedListener.onItemCheckedChanged(checkedItems.size());
+        }
         // notifyItemRemoved lets the following rows shift with an animation instead of a full
         // redraw.
         notifyItemRemoved(position);
