@@ -141,8 +141,8 @@ public class AdyenPaymentAsync extends AsyncTask<TerminalAPIRequest, String, Ter
                 // toJson wraps the string in quotes, and gives "null" when it is absent. HTML
                 // escaping is off so '=' and '&' stay literal and the splits below work. For
                 // example, a=1&pspReference=X becomes "a=1 and pspReference=X" with the quotes on
-                // the outer ends.
-                String response = new GsonBuilder().disableHtmlEscaping().create().toJson(additionalResponse);
+                // the outer ends, which are then stripped.
+                String response = new GsonBuilder().disableHtmlEscaping().create().toJson(additionalResponse).replaceAll("^\"|\"$", "");
                 Log.d("pspReference", "getAdditionalResponse: " + response);
 
                 final String[] pairs = response.split("&");
