@@ -430,7 +430,12 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
         messageHeader.setServiceID(serviceId);
         messageHeader.setSaleID(adyenData.getSaleId());
         //	The ID of the destination POS.
-        messageHeader.setPoiid(getAdyenTerminal(Prefs.getString2("selected_adyen_terminal")).getTerminalSerialNo());
+        AdyenTerminal terminal = getAdyenTerminal(Prefs.getString2("selected_adyen_terminal"));
+        if (terminal == null) {
+            Log.d("printOnAdyen", "printOnAdyen: no matching terminal");
+            return;
+        }
+        messageHeader.setPoiid(terminal.getTerminalSerialNo());
 
         OutputBarcode outputBarcode = new OutputBarcode();
         outputBarcode.setBarcodeValue(url);
@@ -639,6 +644,10 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                         Log.d("url", qrUrl);
                     }
                     if (response != null) {
+                        if (response.getCheckoutBasketResult() == null) {
+                            response.setSucces(false);
+                            return response;
+                        }
                         // The list is always overwritten, with an empty list when there are no
                         // messages, so messages from an earlier sale never remain.
                         if (!response.getCheckoutBasketResult().getPosFiscalRegistrationMessages().isEmpty())
@@ -704,9 +713,17 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
 
                                     } else if (Prefs.getString2("printing_pref_co").equals("no_printing_co")) {
                                         // Tables are refreshed here because this branch returns
-                                        // before the refresh at the end of the method.
-                                        refreshTableStatus();
-                                        return "no_printing_co";
+                                        // before the refresh at the end of the method, unless
+                                        // access tickets are printed apart below.
+                                        String atPref = Prefs.getString2("printing_pref_at");
+                                        boolean ticketsPrintedBelow = hasSpecialSalesItems(response.getCheckoutBasketResult().getSalesItems()) &&
+                                                Prefs.getBooleanOrDefault("printPOSEntryTicketApart", false) &&
+                                                (atPref.equals("direct_printing_at") || atPref.equals("dispatcher_printing_at") ||
+                                                        (atPref.equals("printing_adyen") && VersionManager.isAdyenAccessTicketPrintingSupported()));
+                                        if (!ticketsPrintedBelow) {
+                                            refreshTableStatus();
+                                            return "no_printing_co";
+                                        }
                                     } else if (Prefs.getString2("printing_pref_co").equals("printing_adyen") && VersionManager.isAdyenCheckoutPrintingSupported()) {
                                         // Adyen printing needs both the Adyen data and a selected
                                         // terminal. Without either one, only message 127 is sent.
@@ -725,6 +742,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                printSuccess = false;
                                             }
                                         } else {
                                             if (handler != null) {
@@ -747,7 +765,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                     if (Prefs.getString2("printing_pref_at").equals("direct_printing_at")) {
                                         // #3 if it is access tickets, then prepare the bytes and append to printOutputBytes
                                         byte[] accessTicketBytes = getAccessTicketBytes(secondSessionId);
-                                        Log.d("accessTicketPrint", "doInBackground: accessTicketPrint" + new String(accessTicketBytes));
+                                        Log.d("accessTicketPrint", "doInBackground: accessTicketPrint" + (accessTicketBytes != null ? new String(accessTicketBytes) : "null"));
                                         if (printOutputBytes != null && accessTicketBytes != null) {
                                             // The access ticket bytes are appended after the
                                             // receipt bytes. For example, 100 receipt bytes and 40
@@ -790,6 +808,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                printSuccess = false;
                                             }
                                         } else {
                                             if (handler != null) {
@@ -819,9 +838,9 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                 }
                                 return response;
                             } else {
-                                // The handler reads the success flag and message from the basket
-                                // validation result.
-                                response.setSucces(response.getCheckoutBasketResult().getBasketValidationResult().getIsValid()); // to handle failed checkout
+                                // The success flag is cleared and the handler reads the message
+                                // from the basket validation result.
+                                response.setSucces(false); // to handle failed checkout
                                 response.setMessage(response.getCheckoutBasketResult().getBasketValidationResult().getMessage());
 
                                 return response;
@@ -874,7 +893,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
         // response could not be read. Direct printing prefs are checked before the fallback code
         // is used.
         if (response == null) {
-            if (Prefs.getString2("printing_pref_co").equals("direct_printing_co")) {
+            if (Prefs.getString2("printing_pref_co").equals("direct_printing_co") || printData != null) {
                 message.what = 51;
                 // A checkout started from DELETE_SEND_ORDER_GKS is marked with arg1 52 so the
                 // handler can tell it apart.
@@ -966,7 +985,12 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
         messageHeader.setMessageType("Request");
         messageHeader.setServiceID(serviceId);
         messageHeader.setSaleID(adyenData.getSaleId());
-        messageHeader.setPoiid(getAdyenTerminal(Prefs.getString2("selected_adyen_terminal")).getTerminalSerialNo());
+        AdyenTerminal terminal = getAdyenTerminal(Prefs.getString2("selected_adyen_terminal"));
+        if (terminal == null) {
+            Log.d("printOnAdyen", "printOnAdyen: no matching terminal");
+            return;
+        }
+        messageHeader.setPoiid(terminal.getTerminalSerialNo());
         for (int i = index; i < commanPrint.getCommands().size(); i++) {
             if (commanPrint.getCommands().get(i).getId() == 21) {
                 url = commanPrint.getCommands().get(i).getCode();
@@ -993,9 +1017,9 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                 } else {
                     String text = commanPrint.getCommands().get(i).getText().trim();
                     // Removes the spaces between the first six characters and the rest. For
-                    // example, "Sales  No: 12" becomes "SalesNo: 12". Such text needs at least six
-                    // characters after trimming.
-                    bottomLineOutputText.setText("╵ " + text.substring(0, 6).trim() + text.substring(6).trim());
+                    // example, "Sales  No: 12" becomes "SalesNo: 12". Shorter text is kept whole.
+                    int split = Math.min(6, text.length());
+                    bottomLineOutputText.setText("╵ " + text.substring(0, split).trim() + text.substring(split).trim());
                 }
                 printOutputTextList.add(bottomLineOutputText);
                 bottomLineOutputText = new OutputText();
