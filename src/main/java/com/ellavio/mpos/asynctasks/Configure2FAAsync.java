@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ellavio.mpos.WaiterPadApplication;
 import com.ellavio.mpos.controls.CustomProgress;
 import com.ellavio.mpos.entities.Configure2FARequestNew;
@@ -43,7 +44,12 @@ public class Configure2FAAsync extends AsyncTask<Object, String, Object> {
 
         Gson gson = new Gson();
         // Gson returns null for a null or empty body, so that case lands in the 134 branch.
-        Configure2FAResponse response = gson.fromJson(result, Configure2FAResponse.class);
+        Configure2FAResponse response = null;
+        try {
+            response = gson.fromJson(result, Configure2FAResponse.class);
+        } catch (JsonParseException e) {
+            Utils.logDebug("Configure2FA response could not be parsed");
+        }
         return response;
     }
 
