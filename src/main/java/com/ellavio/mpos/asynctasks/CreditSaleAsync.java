@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ellavio.mpos.WaiterPadApplication;
 import com.ellavio.mpos.controls.CustomProgress;
 import com.ellavio.mpos.entities.CreditSaleRequest;
@@ -49,7 +50,12 @@ public class CreditSaleAsync extends AsyncTask<Object, String, Object> {
 
         // The response is parsed with Gson directly, not through ParseManager. A null response
         // string makes fromJson return null, which onPostExecute reports as failure.
-        CreditSaleResponse data = new Gson().fromJson(response, CreditSaleResponse.class);
+        CreditSaleResponse data;
+        try {
+            data = new Gson().fromJson(response, CreditSaleResponse.class);
+        } catch (JsonParseException e) {
+            data = null;
+        }
 
         return data;
     }
