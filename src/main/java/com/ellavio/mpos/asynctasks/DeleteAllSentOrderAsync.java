@@ -116,7 +116,7 @@ public class DeleteAllSentOrderAsync extends AsyncTask<Object, String, Object> {
             }
             // The coupon is released with the session id stored on the previous entity, not with
             // the current service context session.
-            if (currentOrderEntity == null || (currentOrderEntity.getTableStatus() == TableStatus.AVAILABLE && previousOrderEntity.isCouponApplied())) {
+            if (previousOrderEntity != null && (currentOrderEntity == null || (currentOrderEntity.getTableStatus() == TableStatus.AVAILABLE && previousOrderEntity.isCouponApplied()))) {
                 releaseCoupon(previousOrderEntity.getSessionIdUsedForCoupon());
             }
         } else {
@@ -231,7 +231,7 @@ public class DeleteAllSentOrderAsync extends AsyncTask<Object, String, Object> {
 
         // The follow-up steps run only after a successful send. A failed or null send response is
         // returned unchanged.
-        if (sendPosOrderResponse != null && sendPosOrderResponse.isResult()) {
+        if (sendPosOrderResponse != null && (sendPosOrderResponse.isResult() == null || sendPosOrderResponse.isResult())) {
             OrderManager.getInstance().applySendOrderResponse(sendPosOrderResponse);
             if (!Prefs.getBoolean("without_table_preference")) {
 
