@@ -125,7 +125,8 @@ public class GetCurrentStatusAsync extends AsyncTask<Object, Void, GetSalesZoneS
                     }
                 }
                 customer.setCustomerName(customerNameBuilder.toString());
-                table.setCustomerName(customerNameBuilder.toString());
+                if (table != null)
+                    table.setCustomerName(customerNameBuilder.toString());
             }
         }
         // Table selection and cache refresh happen only when the request names a table.
