@@ -12,9 +12,9 @@ import com.ellavio.mpos.adyen.R;
 public class LockAppTimer extends Thread {
     private int intervalSeconds = 1;
 
-    private long startTime;
+    private volatile long startTime;
     private long timeoutMillis;
-    private boolean finished;
+    private volatile boolean finished;
 
     public LockAppTimer(long timeoutMillis) {
         this.timeoutMillis = timeoutMillis;
@@ -59,7 +59,7 @@ public class LockAppTimer extends Thread {
                 e.printStackTrace();
             }
 
-            if (timeElapsed > timeoutMillis) {
+            if (timeElapsed > timeoutMillis && !finished) {
                 // timeout occurred: broadcast the lock intent to this app only
                 Intent intentLockApp = new Intent(WaiterPadApplication.getAppContext().getString(R.string.intent_logout));
                 intentLockApp.setPackage(WaiterPadApplication.getAppContext().getPackageName());
