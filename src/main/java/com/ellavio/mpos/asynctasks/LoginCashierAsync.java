@@ -125,7 +125,7 @@ public class LoginCashierAsync extends AsyncTask<Object, String, Object> {
 
         // The configured preference string is split on semicolons, and the methods are tried in
         // that order.
-        this.authenticateMethods = (UserManager.getInstance().getAppConfig() != null ? UserManager.getInstance().getAppConfig().getConfig().getAuthenticatePreferences() : "PIN\\;CARDNO\\;RFID").split("\\;");
+        this.authenticateMethods = (UserManager.getInstance().getAppConfig() != null ? UserManager.getInstance().getAppConfig().getConfig().getAuthenticatePreferences() : "PIN;CARDNO;RFID").split("\\;");
         LoginCashierResponse response = null;
 
         for (int a = 0; a < authenticateMethods.length; a++) {
@@ -144,7 +144,7 @@ public class LoginCashierAsync extends AsyncTask<Object, String, Object> {
                     // The loop stops at the first successful response with data, or at an
                     // FDM_ERROR code, so no further methods are tried after that error. Otherwise
                     // the last attempt's response is kept, and a failed send leaves it null.
-                    if ((response != null && response.isResult() != null && response.isResult() != false && response.getData() != null) || (response != null && response.getErrorCode().contains("FDM_ERROR")))
+                    if ((response != null && response.isResult() != null && response.isResult() != false && response.getData() != null) || (response != null && response.getErrorCode() != null && response.getErrorCode().contains("FDM_ERROR")))
                         break;
                 } else response = null;
 
