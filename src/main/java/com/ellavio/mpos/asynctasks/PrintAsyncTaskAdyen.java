@@ -10,6 +10,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.ellavio.mpos.controls.CustomProgress;
 import com.ellavio.mpos.entities.AdyenData;
+import com.ellavio.mpos.entities.AdyenTerminal;
 import com.ellavio.mpos.entities.GetSalesHeaderReceiptPrintDataAdyenResponse;
 import com.ellavio.mpos.entities.reqres.adyentprint.AdyenPrintRequest;
 import com.ellavio.mpos.entities.reqres.adyentprint.CommanPrint;
@@ -103,17 +104,18 @@ public class PrintAsyncTaskAdyen extends AsyncTask<String, String, String> {
         String jsonResponse = NetworkManager.getInstance().sendRawRequest(RequestType.GET_CASH_REPORT_JSON, jsonBody);
 
         Gson gson = new Gson();
-        GetSalesHeaderReceiptPrintDataAdyenResponse response = gson.fromJson(jsonResponse, GetSalesHeaderReceiptPrintDataAdyenResponse.class);
 
 
         String jsonPrintData = null;
         try {
+            GetSalesHeaderReceiptPrintDataAdyenResponse response = gson.fromJson(jsonResponse, GetSalesHeaderReceiptPrintDataAdyenResponse.class);
 
             byte[] decodedBytes = Base64.decode(response.getResult().getJsonPrintData(), Base64.DEFAULT);
 
             jsonPrintData = new String(decodedBytes, java.nio.charset.StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
+            return "Failure";
         }
 
         return printReceipt(jsonPrintData, 0);
@@ -145,7 +147,10 @@ public class PrintAsyncTaskAdyen extends AsyncTask<String, String, String> {
         messageHeader.setServiceID(saleID);
         messageHeader.setSaleID(adyenData.getSaleId());
         // The POI id is the serial of the terminal saved under "selected_adyen_terminal".
-        messageHeader.setPoiid(Utils.findTerminalBySerial(Prefs.getString2("selected_adyen_terminal")).getTerminalSerialNo());
+        AdyenTerminal terminal = Utils.findTerminalBySerial(Prefs.getString2("selected_adyen_terminal"));
+        if (terminal == null)
+            return "Failure";
+        messageHeader.setPoiid(terminal.getTerminalSerialNo());
 
 
         for (int i = startIndex; i < commanPrint.getCommands().size(); i++) {
@@ -174,15 +179,15 @@ public class PrintAsyncTaskAdyen extends AsyncTask<String, String, String> {
                 // line as the heading.
                 heading.setEndOfLineFlag(false);
 
-                // Such text must have at least 6 characters. "Sales  Report" splits into "Sales "
+                // Such text is split after its sixth character, if any. "Sales  Report" splits into "Sales "
                 // and " Report" and prints as "SalesReport", because both halves are trimmed and
                 // joined without a space.
                 if (commanPrint.getCommands().get(i).getText().trim().startsWith("Sales") || commanPrint.getCommands().get(i).getText().trim().startsWith("Print")) {
 
                     String text = commanPrint.getCommands().get(i).getText().trim();
 
-                    String left = text.substring(0, 6);
-                    String right = text.substring(6);
+                    String left = text.substring(0, Math.min(6, text.length()));
+                    String right = text.substring(Math.min(6, text.length()));
 
                     heading.setText("╵ " + left.trim() + right.trim());
                 } else {
