@@ -114,6 +114,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adyenPrintJson = null;
                     }
                 } else {
                     if (handler != null) {
@@ -126,7 +127,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
         } else {
             if (Prefs.getString2("printing_pref_at").equals("direct_printing_at")) {
                 printBytes = fetchAccessTicketBytes(orderId);
-                Log.d("accessTicketPrint", "doInBackground: " + "accessTicketPrint" + new String(printBytes));
+                Log.d("accessTicketPrint", "doInBackground: " + "accessTicketPrint" + (printBytes != null ? new String(printBytes) : null));
             } else if (Prefs.getString2("printing_pref_at").equals("dispatcher_printing_at")) {
                 return dispatchAccessTickets(orderId);
 
@@ -150,6 +151,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adyenPrintJson = null;
                     }
                 } else {
 
@@ -303,7 +305,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
      */
     private ArrayList getTerminals3() {
         AdyenData adyenData = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getAdyenData();
-        if (adyenData != null && adyenData.getAdyenTerminal().getTerminals() != null && !adyenData.getAdyenTerminal().getTerminals().isEmpty()) {
+        if (adyenData != null && adyenData.getAdyenTerminal() != null && adyenData.getAdyenTerminal().getTerminals() != null && !adyenData.getAdyenTerminal().getTerminals().isEmpty()) {
             return adyenData.getAdyenTerminal().getTerminals();
         }
         return null;
@@ -361,7 +363,12 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
         message.setMessageType("Request");
         message.setServiceID(serviceId);
         message.setSaleID(adyentData.getSaleId());
-        message.setPoiid(findTerminal(Prefs.getString2("selected_adyen_terminal")).getTerminalSerialNo());
+        AdyenTerminal terminal = findTerminal(Prefs.getString2("selected_adyen_terminal"));
+        if (terminal == null) {
+            Log.d("printOnAdyen", "printOnAdyen: no matching terminal");
+            return;
+        }
+        message.setPoiid(terminal.getTerminalSerialNo());
 
         OutputBarcode outputBarcode = new OutputBarcode();
         outputBarcode.setBarcodeValue(QRText);
@@ -439,7 +446,12 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
         message.setMessageType("Request");
         message.setServiceID(serviceId);
         message.setSaleID(adyentData.getSaleId());
-        message.setPoiid(findTerminal(Prefs.getString2("selected_adyen_terminal")).getTerminalSerialNo());
+        AdyenTerminal terminal = findTerminal(Prefs.getString2("selected_adyen_terminal"));
+        if (terminal == null) {
+            Log.d("printOnAdyen", "printOnAdyen: no matching terminal");
+            return;
+        }
+        message.setPoiid(terminal.getTerminalSerialNo());
 
         // stop at a QR code command; it is printed separately and printing resumes after it
         for (; index < commans.getCommands().size(); index++) {
@@ -467,7 +479,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
                 if (commans.getCommands().get(index).getText().trim().startsWith("Sales")
                         || commans.getCommands().get(index).getText().trim().startsWith("Print")) {
                     String newText = commans.getCommands().get(index).getText().trim();
-                    int firstPartLength = 6;
+                    int firstPartLength = Math.min(6, newText.length());
                     outputText.setText("\u2575" + " " + newText.substring(0, firstPartLength).trim() + newText.substring(firstPartLength).trim());
 
                 } else {
@@ -570,10 +582,10 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
             msg.what = 115;
         } else {
 
-            // The result code follows the checkout preference even when the task printed access
-            // tickets. In direct printing, terminal JSON takes precedence over the byte payload as
-            // the message object.
-            if (Prefs.getString2("printing_pref_co").equals("direct_printing_co")) {
+            // The result code follows the checkout preference, except that access-ticket bytes
+            // from direct printing always use the direct result. In direct printing, terminal JSON
+            // takes precedence over the byte payload as the message object.
+            if (Prefs.getString2("printing_pref_co").equals("direct_printing_co") || (accessTicket && printBytes != null)) {
                 if (adyenPrintJson != null) {
                     msg.obj = adyenPrintJson;
                 } else {
