@@ -135,8 +135,8 @@ public class RecalculateBasketAsync extends AsyncTask<Object, String, Recalculat
 					// The unchecked cast requires every id to be a String, or the loop throws
 					// ClassCastException.
 					for (String tableId:(ArrayList<String>)salesZoneTableIds) {
-						// Tables are matched with a containsString matcher rather than equality.
-						Table table = (Table) OrderManager.findTableById(Matchers.containsString(tableId), salesZoneTableResp.getData().getTables());
+						// Tables are matched with an equality matcher on the id.
+						Table table = (Table) OrderManager.findTableById(Matchers.equalTo(tableId), salesZoneTableResp.getData().getTables());
 						if (table != null) {
 							freeTablesales.addAll(OrderManager.getInstance().getZeroPriceDiscountSales(table.getTableSale()));
 						}
