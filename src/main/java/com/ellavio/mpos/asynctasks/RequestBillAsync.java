@@ -71,8 +71,8 @@ public class RequestBillAsync extends AsyncTask<Void, Void, Boolean> {
 
     /**
      * Needs Adyen data and a non-empty selected terminal; without them it sends message 127 and
-     * returns false. Empty print data also sends 127. The result becomes true once print data
-     * exists, before sendAdyenPrint runs, so an exception inside it still returns true.
+     * returns false. Empty print data also sends 127. The result becomes true only after
+     * sendAdyenPrint returns, so an exception inside it returns false.
      */
     private boolean printViaAdyen() {
         AdyenData adyenData;
@@ -90,8 +90,8 @@ public class RequestBillAsync extends AsyncTask<Void, Void, Boolean> {
                         handler.sendMessage(msg);
                     }
                 }  else {
-                    printingSuccess = true;
                     sendAdyenPrint(printData);
+                    printingSuccess = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -280,7 +280,8 @@ public class RequestBillAsync extends AsyncTask<Void, Void, Boolean> {
                 // "Sales  Total" becomes "╵ SalesTotal".
                 if (p.getCommands().get(i).getText().trim().startsWith("Sales") || p.getCommands().get(i).getText().trim().startsWith("Print")) {
                     String lineText = p.getCommands().get(i).getText().trim();
-                    text = "╵ " + lineText.substring(0,6).trim() + lineText.substring(6).trim();
+                    int split = Math.min(6, lineText.length());
+                    text = "╵ " + lineText.substring(0,split).trim() + lineText.substring(split).trim();
                 } else {
                     text = "╵ " + p.getCommands().get(i).getText().trim();
                 }
