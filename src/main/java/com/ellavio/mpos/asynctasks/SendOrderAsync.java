@@ -137,9 +137,9 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                 } else {
                     if (!skipPrint) {
                         if (!useCache) {
-                            // printed starts true. The print sets it again from the print
+                            // printed starts false. The print sets it from the print
                             // service reply before printed is read.
-                            printed = true;
+                            printed = false;
                             printAndResetLines();
                         } else {
                             // In NFC put-on-tab mode the ticket data is only fetched here. It
@@ -225,7 +225,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                     // Coupons and the customer carry over only while the refreshed table is not
                     // AVAILABLE.
                     if (response.isResult() && newOrderEntity.getTableStatus() != TableStatus.AVAILABLE) {
-                        if (prevCachedOrderEntity.isCouponApplied() || prevCachedOrderEntity.isVoucherCodeApplied()) {
+                        if (prevCachedOrderEntity != null && (prevCachedOrderEntity.isCouponApplied() || prevCachedOrderEntity.isVoucherCodeApplied())) {
                             copyCoupons(prevCachedOrderEntity, newOrderEntity);
                         }
                         copyCustomer(newOrderEntity, prevCachedOrderEntity, returnOrderEntity);
@@ -287,7 +287,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                 }
 
                 OrderEntity newOrderEntity = OrderManager.getInstance().getOrderEntity(tableId);
-                if (response.isResult()) {
+                if (response.isResult() && newOrderEntity != null) {
                     // Here the customer is copied whatever the resulting order status is.
                     copyCustomer(newOrderEntity, prevCachedOrderEntity, returnOrderEntity);
                     if (prevCachedOrderEntity != null && (prevCachedOrderEntity.isCouponApplied() || prevCachedOrderEntity.isVoucherCodeApplied())) {
