@@ -97,6 +97,7 @@ public class ApplyDiscountDialog extends BaseDialog implements OnClickListener
     	}else
     	{
     		Utils.showLongToast(LanguageManager.getInstance().getEnterDiscount());    		
+    		return;
     	}
     	
     	// The bound is inclusive: 100 is applied, while 100.5 shows a toast and keeps the dialog
