@@ -50,7 +50,14 @@ public class ChangePriceDialog extends BaseDialog {
 			if(priceInput.getText().toString().length() > 0){
 				// The price is written before the listener runs, so onPriceChanged sees the new
 				// value.
-				tableSale.setCustomPrice(Double.parseDouble(priceInput.getText().toString()));
+				double price;
+				try {
+					price = Double.parseDouble(priceInput.getText().toString());
+				} catch (NumberFormatException e) {
+					Utils.showLongToast(LanguageManager.getInstance().getValidAmount());
+					return;
+				}
+				tableSale.setCustomPrice(price);
 
 				ChangePriceDialogListener fPListener = listener;
 				if(fPListener != null){
