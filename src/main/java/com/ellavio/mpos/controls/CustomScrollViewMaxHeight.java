@@ -32,10 +32,13 @@ public class CustomScrollViewMaxHeight extends ScrollView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-	    // The parent's height spec is replaced by AT_MOST maxHeight. With maxHeight 300px, 500px
+	    // The parent's height spec is replaced by AT_MOST the smaller of maxHeight and the parent's
+	    // limit. With maxHeight 300px, 500px
 	    // of content is shown at 300 and scrolls, while 120px of content is shown at 120.
 	    if (!isInEditMode() && maxHeight != 0) {
-	        heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+	        int limit = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+	                ? maxHeight : Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+	        heightMeasureSpec = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
 	    }
 	    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
