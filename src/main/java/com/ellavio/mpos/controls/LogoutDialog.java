@@ -104,9 +104,13 @@ public class LogoutDialog extends BaseDialog {
 
 	private String formatTableName(String tableName) {
 		if (tableName.contains("/")) {
-			return String.valueOf(Integer.parseInt(tableName.substring(0,
-					tableName.indexOf("/"))))
-					+ "/";
+			try {
+				return String.valueOf(Integer.parseInt(tableName.substring(0,
+						tableName.indexOf("/"))))
+						+ "/";
+			} catch (NumberFormatException ex) {
+				return tableName.substring(0, tableName.indexOf("/")) + "/";
+			}
 		} else {
 			try {
 				return String.valueOf(Integer.parseInt(tableName));
