@@ -145,10 +145,10 @@ public class SelectPosSelectionDialog extends BaseDialog implements View.OnClick
               continue;
             if (pos.getId().equals(selectedPosId)) {
               posSpinner.setSelection(i);
-              break;
+              return;
             }
           }
-          // Emptied whether or not a match was found. A value then comes back only through
+          // Emptied when no match was found. A value then comes back only through
           // posSpinner's listener, so OK needs a selected row.
           selectedPosId = "";
         }
