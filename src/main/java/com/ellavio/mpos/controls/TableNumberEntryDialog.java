@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -103,8 +105,23 @@ public class TableNumberEntryDialog extends BaseDialog implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // selectedTable is set only by tapping a suggestion. Editing the text afterwards
-                // does not clear it.
+                // clears it.
                 selectedTable = adapter.getTable(i);
+            }
+        });
+
+        tableInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                selectedTable = null;
             }
         });
 
@@ -155,8 +172,24 @@ public class TableNumberEntryDialog extends BaseDialog implements View.OnClickLi
         String text = tableInput.getText().toString();
 
         tables = SectionManager.getInstance().getVisibleTables(true);
+        applyDisplayNames(tables);
+        adapter = new TableAutoCompleteAdapter(context, tableInput, R.layout.item_table_auto_complete, tables,
+                new TableAutoCompleteAdapter.TableAutoCompleteListener() {
+
+                });
+        tableInput.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         adapter.getFilter().filter(text);
+    }
+
+    private void applyDisplayNames(List<SectionTable> list) {
+        boolean displayName = Prefs.getBoolean("setting_disp_table_name");
+        for (SectionTable table : list) {
+            String pageName = "";
+            if (table.getPageName() != null && !table.getPageName().equalsIgnoreCase("null"))
+                pageName = " " + table.getPageName();
+            table.setMoveTableDisplayName((displayName ? table.getDescription() : table.getTrimmedName()) + pageName);
+        }
     }
 
     /**

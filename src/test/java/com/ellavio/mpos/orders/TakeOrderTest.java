@@ -1,9 +1,11 @@
 package com.ellavio.mpos.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 import com.ellavio.mpos.activities.OrderActivity;
 import com.ellavio.mpos.adyen.R;
@@ -18,6 +20,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11: a table typed by number opens; the menu's categories and sub menus give articles; the basket shows the lines and total. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +31,7 @@ public class TakeOrderTest {
         try (App app = new App()) {
             app.openDashboard();
             app.menu(LanguageManager.getInstance().getJumpToTable());
-            AutoCompleteTextView number = app.view(R.id.actv_table_number);
-            app.type(number, "2");
-            app.waitUntil("the table suggested", 5000, () -> number.getAdapter().getCount() > 0);
-            for (int i = 0; i < number.getAdapter().getCount(); i++) {
-                if (String.valueOf(number.getAdapter().getItem(i)).startsWith("2 ")) {
-                    number.setText(String.valueOf(number.getAdapter().getItem(i)));
-                    number.getOnItemClickListener().onItemClick(null, null, i, i);
-                }
-            }
+            pickTable(app, "2");
             app.click(R.id.btn_positive);
             app.waitFor(OrderActivity.class);
             assertTrue(app.describe(), app.texts().contains(LanguageManager.getInstance().getTableLabel() + ": 2"));
@@ -55,5 +50,33 @@ public class TakeOrderTest {
             assertEquals(LanguageManager.getInstance().getTotalLabel() + Utils.formatPrice(15.40), Orders.total(app));
             assertTrue("nothing is sent yet", app.backend.shop().find("tables", "f5000000-0000-4000-8000-000000000002").getAsJsonArray("tableSale").isEmpty());
         }
+    }
+
+    @Test
+    public void textTypedAfterASuggestionDropsIt() throws Exception {
+        try (App app = new App()) {
+            app.openDashboard();
+            app.menu(LanguageManager.getInstance().getJumpToTable());
+            AutoCompleteTextView number = pickTable(app, "2");
+            app.type(number, "1");
+            app.click(R.id.btn_positive);
+            app.pass(1000);
+            assertFalse(app.describe(), app.current() instanceof OrderActivity);
+            assertEquals(LanguageManager.getInstance().getNoTableFound(), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.Pa)).getText().toString());
+        }
+    }
+
+    /** Types the number into the jump-to-table dialog and taps its suggestion. */
+    private static AutoCompleteTextView pickTable(App app, String table) {
+        AutoCompleteTextView number = app.view(R.id.actv_table_number);
+        app.type(number, table);
+        app.waitUntil("the table suggested", 5000, () -> number.getAdapter().getCount() > 0);
+        for (int i = 0; i < number.getAdapter().getCount(); i++) {
+            if (String.valueOf(number.getAdapter().getItem(i)).startsWith(table + " ")) {
+                number.setText(String.valueOf(number.getAdapter().getItem(i)));
+                number.getOnItemClickListener().onItemClick(null, null, i, i);
+            }
+        }
+        return number;
     }
 }
