@@ -565,7 +565,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
             // If a grouped sale for the same article is already on the order, the modifiers are
             // not asked for again. The current order is searched first, and the stored order only
             // when nothing matched. The last match wins.
-            if (OrderManager.getInstance().getCachedOrder(tableId) != null) {
+            if (this.selectedButton != null && OrderManager.getInstance().getCachedOrder(tableId) != null) {
                 for (TableSale st : OrderManager.getInstance().getCachedOrder(tableId).getTableSales()) {
                     if (st.getArticleId().equals(this.selectedButton.getArticleId()) && this.selectedButton.getGroupSales()) {
                         firstRecord = false;
@@ -573,7 +573,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                     }
                 }
             }
-            if (firstRecord && OrderManager.getInstance().getOrderEntity(tableId) != null) {
+            if (firstRecord && this.selectedButton != null && OrderManager.getInstance().getOrderEntity(tableId) != null) {
                 for (TableSale st2 : OrderManager.getInstance().getOrderEntity(tableId).getTableSales()) {
                     if (st2.getArticleId() != null && st2.getArticleId().equals(this.selectedButton.getArticleId()) && this.selectedButton.getGroupSales()) {
                         firstRecord = false;
@@ -593,7 +593,10 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
                     showModifierDialog(selectedButton, quantity);
                 } else if (orderListener != null && sale != null) {
                     ArrayList<Modifier> modifiers = (ArrayList) sale.getModifiers();
-                    TableSale tableSale2 = OrderManager.getInstance().addArticleToOrder(tableId, selectedButton, modifiers, 1);
+                    TableSale tableSale2 = null;
+                    for (int i = 0; i < Math.abs(quantity); i++) {
+                        tableSale2 = OrderManager.getInstance().addArticleToOrder(tableId, selectedButton, modifiers, quantity > 0 ? 1 : -1);
+                    }
                     orderListener.onTableSaleSelected(tableSale2, selectedItem);
                 }
             }
