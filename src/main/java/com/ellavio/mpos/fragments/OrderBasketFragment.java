@@ -298,6 +298,9 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
             quantitiesMatch = false;
             confirmButton.setImageResource (R.drawable.f);
         } else {
+            if (sales == null) {
+                sales = currentOrder != null ? currentOrder.getTableSales () : new ArrayList<TableSale> ();
+            }
             if (itemQuantities.size () != sales.size ()) {
                 confirmButton.setImageResource (R.drawable.f);
                 quantitiesMatch = false;
@@ -770,6 +773,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
         // With only two pages, a limit of 4 keeps both page fragments alive instead of recreating
         // them on swipe.
         orderPager.setOffscreenPageLimit (4);
+        orderPager.clearOnPageChangeListeners ();
         orderPager.addOnPageChangeListener (new ViewPager.OnPageChangeListener () {
             @Override
             public void onPageScrolled(int position, float v, int i1) {
@@ -805,7 +809,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
         OrderManager.getInstance ().putOrderEntity (tableId, order);
         CacheOrderManager.getInstance ().updateOrder (order);
         updateTotalAmount ();
-        updateSendButton (null, selectAllStatus);
+        updateSendButton (order.getTableSales (), selectAllStatus);
     }
 
     @Override
