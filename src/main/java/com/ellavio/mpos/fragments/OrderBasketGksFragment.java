@@ -340,6 +340,9 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
      */
     private void updateSendButton(List<TableSale> sentOrders, boolean allChecked) {
         if (!allChecked) {
+            if (sentOrders == null) {
+                sentOrders = sentOrder != null ? sentOrder.getTableSales() : new ArrayList<>();
+            }
             for (int i = 0; i < sentOrders.size(); i++) {
 
                 // Each sale id must be a key of itemQuantities, because the value is unboxed by
@@ -915,6 +918,8 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
         // must not run before then.
         pagerAdapter = new OrderBasketGksPagerAdapter(getChildFragmentManager(), tabTitles, tableId, this, this);
         binding.secondPager.setAdapter(pagerAdapter);
+
+        binding.secondPager.clearOnPageChangeListeners();
 
         binding.secondPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
