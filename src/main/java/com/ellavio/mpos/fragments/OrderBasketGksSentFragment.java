@@ -148,9 +148,9 @@ public class OrderBasketGksSentFragment extends Fragment implements GKSSentItems
             TableSale tableSale = removed.get(0);
             tableSaleList.add(tableSale);
 
-            // The key is the article id followed by each modifier's description and value
-            // description.
-            String key = tableSale.getArticleId();
+            // The key is the group's index, then the article id followed by each modifier's
+            // description and value description.
+            String key = map.size() + ":" + tableSale.getArticleId();
             if(tableSale.getModifiers()!=null&&tableSale.getModifiers().size()>0){
                 for(Modifier m:tableSale.getModifiers()){
                     key = key + m.getArticleModifierDescription()+m.getArticleModifierValueDescription();
