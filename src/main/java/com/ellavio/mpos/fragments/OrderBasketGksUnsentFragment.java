@@ -18,6 +18,7 @@ import com.ellavio.mpos.adyen.databinding.FragmentUnsentOrderBinding;
 import com.ellavio.mpos.entities.ErrorCollection;
 import com.ellavio.mpos.entities.MenuButton;
 import com.ellavio.mpos.entities.OrderEntity;
+import com.ellavio.mpos.entities.SectionTable;
 import com.ellavio.mpos.entities.TableSale;
 import com.ellavio.mpos.managers.EventLogManager;
 import com.ellavio.mpos.managers.LanguageManager;
@@ -62,9 +63,11 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
         StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
 
-        // Express tables never show the confirm checkbox. Other tables show the selection header
-        // only when the "partial-order_confirmation" preference is on.
-        if (!SectionManager.getInstance().getTableById(tableId).isExpressTable()) {
+        // Express tables, like tables SectionManager does not know, never show the confirm
+        // checkbox. Other tables show the selection header only when the
+        // "partial-order_confirmation" preference is on.
+        SectionTable table = SectionManager.getInstance().getTableById(tableId);
+        if (table != null && !table.isExpressTable()) {
             if (Prefs.getBoolean("partial-order_confirmation"))
                 binding.contentLayout.setVisibility(View.VISIBLE);
             else
@@ -153,9 +156,9 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
             tableSale=null;
             for(int i =0;i<size;i++) {
                 if(removed.get(i).getArticleId()!=null) {
-                    // containsString matches when the error's article id contains this sale's
-                    // article id as a substring, for example sale "12" against error "123".
-                    if (findMatching(Matchers.containsString(removed.get(i).getArticleId()), errorCollections) != null&&removed.get(i).getArticleId().equals(key)) {
+                    // equalTo matches only when the error's article id equals this sale's
+                    // article id, so sale "12" does not match error "123".
+                    if (findMatching(Matchers.equalTo(removed.get(i).getArticleId()), errorCollections) != null&&removed.get(i).getArticleId().equals(key)) {
                         tableSale = removed.get(i);
                         break;
                     }
@@ -232,7 +235,8 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
 
         updateHeaderVisibility();
 
-        if (!SectionManager.getInstance().getTableById(tableId).isExpressTable()) {
+        SectionTable table = SectionManager.getInstance().getTableById(tableId);
+        if (table != null && !table.isExpressTable()) {
             if (Prefs.getBoolean("partial-order_confirmation")) {
                 binding.contentLayout.setVisibility(View.VISIBLE);
                 // The checkbox and counter are reset only before the first loadAdapter with an
@@ -245,7 +249,7 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
 
                     suppressCallback = false;
 
-                    if (!order.getTableSales().isEmpty()) {
+                    if (order != null && !order.getTableSales().isEmpty()) {
                         binding.secondaryText.setText("0/" + order.getTableSales().size() + " selected");
                     } else {
                         binding.contentLayout.setVisibility(View.GONE);
@@ -271,6 +275,7 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
         EventLogManager.getInstance(getActivity()).logEvent(11, OrderBasketGksUnsentFragment.class.getSimpleName() + " - setAdapter : " + Utils.getCallerLineNumber());
 
         order = OrderManager.getInstance().getOrderFromCache(tableId);
+        SectionTable table = SectionManager.getInstance().getTableById(tableId);
 
         if (order != null) {
             adapter = null;
@@ -278,7 +283,7 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
             adapter = new GKSUnsentItemsRecyclerAdapter(
                     getActivity(),
                     order.getTableSales(),
-                    this, SectionManager.getInstance().getTableById(tableId).isExpressTable(),
+                    this, table == null || table.isExpressTable(),
                     (selectedCount) -> {
                         updateSelectionText(selectedCount);
                     }
@@ -286,11 +291,11 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
 
             binding.recyclerView.setAdapter(adapter);
         }
-        // Whenever there are sales, the header is shown and the counter reset to 0 here, whatever
-        // the preference or express check in setupViews decided.
-        if (!order.getTableSales().isEmpty()) {
+        // Whenever there are sales, the counter is reset to 0 here, and the header is shown only
+        // where the preference and express check in setupViews allow it.
+        if (order != null && !order.getTableSales().isEmpty()) {
             binding.secondaryText.setText("0/" + order.getTableSales().size() + " selected");
-            binding.contentLayout.setVisibility(View.VISIBLE);
+            binding.contentLayout.setVisibility(table != null && !table.isExpressTable() && Prefs.getBoolean("partial-order_confirmation") ? View.VISIBLE : View.GONE);
         } else {
             binding.contentLayout.setVisibility(View.GONE);
         }
@@ -382,6 +387,7 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
 
         EventLogManager.getInstance(getActivity()).logEvent(10, OrderBasketGksUnsentFragment.class.getSimpleName());
 
+        binding = null;
     }
 
     @Override
@@ -398,8 +404,8 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // setupViews needs the binding created in onCreateView and a table known to SectionManager
-        // for tableId.
+        // setupViews needs the binding created in onCreateView. A tableId unknown to SectionManager
+        // is treated like an express table.
         setupViews();
 
         setHasOptionsMenu(true);
