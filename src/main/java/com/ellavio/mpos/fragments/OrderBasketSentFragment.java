@@ -42,6 +42,7 @@ public class OrderBasketSentFragment extends Fragment implements SentItemAdapter
     private RecyclerView recyclerView;
     private CustomTextView emptyText;
     private ConfirmItemsListener listener;
+    private Handler handler;
 
     /**
      * The framework re-creates fragments through this empty constructor, so a restored instance
@@ -126,7 +127,10 @@ public class OrderBasketSentFragment extends Fragment implements SentItemAdapter
             // The runnable reads the fields when it runs, so it reports whatever order the latest
             // reload stored, and each reload posts its own call. Handler() binds to the calling
             // thread's looper, so this must run on a looper thread such as the main thread.
-            new Handler().postDelayed(new Runnable() {
+            if (handler == null) {
+                handler = new Handler();
+            }
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (adapter!=null) {
@@ -196,6 +200,9 @@ public class OrderBasketSentFragment extends Fragment implements SentItemAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         EventLogManager.getInstance(getActivity()).logEvent(10, OrderBasketSentFragment.class.getSimpleName());
     }
 
