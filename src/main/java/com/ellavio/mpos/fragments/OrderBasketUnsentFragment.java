@@ -208,11 +208,13 @@ public class OrderBasketUnsentFragment extends Fragment implements UnsentItemAda
             // Re-reads through getCachedOrder, a different lookup from the getOrderFromCache used
             // elsewhere.
             order = OrderManager.getInstance().getCachedOrder(tableId);
+            final SectionTable table = SectionManager.getInstance().getTableById(tableId);
             suppressCheckEvents = true;
             selectAllCheckBox.setChecked(false);
             suppressCheckEvents = false;
             adapter.notifyDataSetChanged();
-            if(!order.getTableSales().isEmpty()) {
+            // The panel follows the same preference and express-table rule as bindAdapter.
+            if(order != null && table != null && !table.isExpressTable() && Prefs.getBoolean("partial-order_confirmation") && !order.getTableSales().isEmpty()) {
                 // For example, 4 sales give "0/4 selected".
                 selectedCountText.setText("0/" + order.getTableSales().size()+" selected");
                 partialOrderPanel.setVisibility(View.VISIBLE);
@@ -239,7 +241,7 @@ public class OrderBasketUnsentFragment extends Fragment implements UnsentItemAda
         }
         order = OrderManager.getInstance().getOrderFromCache(tableId);
         final SectionTable table = SectionManager.getInstance().getTableById(tableId);
-        if(!table.isExpressTable()) {
+        if(table != null && !table.isExpressTable()) {
             if (Prefs.getBoolean("partial-order_confirmation")) {
                 partialOrderPanel.setVisibility(View.VISIBLE);
                 // Once the user has changed the selection, the checkbox and count text are left as
@@ -248,7 +250,7 @@ public class OrderBasketUnsentFragment extends Fragment implements UnsentItemAda
                     suppressCheckEvents = true;
                     selectAllCheckBox.setChecked(false);
                     suppressCheckEvents = false;
-                    if (!order.getTableSales().isEmpty()) {
+                    if (order != null && !order.getTableSales().isEmpty()) {
                         selectedCountText.setText("0/" + order.getTableSales().size() + " selected");
                     } else {
                         partialOrderPanel.setVisibility(View.GONE);
@@ -279,14 +281,15 @@ public class OrderBasketUnsentFragment extends Fragment implements UnsentItemAda
         }
 
         order = OrderManager.getInstance().getOrderFromCache(tableId);
+        final SectionTable table = SectionManager.getInstance().getTableById(tableId);
         if (order != null) {
             // The selection callback is wired here, so onSelectionCountChanged fires only for
             // adapters built by this method.
-            adapter = new UnsentItemsRecyclerAdapter(getActivity(), order.getTableSales(), OrderBasketUnsentFragment.this, SectionManager.getInstance().getTableById(tableId).isExpressTable(), this::onSelectionCountChanged);
+            adapter = new UnsentItemsRecyclerAdapter(getActivity(), order.getTableSales(), OrderBasketUnsentFragment.this, table == null || table.isExpressTable(), this::onSelectionCountChanged);
             recyclerView.setAdapter(adapter);
         }
 
-        if(!order.getTableSales().isEmpty()) {
+        if(order != null && table != null && !table.isExpressTable() && Prefs.getBoolean("partial-order_confirmation") && !order.getTableSales().isEmpty()) {
             selectedCountText.setText("0/" + order.getTableSales().size() + " selected");
             partialOrderPanel.setVisibility(View.VISIBLE);
         } else {
