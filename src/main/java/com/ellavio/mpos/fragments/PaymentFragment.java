@@ -98,7 +98,7 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
      * Returns null, never an empty list, so callers test for null only.
      */
     private ArrayList<AdyenTerminal> getTerminals() {
-        if (adyenData != null && (adyenData.getAdyenTerminal().getTerminals() != null
+        if (adyenData != null && adyenData.getAdyenTerminal() != null && (adyenData.getAdyenTerminal().getTerminals() != null
             && !adyenData.getAdyenTerminal().getTerminals().isEmpty())) {
             return adyenData.getAdyenTerminal().getTerminals();
         }
@@ -120,6 +120,7 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
         Prefs.putString2("setting_payment_terminal_name", PaymentTerminals.INGENICO.name());
         String defaultPayment = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getDefaultPaymentMethod();
         binding.switchTwo.setChecked(isActive);
+        binding.switchOne.setChecked(Prefs.getBooleanOrDefault("e-purse_pref", true));
 
         // The Adyen card is shown only when payments are active and at least one terminal is
         // configured.
@@ -159,7 +160,7 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
     private boolean hasTerminals() {
 
         boolean bln;
-        if(adyenData != null && adyenData.getAdyenTerminal().getTerminals().size() > 0) {
+        if(getTerminals() != null) {
             bln = true;
         }else bln = false;
         return bln;
@@ -205,13 +206,12 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
     }
 
     /**
-     * Switching off always clears "e-purse_pref". If e-purse was also the default payment method,
-     * the default is reset and a five-second toast names the configured default.
+     * The switch state is always saved to "e-purse_pref". If e-purse was also the default payment
+     * method and the switch is turned off, the default is reset and a five-second toast names the
+     * configured default.
      */
     private void onDefaultMethodChanged(String defaultPayment, CompoundButton buttonView, boolean isChecked) {
-        if(!isChecked){
-            Prefs.putBoolean2("e-purse_pref", false);
-        }
+        Prefs.putBoolean2("e-purse_pref", isChecked);
         if (Prefs.getInt2("default_payment_method") == PaymentMethods.E_PURSE.getId()) {
             if (!isChecked) {
                 PaymentMethods.Companion.resetDefaultMethod();
