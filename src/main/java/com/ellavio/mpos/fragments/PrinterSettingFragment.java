@@ -111,6 +111,13 @@ public class PrinterSettingFragment extends Fragment {
                             Prefs.putString("selected_bluetooth_printer", "TM-P60");
                         }
 
+                        if (WaiterPadApplication.bluetoothSocket != null) {
+                            try {
+                                WaiterPadApplication.bluetoothSocket.close();
+                            } catch (Exception e) {
+                                // socket already closed or unusable
+                            }
+                        }
                         WaiterPadApplication.bluetoothSocket = null;
                     }
                 }).show();
