@@ -304,6 +304,7 @@ public class PrintingInstanceFragment extends Fragment {
                     if (instanceType == PrintingInstanceType.ACCESS_TICKET) {
                         Utils.expand(binding.printerOptionsLayout);
                         binding.dispatcherOptionRadio.setChecked(true);
+                        printingType = PrintingType.DISPATCHER;
                     } else {
                         printingType = PrintingType.DIRECT;
                     }
@@ -370,7 +371,7 @@ public class PrintingInstanceFragment extends Fragment {
 
                 if (!url.isEmpty()) {
                     if (url.length() > 0) {
-                        if (!url.contains("http://")) {
+                        if (!url.contains("http://") && !url.contains("https://")) {
                             url = "http://" + url;
                         }
                         url = url + "/GetWaiterPrinters";
@@ -480,7 +481,7 @@ public class PrintingInstanceFragment extends Fragment {
                     case 63:
                         if (msg.obj != null) {
                             String url = binding.urlInput.getText().toString();
-                            if (!url.contains("http://")) {
+                            if (!url.contains("http://") && !url.contains("https://")) {
                                 url = "http://" + url;
                             }
 
