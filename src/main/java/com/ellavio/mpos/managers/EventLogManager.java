@@ -85,9 +85,8 @@ public class EventLogManager {
      */
     private synchronized void appendToLog(String logText) {
         File logFile = FileCreator.getFile(context, "_app_tracing.txt");
-        try {
-            FileOutputStream fos = new FileOutputStream(logFile, true);
-            OutputStreamWriter osw = new OutputStreamWriter(fos);
+        try (FileOutputStream fos = new FileOutputStream(logFile, true);
+             OutputStreamWriter osw = new OutputStreamWriter(fos)) {
             // Every entry starts with a newline, so an empty text still adds a blank line.
             osw.append("\n");
             osw.append(logText);
@@ -183,6 +182,7 @@ public class EventLogManager {
             String logMessage = "";
             // A type with no case here, such as 11, leaves the message empty, so only a newline is
             // appended.
+            synchronized (timeFormat) {
             switch (eventType) {
                 case 0:
                     logMessage = timeFormat.format(new Date()) + " | SERVICE_CALL_START | " + message;
@@ -238,6 +238,7 @@ public class EventLogManager {
                 case 18:
                     logMessage = timeFormat.format(new Date()) + " | HTTP_TRACE | " + message;
                     break;
+            }
             }
             appendToLog(logMessage);
         }
