@@ -327,15 +327,18 @@ public class MenuManager {
                         menuItem = new MenuGridItem(menuButton.getId(), menuButton.getName(),
                                 menuButton.getLettingId(), null,
                                 menuButton.getUnitPrice(), MenuGridItem.MenuItemType.MENU_LET, 0, menuButton);
-                    } else if(menuButton.getExpositionId() != null) {
+                    } else if(menuButton.getExpositionId() != null
+                            && !Prefs.getBoolean("GKS_PREF")) {
                         menuItem = new MenuGridItem(menuButton.getId(), menuButton.getName(),
                                 menuButton.getExpositionId(), null,
                                 menuButton.getUnitPrice(), MenuGridItem.MenuItemType.MENU_EXPO, 0, menuButton);
-                    } else if(menuButton.getActivityId() != null) {
+                    } else if(menuButton.getActivityId() != null
+                            && !Prefs.getBoolean("GKS_PREF")) {
                         menuItem = new MenuGridItem(menuButton.getId(), menuButton.getName(),
                                 menuButton.getActivityId(), null,
                                 menuButton.getUnitPrice(), MenuGridItem.MenuItemType.MENU_ACT, 0, menuButton);
-                    } else if(menuButton.getCultureEventId() != null) {
+                    } else if(menuButton.getCultureEventId() != null
+                            && !Prefs.getBoolean("GKS_PREF")) {
                         menuItem = new MenuGridItem(menuButton.getId(), menuButton.getName(),
                                 menuButton.getCultureEventId(), null,
                                 menuButton.getUnitPrice(), MenuGridItem.MenuItemType.MENU_TICKET, 0, menuButton);
@@ -363,14 +366,15 @@ public class MenuManager {
 
         @Override
         public int compare(MenuGridItem item1, MenuGridItem item2) {
-            // Items of equal type compare as 0, and a menu link goes after a menu item.
+            // Items of equal type compare as 0, and a menu link goes after any other item.
             if (item1.getMenuItemType() == item2.getMenuItemType()) {
                 return 0;
-            } else if (item1.getMenuItemType() == MenuGridItem.MenuItemType.MENU_LINK
-                    && item2.getMenuItemType() == MenuGridItem.MenuItemType.MENU_ITEM) {
+            } else if (item1.getMenuItemType() == MenuGridItem.MenuItemType.MENU_LINK) {
                 return 1;
-            } else {
+            } else if (item2.getMenuItemType() == MenuGridItem.MenuItemType.MENU_LINK) {
                 return -1;
+            } else {
+                return 0;
             }
         }
     }
@@ -615,7 +619,7 @@ public class MenuManager {
                 selectedIds.add(String.valueOf(((MenuGridItem)defaultMenuItems.get(i)).getId()));
             }
             Prefs.putList("setting_default_menu", selectedIds);
-            Prefs.removeEntry("selected_pos_menu");
+            Prefs.remove("selected_pos_menu");
         }
     }
 
