@@ -1,6 +1,7 @@
 package com.ellavio.mpos.managers;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -74,12 +75,10 @@ public class NetworkManager {
         try {
             CertificateFactory cf = null;
             cf = CertificateFactory.getInstance("X.509");
-            InputStream caInput = null;
-            caInput = context.getResources().openRawResource(R.raw.waiter);
             Certificate ca = null;
-
-            ca = cf.generateCertificate(caInput);
-            caInput.close();
+            try (InputStream caInput = context.getResources().openRawResource(R.raw.waiter)) {
+                ca = cf.generateCertificate(caInput);
+            }
 
             // Create a KeyStore containing our trusted CAs
             String keyStoreType = KeyStore.getDefaultType();
@@ -142,7 +141,8 @@ public class NetworkManager {
     private HttpLoggingInterceptor createLoggingInterceptor() {
 
         HttpLoggingInterceptor loggingInterceptor =  new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = (WaiterPadApplication.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 
@@ -385,12 +385,13 @@ public class NetworkManager {
                 .build();
 
         try {
+            OkHttpClient client;
             if(serviceUrl.contains("shopapi.client.example")){
-                httpClient = createCertifiedClient(WaiterPadApplication.getAppContext());
+                client = createCertifiedClient(WaiterPadApplication.getAppContext());
             } else {
-                httpClient = createDefaultClient();
+                client = createDefaultClient();
             }
-            final Call call = httpClient.newCall(request);
+            final Call call = client.newCall(request);
             Response response = FirebasePerfOkHttpClient.execute(call);
             EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(1, requestType.getPath());
             //success
