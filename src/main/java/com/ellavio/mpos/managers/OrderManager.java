@@ -719,6 +719,7 @@ public class OrderManager {
         for (int i = 0; i < updatedEntitySales.size(); i++) {
             if (updatedEntitySales.get(i).getId() == null) {
                 updatedEntitySales.remove(i);
+                i--;
             }
         }
 
@@ -1186,7 +1187,7 @@ public class OrderManager {
     public double sumPromotionDiscounts(ArrayList<TableSale> sales) {
         double amount = 0.0;
         for (TableSale promoSale : sales) {
-            if (promoSale.getPromotionRuleDiscountAmount() > 0.0 && promoSale.getUnitPrice() != 0) {
+            if (promoSale.getPromotionRuleDiscountAmount() != null && promoSale.getPromotionRuleDiscountAmount() > 0.0 && promoSale.getUnitPrice() != 0) {
                 amount += promoSale.getPromotionRuleDiscountAmount();
             }
         }
@@ -1199,7 +1200,7 @@ public class OrderManager {
     public ArrayList getZeroPriceDiscountSales(List<TableSale> sales) {
         ArrayList<TableSale> zeroPriceSales = new ArrayList<>();
         for (TableSale promoSale : sales) {
-            if (promoSale.getPromotionRuleDiscountAmount() > 0.0 && promoSale.getUnitPrice() == 0) {//free sales with discount values
+            if (promoSale.getPromotionRuleDiscountAmount() != null && promoSale.getPromotionRuleDiscountAmount() > 0.0 && promoSale.getUnitPrice() == 0) {//free sales with discount values
                 zeroPriceSales.add(promoSale);
             }
         }
@@ -2294,7 +2295,7 @@ public class OrderManager {
             Gson gson = new Gson();
             ConfigureDeviceData config = gson.fromJson(newConfigureDeviceData, ConfigureDeviceData.class);
             for (int i = 0; i < tableSales.size(); i++) {
-                if (tableSales.get(i).getArticleId().equals(config.getTippingArticleID())) {
+                if (tableSales.get(i).getArticleId() != null && tableSales.get(i).getArticleId().equals(config.getTippingArticleID())) {
                     newTipAmount = tableSales.get(i).getCustomPrice();
                 }
             }
@@ -2355,7 +2356,7 @@ public class OrderManager {
         for (int ss = 0; ss < recalculateRequest.getBasket().getTableSaleCollection().size(); ss++) {
             for (TableSale origSale : origBasketSales) {
 
-                if (recalculateRequest.getBasket().getTableSaleCollection().get(ss).getArticleId() != null && recalculateRequest.getBasket().getTableSaleCollection().get(ss).getArticleId().equals(origSale.getArticleId()) && origSale.getPromotionRuleDiscountAmount() < 0) {
+                if (recalculateRequest.getBasket().getTableSaleCollection().get(ss).getArticleId() != null && recalculateRequest.getBasket().getTableSaleCollection().get(ss).getArticleId().equals(origSale.getArticleId()) && origSale.getPromotionRuleDiscountAmount() != null && origSale.getPromotionRuleDiscountAmount() < 0) {
                     recalculateRequest.getBasket().getTableSaleCollection().get(ss).setId(origSale.getId());
                     recalculateRequest.getBasket().getTableSaleCollection().get(ss).setCustomerId(origSale.getCustomerId());
                     recalculateRequest.getBasket().getTableSaleCollection().get(ss).setCreateTimestamp(origSale.getCreateTimestamp());
@@ -2383,7 +2384,7 @@ public class OrderManager {
             Gson gson = new Gson();
             ConfigureDeviceData config = gson.fromJson(newConfigureDeviceData, ConfigureDeviceData.class);
             for (int i = 0; i < tableSales.size(); i++) {
-                if (tableSales.get(i).getArticleId().equals(config.getTippingArticleID())) {
+                if (tableSales.get(i).getArticleId() != null && tableSales.get(i).getArticleId().equals(config.getTippingArticleID())) {
                     newTipAmount = tableSales.get(i).getCustomPrice();
                 }
             }
