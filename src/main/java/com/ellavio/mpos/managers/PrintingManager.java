@@ -358,12 +358,14 @@ public class PrintingManager {
      */
     public void loadPrinterConfigurations(PrinterConfigurationResponse printerConfigurations) {
         this.printerConfiguration = printerConfigurations;
+        kitchenPrinters = new ArrayList();
+        barPrinters = new ArrayList();
         if (printerConfigurations != null && printerConfigurations.getConfigurations() != null) {
             for ( Configuration config : printerConfigurations.getConfigurations() ) {
                 if ( config.getPrinterModel() != null ) {
                     TicketPrinter ticketPrinter = new TicketPrinter(config);
-                    // Kitchen and bar printers are appended and never cleared here, so each call
-                    // adds to what earlier calls loaded. For counter printers the last one in the
+                    // Kitchen and bar printers start empty on each call and hold only this
+                    // configuration's printers. For counter printers the last one in the
                     // list wins. Other printer types are ignored.
                     switch ( PrinterType.findByAbbr(config.getPrinterType())) {
                         case KITCHEN_PRINTER:
