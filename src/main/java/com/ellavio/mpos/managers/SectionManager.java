@@ -495,10 +495,12 @@ public class SectionManager {
             // Load status from temp cache
             SectionTable cachedTable = (SectionTable)tmpTablesById.get(table.getId());
 
-            sectionTable.setTableStatus(cachedTable.getTableStatus());
-            sectionTable.setEmployeeId(cachedTable.getEmployeeId());
-            sectionTable.setTicketPrinted(cachedTable.isTicketPrinted());
-            sectionTable.setAmount(cachedTable.getAmount());
+            if (cachedTable != null) {
+                sectionTable.setTableStatus(cachedTable.getTableStatus());
+                sectionTable.setEmployeeId(cachedTable.getEmployeeId());
+                sectionTable.setTicketPrinted(cachedTable.isTicketPrinted());
+                sectionTable.setAmount(cachedTable.getAmount());
+            }
 
             tablesById.put(table.getId(), sectionTable);
         }
@@ -990,7 +992,7 @@ public class SectionManager {
      * when a join's grouped page is laid out but not offered yet.
      */
     public synchronized boolean isUpToDate() {
-        if (pageTables.containsKey(Global.GROUPED_PAGE_ID) && !hasGroupedPage()) {
+        if (pageTables.containsKey(Global.GROUPED_PAGE_ID) && (pageDropDowns == null || !hasGroupedPage())) {
             return false;
         }
         for (Object table : tablesById.values()) {
