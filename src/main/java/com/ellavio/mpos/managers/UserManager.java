@@ -185,7 +185,7 @@ public class UserManager {
 
     public LoginCashierRequest createLoginRequestForShift(String pointOfSaleId, String cashierId, String str, boolean z) {
         ServiceContext serviceContext = WaiterPadApplication.getServiceContext();
-        return new LoginCashierRequest(serviceContext, str, Utils.getWlanMacAddress(), pointOfSaleId, cashierId, Prefs.getString2("selected_cashier"));
+        return new LoginCashierRequest(serviceContext, str, Utils.getWlanMacAddress(), pointOfSaleId, cashierId, Prefs.getString2("selected_sales_zone"));
     }
 
     public LoginCashierRequest createLoginRequestForSalesZone(String cashierId, String str) {
