@@ -23,8 +23,10 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ellavio.mpos.adyen.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -104,23 +106,33 @@ public class UpdateDialogActivity extends Activity {
                 progressText.setTextColor(Color.parseColor("#f1c40f"));
         }
 
+        private void closeQuietly(Closeable c) {
+            if (c == null) return;
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
         protected String doInBackground(String... f_url) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection localURLConnection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 localURLConnection.connect();
                 int lenghtOfFile = localURLConnection.getContentLength();
-                InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+                input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
                 long total = 0;
                 File fileLocation = new File(Environment.getExternalStorageDirectory() + "/UpdateManagerApp");
                 if (!fileLocation.isDirectory()) {
                     fileLocation.mkdir();
                 }
-                OutputStream output = new FileOutputStream(fileLocation.getAbsolutePath() + "/" + getResources().getString(R.string.apk_name) + ".apk");
+                output = new FileOutputStream(fileLocation.getAbsolutePath() + "/" + getResources().getString(R.string.apk_name) + ".apk");
                 byte[] data = new byte[1024];
                 while (true) {
                     int count = input.read(data);
@@ -129,7 +141,9 @@ public class UpdateDialogActivity extends Activity {
                         break;
                     }
                     total += count;
-                    publishProgress(new String[]{"" + ((int) ((100 * total) / lenghtOfFile))});
+                    if (lenghtOfFile > 0) {
+                        publishProgress(new String[]{"" + ((int) ((100 * total) / lenghtOfFile))});
+                    }
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -138,7 +152,10 @@ public class UpdateDialogActivity extends Activity {
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return "error";
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
         }
 
@@ -151,7 +168,9 @@ public class UpdateDialogActivity extends Activity {
 
         protected void onPostExecute(String file_url) {
             UpdateDialogActivity.this.progress = 0;
-            installApk(Environment.getExternalStorageDirectory().toString() + "/UpdateManagerApp/" + UpdateDialogActivity.this.getResources().getString(R.string.apk_name) + ".apk");
+            if (file_url == null) {
+                installApk(Environment.getExternalStorageDirectory().toString() + "/UpdateManagerApp/" + UpdateDialogActivity.this.getResources().getString(R.string.apk_name) + ".apk");
+            }
             UpdateDialogActivity.this.dismiss();
         }
     }
