@@ -38,16 +38,17 @@ public abstract class AES {
         if (secretKey == null) {
             initKey();
         }
+        String result = null;
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5PADDING");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
             byte[] decryptedBytes = cipher.doFinal(decodeBase64(strToDecrypt));
-            decryptedText = new String(decryptedBytes);
+            result = new String(decryptedBytes);
         } catch (Exception e) {
             Utils.logDebugWithException("decrypt", e);
         }
 
-        return decryptedText;
+        return result;
     }
 
     /**
