@@ -20,6 +20,7 @@ public abstract class DateUtils {
     public static Date parseDateTime(String text) {
         if (text == null)
             return null;
+        text = text.replaceFirst("(T\\d{2}:\\d{2}:\\d{2}\\.\\d{3})\\d+", "$1");
         for (String pattern : SERVER_PATTERNS) {
             try {
                 return new SimpleDateFormat(pattern, Locale.US).parse(text);
