@@ -1,6 +1,7 @@
 package com.ellavio.mpos.utils
 
 import android.content.Context
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -34,10 +35,10 @@ object KotlinUtils {
      * Runs action for the field's Done/Go/Send action (or Enter) and consumes it.
      */
     fun EditText.onImeAction(action: () -> Unit) {
-        setOnEditorActionListener { _, actionId, _ ->
+        setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO
                 || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
-                action()
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) action()
                 true
             } else false
         }
