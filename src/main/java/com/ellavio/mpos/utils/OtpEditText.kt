@@ -25,6 +25,7 @@ class OtpEditText(context: Context, attributeSet: AttributeSet?) : AppCompatEdit
     fun applyErrorStroke() {
         val drawable = background as? GradientDrawable
         drawable?.let { bg ->
+            bg.mutate()
             val strokeWidth = resources.getDimensionPixelSize(R.dimen.otp_stroke_width)
             bg.setStroke(strokeWidth, KotlinUtils.getColor(context, R.color.otp_stroke_error))
         }
