@@ -67,8 +67,9 @@ public abstract class Prefs {
     }
 
     public static void putString2(String key, String value) {
-        // Precondition: getPreferences must already have run. Editor reads Prefs.preferences in
-        // its field initialiser, and encryption needs aesKey.
+        // getPreferences runs first: Editor reads Prefs.preferences in its field initialiser, and
+        // encryption needs aesKey.
+        Prefs.getPreferences(WaiterPadApplication.getAppContext());
         SharedPreferences.Editor editor = new Editor().putString(key, value);
         editor.apply();
     }
@@ -308,7 +309,7 @@ public abstract class Prefs {
     }
 
     /**
-     * Removes plain keys only. Use Editor.remove for encrypted entries.
+     * Removes plain keys only. Use Prefs.remove for encrypted entries.
      */
     public static void removeEntry(String key) {
 
@@ -357,6 +358,7 @@ public abstract class Prefs {
 
     public static void remove(String key) {
         removeEntry(key);
+        new Editor().remove(key).apply();
     }
 
     /**
