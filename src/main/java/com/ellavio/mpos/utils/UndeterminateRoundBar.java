@@ -110,6 +110,13 @@ public class UndeterminateRoundBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(tickRunnable);
+        advanceAngle();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
 
         handler.removeCallbacks(tickRunnable);
