@@ -73,6 +73,8 @@ public abstract class Utils {
 	
 	private static String tag = "mPOS";
 
+	private static ServiceConnection statusConnection;
+
     public static String getNetworkType(){
 
         ConnectivityManager cm =
@@ -292,8 +294,8 @@ public abstract class Utils {
     	if(!isServiceRunning(GetCurrentStatusService.class)) {
     		final Intent intent = new Intent(WaiterPadApplication.getAppContext(), GetCurrentStatusService.class);
         	WaiterPadApplication.getAppContext().startService(intent); 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                WaiterPadApplication.getAppContext().bindService(intent, new ServiceConnection() {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && statusConnection == null) {
+                WaiterPadApplication.getAppContext().bindService(intent, statusConnection = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {
                     }
@@ -323,6 +325,10 @@ public abstract class Utils {
     
     public static void stopStatusService(){
     	Intent appServiceIntent = new Intent(WaiterPadApplication.getAppContext(), GetCurrentStatusService.class);
+    	if (statusConnection != null) {
+    		WaiterPadApplication.getAppContext().unbindService(statusConnection);
+    		statusConnection = null;
+    	}
     	WaiterPadApplication.getAppContext().stopService(appServiceIntent);
     }
     
@@ -512,7 +518,7 @@ public abstract class Utils {
         ValueAnimator valueAnimator = createSizeAnimator(0, v.getMeasuredWidth(), v, false);
         valueAnimator.start();
 
-        return v.getHeight();
+        return v.getWidth();
     }
 	
 	/**
@@ -533,15 +539,13 @@ public abstract class Utils {
 	 */
 	public static StringBuffer readFile(File file) {
 		StringBuffer fileData = new StringBuffer();
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String readData;
 			while ((readData = reader.readLine()) != null) {
 				fileData.append(readData);
 				fileData.append('\n');
 			}
 
-			reader.close();
 			return fileData;
 			
 		} catch (IOException e) {
