@@ -522,7 +522,7 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
                                 // stored.
                                 String generatedCardNumber = getCardResponse.getCard().getId();
                                 PersonCard pc = (PersonCard) getCardResponse.getCard().getPersonCards().get(0);
-                                Prefs.putString2("customer_email", pc.getPerson().getEmail());
+                                Prefs.putString2("customer_email", pc.getPerson() != null ? pc.getPerson().getEmail() : null);
                                 // Connectivity is checked again because the response arrives
                                 // asynchronously and the callback may start further network work.
                                 if (!NetworkManager.getInstance().isConnected())
