@@ -146,10 +146,10 @@ public class AppLockDialogActionbar extends Dialog implements BaseNfcActionbarAc
 						}else{
 							// Two error codes get their own messages. Every other failure is
 							// reported as an authentication failure.
-							if(response.getErrorCode().equals("CSP_SERVICE_CONNECTION_ERROR")){
+							if("CSP_SERVICE_CONNECTION_ERROR".equals(response.getErrorCode())){
 								CommonDialog dialog = new CommonDialog(context, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getWebServiceError(), null);
 								dialog.show();
-							}else if(response.getErrorCode().equals("CSP_SERVICE_INTERNAL_SYSTEM_ERROR")){
+							}else if("CSP_SERVICE_INTERNAL_SYSTEM_ERROR".equals(response.getErrorCode())){
 								CommonDialog dialog = new CommonDialog(context, LanguageManager.getInstance().getAlert(), LanguageManager.getInstance().getInternalSystemError(), null);
 								dialog.show();
 							}else{
