@@ -58,7 +58,8 @@ public class OrderSheetRecyclerAdapter extends RecyclerView.Adapter<OrderSheetRe
         OrderSheetAdapterClickListener clickListener;
 
         /**
-         * The whole row is clickable. A null listener is allowed, and clicks are then ignored.
+         * The whole row is clickable. A null listener is allowed, and clicks are then ignored, as
+         * are clicks while the row has no adapter position.
          */
         public BottomSheetViewHolder(@NonNull View itemView, OrderSheetAdapterClickListener clickListener) {
             super(itemView);
@@ -71,8 +72,9 @@ public class OrderSheetRecyclerAdapter extends RecyclerView.Adapter<OrderSheetRe
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) {
-                clickListener.onItemClick(getAdapterPosition());
+            int pos = getAdapterPosition();
+            if (clickListener != null && pos != RecyclerView.NO_POSITION) {
+                clickListener.onItemClick(pos);
             }
         }
 

@@ -36,8 +36,12 @@ public class BTWrapperAdapter extends RecyclerView.Adapter<BTWrapperAdapter.BtVi
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is read at click time and can be -1 if the row is being removed.
-                listener.onDeviceClicked(holder.getAdapterPosition());
+                // The position is read at click time; a click while it is NO_POSITION (the row is
+                // being removed) is ignored.
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener.onDeviceClicked(pos);
+                }
             }
         });
     }

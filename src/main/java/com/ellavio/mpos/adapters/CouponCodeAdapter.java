@@ -39,9 +39,11 @@ public class CouponCodeAdapter extends RecyclerView.Adapter<CouponCodeAdapter.Vi
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    // The position is read at click time and can be -1 if the row is gone.
-                    listener.onCodeClicked(holder.getAdapterPosition());
+                // The position is read at click time; a click while it is NO_POSITION (the row is
+                // gone) is ignored.
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onCodeClicked(pos);
                 }
             }
         });

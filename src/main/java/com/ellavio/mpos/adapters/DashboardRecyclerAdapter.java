@@ -300,15 +300,17 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<DashboardRecy
         @Override
         public void onClick(View view) {
             // getAdapterPosition can return RecyclerView.NO_POSITION (-1) while the list is being
-            // updated, and the listener receives that value unchanged.
-            if(clickListener !=null)
-                clickListener.onItemClick(getAdapterPosition());
+            // updated; such clicks are ignored.
+            int pos = getAdapterPosition();
+            if(clickListener !=null && pos != RecyclerView.NO_POSITION)
+                clickListener.onItemClick(pos);
         }
 
         @Override
         public boolean onLongClick(View view) {
-            if(clickListener !=null)
-                clickListener.onItemLongClick(getAdapterPosition(),view);
+            int pos = getAdapterPosition();
+            if(clickListener !=null && pos != RecyclerView.NO_POSITION)
+                clickListener.onItemLongClick(pos,view);
             // Returning false leaves the long press unconsumed, so the view can still report a
             // normal click when the touch ends.
             return false;

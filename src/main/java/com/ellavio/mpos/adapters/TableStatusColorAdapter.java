@@ -63,7 +63,11 @@ public class TableStatusColorAdapter extends RecyclerView.Adapter<TableStatusCol
             public void onClick(View v) {
                 // The position is read at click time, not captured at bind time. The full refresh
                 // redraws the old cell without its highlight.
-                selectedPosition = holder.getAdapterPosition();
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                selectedPosition = pos;
                 notifyDataSetChanged();
             }
         });

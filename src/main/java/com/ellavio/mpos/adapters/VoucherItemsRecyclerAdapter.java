@@ -87,7 +87,11 @@ public class VoucherItemsRecyclerAdapter extends RecyclerView.Adapter<VoucherIte
             @Override
             public void onClick(View v) {
                 // The position is read at click time because rows can change after binding.
-                CouponDetail coupon = getCoupon(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                CouponDetail coupon = getCoupon(pos);
                 // Adds a unit only when nothing is chosen anywhere. For example, with coupon A at
                 // 1, tapping plus on B changes nothing, yet the list still refreshes and the
                 // listener is still called.
@@ -105,7 +109,11 @@ public class VoucherItemsRecyclerAdapter extends RecyclerView.Adapter<VoucherIte
         holder.decreaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CouponDetail coupon = getCoupon(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                CouponDetail coupon = getCoupon(pos);
                 // The lower bound for the quantity is left to CouponDetail.
                 coupon.decreaseNumOfItemByOne();
                 notifyDataSetChanged();
