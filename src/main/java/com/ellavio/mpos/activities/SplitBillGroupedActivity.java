@@ -252,6 +252,8 @@ public class SplitBillGroupedActivity extends BaseNfcActionbarActivity implement
             getCurrentStatusAsync.execute(getTableOrdersRequest);
         }
 
+        // setupPages runs again after checkout, so the previous listener is removed first.
+        binding.pager.clearOnPageChangeListeners();
         binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -494,6 +496,11 @@ public class SplitBillGroupedActivity extends BaseNfcActionbarActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // onResume registers the receiver only once, so it is released here.
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
         EventLogManager.getInstance(this).log(5, SplitBillGroupedActivity.class.getSimpleName());
     }
 }
