@@ -108,11 +108,11 @@ public class WaiterPadApplication extends Application implements Application.Act
      */
     public static synchronized ServiceContext getServiceContext() {
         if (serviceContext == null) {
-            String language = Prefs.getString2("selected_language");
+            String language = Prefs.getString("selected_language");
             if (language == null || language.isEmpty())
                 language = "EN";
             serviceContext = new ServiceContext(UUID.randomUUID().toString(), language,
-                    Prefs.getString2("shopid"), Prefs.getString2("ws_password"));
+                    Prefs.getString("shopid"), Prefs.getString("ws_password"));
         }
         return serviceContext;
     }

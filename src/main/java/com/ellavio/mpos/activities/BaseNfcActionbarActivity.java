@@ -309,7 +309,7 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
 
     public void setLayoutAndLanguage(int id) {
         setContentView(id);
-        selectedLanguage = Prefs.getString2("selected_language");
+        selectedLanguage = Prefs.getString("selected_language");
     }
 
     public void setSelectedCashier(String selectedCashier) {
@@ -490,10 +490,10 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
 
         readerEnabled = true;
         timeOutHandler = new Handler();
-        selectedPointOfSale = Prefs.getString2("selected_point_of_sale");
-        selectedDivisionId = Prefs.getString2("selected_point_of_sale_division_id");
-        selectedCashier = Prefs.getString2("selected_cashier");
-        selectedSalesZone = Prefs.getString2("selected_sales_zone");
+        selectedPointOfSale = Prefs.getString("selected_point_of_sale");
+        selectedDivisionId = Prefs.getString("selected_point_of_sale_division_id");
+        selectedCashier = Prefs.getString("selected_cashier");
+        selectedSalesZone = Prefs.getString("selected_sales_zone");
 
         try {
             if (UserManager.getInstance() != null)
@@ -522,7 +522,7 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
                                 // stored.
                                 String generatedCardNumber = getCardResponse.getCard().getId();
                                 PersonCard pc = (PersonCard) getCardResponse.getCard().getPersonCards().get(0);
-                                Prefs.putString2("customer_email", pc.getPerson() != null ? pc.getPerson().getEmail() : null);
+                                Prefs.putString("customer_email", pc.getPerson() != null ? pc.getPerson().getEmail() : null);
                                 // Connectivity is checked again because the response arrives
                                 // asynchronously and the callback may start further network work.
                                 if (!NetworkManager.getInstance().isConnected())

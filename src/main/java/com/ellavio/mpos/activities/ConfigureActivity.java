@@ -262,45 +262,45 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                     setTicketPrinting(object.getType());
             }
 
-            Prefs.putString2("selected_language", language);
-            Prefs.putBoolean2("setting_lock_exit", lockExit);
-            Prefs.putBoolean2("setting_auto_lock", autoLock);
-            Prefs.putBoolean2("setting_disp_avail", isShowAvailableTable);
-            Prefs.putBoolean2("setting_enable_popup", showPopUp);
-            Prefs.putBoolean2("setting_disp_table_name", dispTableName);
+            Prefs.putString("selected_language", language);
+            Prefs.putBoolean("setting_lock_exit", lockExit);
+            Prefs.putBoolean("setting_auto_lock", autoLock);
+            Prefs.putBoolean("setting_disp_avail", isShowAvailableTable);
+            Prefs.putBoolean("setting_enable_popup", showPopUp);
+            Prefs.putBoolean("setting_disp_table_name", dispTableName);
             Prefs.removeEntry("display_all");
             // Only 1 selects the dashboard. Any other value selects entry.
             if (tableSelectType == 1)
-                Prefs.putString2("setting_table_selection", "table_selection_dashboard");
-            else Prefs.putString2("setting_table_selection", "table_selection_entry");
+                Prefs.putString("setting_table_selection", "table_selection_dashboard");
+            else Prefs.putString("setting_table_selection", "table_selection_entry");
 
             // Values 1 to 4 choose the start page. Any other value leaves SELECTED_PAGE as it was.
             if (navigation == 1)
-                Prefs.putString2("SELECTED_PAGE", "HOME_PAGE");
+                Prefs.putString("SELECTED_PAGE", "HOME_PAGE");
             else if (navigation == 2)
-                Prefs.putString2("SELECTED_PAGE", "MENU_PAGE");
+                Prefs.putString("SELECTED_PAGE", "MENU_PAGE");
             else if (navigation == 3)
-                Prefs.putString2("SELECTED_PAGE", "SENT_ITEM_PAGE");
+                Prefs.putString("SELECTED_PAGE", "SENT_ITEM_PAGE");
             else if (navigation == 4)
-                Prefs.putString2("SELECTED_PAGE", "CHECKOUT_PAGE");
+                Prefs.putString("SELECTED_PAGE", "CHECKOUT_PAGE");
 
             if (tableDashboardLayout == 1)
-                Prefs.putString2("setting_dashboard_type", "setting_dashboard_type_grid");
-            else Prefs.putString2("setting_dashboard_type", "setting_dashboard_type_list");
+                Prefs.putString("setting_dashboard_type", "setting_dashboard_type_grid");
+            else Prefs.putString("setting_dashboard_type", "setting_dashboard_type_list");
 
             // Values 0 to 3 are mapped. Any other value keeps the previous menu type.
             switch (menuType) {
                 case 0:
-                    Prefs.putString2("setting_menu_type", "grid_with_price");
+                    Prefs.putString("setting_menu_type", "grid_with_price");
                     break;
                 case 1:
-                    Prefs.putString2("setting_menu_type", "grid_without_price");
+                    Prefs.putString("setting_menu_type", "grid_without_price");
                     break;
                 case 2:
-                    Prefs.putString2("setting_menu_type", "list_with_price");
+                    Prefs.putString("setting_menu_type", "list_with_price");
                     break;
                 case 3:
-                    Prefs.putString2("setting_menu_type", "list");
+                    Prefs.putString("setting_menu_type", "list");
                     break;
                 default:
                     break;
@@ -322,44 +322,44 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
             // NFC adapter and otherwise falls back to manual. Any other value leaves the pref
             // unchanged.
             if (defaultCardMethod.equalsIgnoreCase("") || defaultCardMethod.equalsIgnoreCase("Manual"))
-                Prefs.putString2("DEFAULT_CARD_METHOD", "MANUAL_CARD_METHOD");
+                Prefs.putString("DEFAULT_CARD_METHOD", "MANUAL_CARD_METHOD");
             else if (defaultCardMethod.equalsIgnoreCase("Barcode"))
-                Prefs.putString2("DEFAULT_CARD_METHOD", "BARCODE_CARD_METHOD");
+                Prefs.putString("DEFAULT_CARD_METHOD", "BARCODE_CARD_METHOD");
             else if (defaultCardMethod.equalsIgnoreCase("NFC")) {
                 if (((NfcManager) getSystemService(Context.NFC_SERVICE)).getDefaultAdapter() != null)
-                    Prefs.putString2("DEFAULT_CARD_METHOD", "NFC_CARD_METHOD");
+                    Prefs.putString("DEFAULT_CARD_METHOD", "NFC_CARD_METHOD");
                 else
-                    Prefs.putString2("DEFAULT_CARD_METHOD", "MANUAL_CARD_METHOD");
+                    Prefs.putString("DEFAULT_CARD_METHOD", "MANUAL_CARD_METHOD");
             }
 
             // "4" and "5" pick the column count. Any other value, empty included, picks the
             // remaining mode.
             if (articleViewMode.equalsIgnoreCase("4"))
-                Prefs.putString2("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_4_COLUMNS");
+                Prefs.putString("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_4_COLUMNS");
             else if (articleViewMode.equalsIgnoreCase("5"))
-                Prefs.putString2("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_5_COLUMNS");
-            else Prefs.putString2("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_RCX_POS");
+                Prefs.putString("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_5_COLUMNS");
+            else Prefs.putString("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_RCX_POS");
 
             // Only the matching *_pref flag is set to true. The others are not reset here.
             // Anything other than cash or card, empty included, maps to PUT_ON_TAB.
             if (defaultPaymentMethod.equalsIgnoreCase("cash")) {
-                Prefs.putInt2("default_payment_method", PaymentMethods.CASH.getId());
-                Prefs.putBoolean2("cash_pref", true);
+                Prefs.putInt("default_payment_method", PaymentMethods.CASH.getId());
+                Prefs.putBoolean("cash_pref", true);
             } else if (defaultPaymentMethod.equalsIgnoreCase("card")) {
-                Prefs.putInt2("default_payment_method", PaymentMethods.CARD.getId());
-                Prefs.putBoolean2("card_pref", true);
+                Prefs.putInt("default_payment_method", PaymentMethods.CARD.getId());
+                Prefs.putBoolean("card_pref", true);
             } else {
-                Prefs.putInt2("default_payment_method", PaymentMethods.PUT_ON_TAB.getId());
-                Prefs.putBoolean2("put_on_tab_pref", true);
+                Prefs.putInt("default_payment_method", PaymentMethods.PUT_ON_TAB.getId());
+                Prefs.putBoolean("put_on_tab_pref", true);
             }
 
-            Prefs.putBoolean2("CHANGE_PAYMENT_AMOUNT", changePayment);
+            Prefs.putBoolean("CHANGE_PAYMENT_AMOUNT", changePayment);
 
             // Only the one model name checked here selects it. Any other value, empty included,
             // stores the other model name.
             if (bluetoothPrinter.equalsIgnoreCase("TM-P80"))
-                Prefs.putString2("selected_bluetooth_printer", "TM-P80");
-            else Prefs.putString2("selected_bluetooth_printer", "TM-P60");
+                Prefs.putString("selected_bluetooth_printer", "TM-P80");
+            else Prefs.putString("selected_bluetooth_printer", "TM-P60");
 
         }
     }
@@ -370,48 +370,48 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
      */
     public void setTicketPrinting(String printingType) {
         if (printingType.equals(eTicketType))
-            Prefs.putString2("printing_pref_at", "dispatcher_printing_at");
+            Prefs.putString("printing_pref_at", "dispatcher_printing_at");
         else if (printingType.equals(mobileTicketType))
-            Prefs.putString2("printing_pref_at", "direct_printing_at");
+            Prefs.putString("printing_pref_at", "direct_printing_at");
     }
 
     private void setSoPrinting(String printingType) {
         if (printingType.equals(dispatcherType))
-            Prefs.putString2("printing_pref_so", "dispatcher_printing_so");
+            Prefs.putString("printing_pref_so", "dispatcher_printing_so");
         else if (printingType.equals(noPrinterType))
-            Prefs.putString2("printing_pref_so", "no_printing_so");
+            Prefs.putString("printing_pref_so", "no_printing_so");
     }
 
     private void setCheckoutPrinting(String printingType) {
         if (printingType.equals(dispatcherType))
-            Prefs.putString2("printing_pref_co", "dispatcher_printing_co");
+            Prefs.putString("printing_pref_co", "dispatcher_printing_co");
         else if (printingType.equals(directType))
-            Prefs.putString2("printing_pref_co", "direct_printing_co");
+            Prefs.putString("printing_pref_co", "direct_printing_co");
         else if (printingType.equals(noPrinterType))
-            Prefs.putString2("printing_pref_co", "no_printing_co");
+            Prefs.putString("printing_pref_co", "no_printing_co");
         else if (printingType.equals(adyenType)) {
             // The terminal-printing type is kept only when version 8.10 support is reported.
             // Otherwise checkout printing is turned off.
             if (VersionManager.isVersion810Supported())
-                Prefs.putString2("printing_pref_co", "printing_adyen");
-            else Prefs.putString2("printing_pref_co", "no_printing_co");
+                Prefs.putString("printing_pref_co", "printing_adyen");
+            else Prefs.putString("printing_pref_co", "no_printing_co");
         }
     }
 
     private void setRequestBillPrinting(String printingType) {
         if (printingType.equals(dispatcherType))
-            Prefs.putString2("printing_pref_rb", "dispatcher_printing_rb");
+            Prefs.putString("printing_pref_rb", "dispatcher_printing_rb");
         else if (printingType.equals(directType))
-            Prefs.putString2("printing_pref_rb", "direct_printing_rb");
+            Prefs.putString("printing_pref_rb", "direct_printing_rb");
         else if (printingType.equals(noPrinterType))
-            Prefs.putString2("printing_pref_rb", "no_printing_rb");
+            Prefs.putString("printing_pref_rb", "no_printing_rb");
     }
 
     private void setSkmPrinting(String printingType) {
         if (printingType.equals(dispatcherType))
-            Prefs.putString2("printing_pref_skm", "dispatcher_printing_skm");
+            Prefs.putString("printing_pref_skm", "dispatcher_printing_skm");
         else if (printingType.equals(noPrinterType))
-            Prefs.putString2("printing_pref_skm", "no_printing_skm");
+            Prefs.putString("printing_pref_skm", "no_printing_skm");
     }
 
     @Override
@@ -457,7 +457,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
      */
     private void generateQrCode() {
         File file = FileCreator.createFile(this, "_wsdl_qr_code.jpg");
-        String qrCodeContent = AESAppDetails.encodeValue(Prefs.getString2("web_base_url")) + "S|S" + AESAppDetails.encodeValue(Prefs.getString2("ws_password")) + "S|S" + AESAppDetails.encodeValue(Prefs.getString2("shopid"));
+        String qrCodeContent = AESAppDetails.encodeValue(Prefs.getString("web_base_url")) + "S|S" + AESAppDetails.encodeValue(Prefs.getString("ws_password")) + "S|S" + AESAppDetails.encodeValue(Prefs.getString("shopid"));
         QRCodeWriter writer = new QRCodeWriter();
         try (FileOutputStream out = new FileOutputStream(file)) {
             BitMatrix bitMatrix = writer.encode(qrCodeContent, BarcodeFormat.QR_CODE, 512, 512);
@@ -554,10 +554,10 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
      */
     @Override
     public void navigateNext() {
-        Prefs.putString2("web_base_url", getWebServiceUrl());
-        Prefs.putString2("shopid", getWebShopId());
-        Prefs.putString2("ws_password", getPassword());
-        Prefs.putBoolean2("is_first_time_connected", false);
+        Prefs.putString("web_base_url", getWebServiceUrl());
+        Prefs.putString("shopid", getWebShopId());
+        Prefs.putString("ws_password", getPassword());
+        Prefs.putBoolean("is_first_time_connected", false);
     }
 
     /**
@@ -567,15 +567,15 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
      */
     @Override
     public void showSavedValues() {
-        binding.thirdEditText.setText(Prefs.getString2("web_base_url"));
-        binding.secondEditText.setText(Prefs.getString2("shopid"));
-        binding.firstEditText.setText(Prefs.getString2("ws_password"));
-        baseUrl = Prefs.getString2("web_base_url");
-        if (!Prefs.getString2("web_base_url").isEmpty()) {
+        binding.thirdEditText.setText(Prefs.getString("web_base_url"));
+        binding.secondEditText.setText(Prefs.getString("shopid"));
+        binding.firstEditText.setText(Prefs.getString("ws_password"));
+        baseUrl = Prefs.getString("web_base_url");
+        if (!Prefs.getString("web_base_url").isEmpty()) {
             binding.firstButton.setVisibility(View.GONE);
             binding.secondButton.setVisibility(View.GONE);
             binding.titleText.setVisibility(View.VISIBLE);
-            binding.titleText.setText(getString(R.string.wsdl_version, Prefs.getString2("wsdl_version")));
+            binding.titleText.setText(getString(R.string.wsdl_version, Prefs.getString("wsdl_version")));
         } else {
             binding.firstButton.setVisibility(View.VISIBLE);
             binding.secondButton.setVisibility(View.VISIBLE);
@@ -822,7 +822,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
      * value.
      */
     protected void applyStoredConfiguration() {
-        ConfigureDeviceData data = new Gson().fromJson(Prefs.getString2("configure_device"), ConfigureDeviceData.class);
+        ConfigureDeviceData data = new Gson().fromJson(Prefs.getString("configure_device"), ConfigureDeviceData.class);
         if (data == null) return;
         String customerId = data.getDefaultCustomerId();
         OrderManager.getInstance().clearTerminalMethods();
@@ -848,30 +848,30 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
 
             for (int i = 0; i < response.getData().getCashierCollection().size(); i++) {
                 CashierCollection cashierCollection = response.getData().getCashierCollection().get(i);
-                if (cashierCollection.getId().equals(Prefs.getString2("selected_cashier"))) {
-                    Prefs.putBoolean2("setting_show_closing_balance", response.getData().getCashierCollection().get(i).getShowCalculatedShiftAmount());
+                if (cashierCollection.getId().equals(Prefs.getString("selected_cashier"))) {
+                    Prefs.putBoolean("setting_show_closing_balance", response.getData().getCashierCollection().get(i).getShowCalculatedShiftAmount());
                     break;
                 }
             }
 
             for (int i = 0; i < response.getData().getPointOfSaleCollection().size(); i++) {
                 PointOfSaleCollection collection = response.getData().getPointOfSaleCollection().get(i);
-                if (collection.getId().equals(Prefs.getString2("selected_point_of_sale"))) {
-                    Prefs.putBoolean2("GKS_PREF", response.getData().getPointOfSaleCollection().get(i).isFdmActive());
+                if (collection.getId().equals(Prefs.getString("selected_point_of_sale"))) {
+                    Prefs.putBoolean("GKS_PREF", response.getData().getPointOfSaleCollection().get(i).isFdmActive());
                     break;
                 }
             }
 
-            Prefs.putString2("configure_device", new Gson().toJson(response.getData()));
+            Prefs.putString("configure_device", new Gson().toJson(response.getData()));
             String customerId = response.getData().getDefaultCustomerId();
             OrderManager.getInstance().clearTerminalMethods();
             OrderManager.getInstance().loadPaymentMethods(response.getData().getMobilePaymentMethods(), null);
             // The flag is reset first so a response without a digital-wallet method clears an
             // earlier true. Only the first matching method is used.
-            Prefs.putBoolean2("setting_show_digital_wallet", false);
+            Prefs.putBoolean("setting_show_digital_wallet", false);
             for (PaymentMethod paymentMethod : response.getData().getPaymentMethods()) {
                 if (paymentMethod.isDigitalWalletPaymentMethod()) {
-                    Prefs.putBoolean2("setting_show_digital_wallet", true);
+                    Prefs.putBoolean("setting_show_digital_wallet", true);
                     OrderManager.getInstance().setDigitalWalletMethod(paymentMethod);
                     break;
                 }
@@ -885,7 +885,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                 }
             }
             OrderManager.getInstance().setDefaultCustomerId(customerId);
-            selectedPointOfSaleId = Prefs.getString2("selected_point_of_sale");
+            selectedPointOfSaleId = Prefs.getString("selected_point_of_sale");
             for (PointOfSaleCollection pointOfSaleCollection : response.getData().getPointOfSaleCollection()) {
                 if (pointOfSaleCollection.getId().equals(selectedPointOfSaleId)) {
                     UserManager.getInstance().getUserRights().setUsesStartingBalance(pointOfSaleCollection.isUsesStartingBalance());
@@ -898,28 +898,28 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
             // to dispatch to. All five printing URLs then get the same value, which may be null or
             // empty.
             for (PointOfSaleCollection pointOfSaleCollection : response.getData().getPointOfSaleCollection()) {
-                if (!pointOfSaleCollection.getId().equals(Prefs.getString2("selected_point_of_sale")))
+                if (!pointOfSaleCollection.getId().equals(Prefs.getString("selected_point_of_sale")))
                     continue;
 
-                Log.i("Home", "Previous URL : " + Prefs.getString2("printing_url") + "\nCurrent URL : " + pointOfSaleCollection.getPrintingAgentUri());
+                Log.i("Home", "Previous URL : " + Prefs.getString("printing_url") + "\nCurrent URL : " + pointOfSaleCollection.getPrintingAgentUri());
 
                 if (pointOfSaleCollection.getPrintingAgentUri() == null || pointOfSaleCollection.getPrintingAgentUri().equals("")) {
-                    if (Prefs.getString2("printing_pref_so").equals("dispatcher_printing_so"))
+                    if (Prefs.getString("printing_pref_so").equals("dispatcher_printing_so"))
                         Prefs.removeEntry("printing_pref_so");
-                    if (Prefs.getString2("printing_pref_skm").equals("dispatcher_printing_skm"))
+                    if (Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm"))
                         Prefs.removeEntry("printing_pref_skm");
-                    if (Prefs.getString2("printing_pref_rb").equals("dispatcher_printing_rb"))
+                    if (Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb"))
                         Prefs.removeEntry("printing_pref_rb");
-                    if (Prefs.getString2("printing_pref_co").equals("dispatcher_printing_co"))
+                    if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co"))
                         Prefs.removeEntry("printing_pref_co");
                 }
 
-                Prefs.putBoolean2("allow_shift_sharing", pointOfSaleCollection.isAllowSalesShiftSharing());
-                Prefs.putString2("printing_url", pointOfSaleCollection.getPrintingAgentUri());
-                Prefs.putString2("printing_url_so", pointOfSaleCollection.getPrintingAgentUri());
-                Prefs.putString2("printing_url_skm", pointOfSaleCollection.getPrintingAgentUri());
-                Prefs.putString2("printing_url_rb", pointOfSaleCollection.getPrintingAgentUri());
-                Prefs.putString2("printing_url_co", pointOfSaleCollection.getPrintingAgentUri());
+                Prefs.putBoolean("allow_shift_sharing", pointOfSaleCollection.isAllowSalesShiftSharing());
+                Prefs.putString("printing_url", pointOfSaleCollection.getPrintingAgentUri());
+                Prefs.putString("printing_url_so", pointOfSaleCollection.getPrintingAgentUri());
+                Prefs.putString("printing_url_skm", pointOfSaleCollection.getPrintingAgentUri());
+                Prefs.putString("printing_url_rb", pointOfSaleCollection.getPrintingAgentUri());
+                Prefs.putString("printing_url_co", pointOfSaleCollection.getPrintingAgentUri());
 
                 PrintingManager.getInstance().setBaseUrl(pointOfSaleCollection.getPrintingAgentUri());
                 break;
@@ -928,8 +928,8 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
             // Unlike the other lookups this loop does not break, so if ids repeat, the last
             // matching sales zone decides the flag.
             for (SalesZoneCollection salesZoneCollection : response.getData().getSalesZoneCollection()) {
-                if (salesZoneCollection.getId().equals(Prefs.getString2("selected_sales_zone"))) {
-                    Prefs.putBoolean2("multiple_time_printing", salesZoneCollection.getMultipleIntermediateTicketPrint());
+                if (salesZoneCollection.getId().equals(Prefs.getString("selected_sales_zone"))) {
+                    Prefs.putBoolean("multiple_time_printing", salesZoneCollection.getMultipleIntermediateTicketPrint());
                 }
             }
         } else {
@@ -962,7 +962,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
     protected void applyLanguage(boolean isCommon) {
         String language = "";
         if (!isCommon) {
-            language = Prefs.getString2("selected_language");
+            language = Prefs.getString("selected_language");
         } else {
             language = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getLanguage();
         }
@@ -980,7 +980,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
     public void saveConfiguration(String url, String shopId, String password) {
         ServiceUrlManager.getInstance().setBaseUrl(url);
 
-        String language = Prefs.getString2("selected_language");
+        String language = Prefs.getString("selected_language");
         if (language.equals(""))
             language = "EN";
 
@@ -1012,8 +1012,8 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                         // the device has just been reconfigured.
                         if (response.getResult()) {
                             if (response.getResult()) {
-                                Prefs.putBoolean2("remember_me_checked", false);
-                                Prefs.putString2("remember_pin", "");
+                                Prefs.putBoolean("remember_me_checked", false);
+                                Prefs.putString("remember_pin", "");
                                 saveValues(response);
                                 generateQrCode();
                                 navigateAfterConfig();
@@ -1075,10 +1075,10 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                         // The list fills the second slot of loadPaymentMethods, while the
                         // configure path fills the first slot with the mobile methods.
                         OrderManager.getInstance().loadPaymentMethods(null, methodResponse.getPaymentMethods());
-                        Prefs.putBoolean2("setting_show_digital_wallet", false);
+                        Prefs.putBoolean("setting_show_digital_wallet", false);
                         for (PaymentMethod paymentMethod : methodResponse.getPaymentMethods()) {
                             if (paymentMethod.isDigitalWalletPaymentMethod()) {
-                                Prefs.putBoolean2("setting_show_digital_wallet", true);
+                                Prefs.putBoolean("setting_show_digital_wallet", true);
                                 OrderManager.getInstance().setDigitalWalletMethod(paymentMethod);
                                 break;
                             }
@@ -1098,15 +1098,15 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
      * code or when common settings are on.
      */
     private void saveValues(ConfigureDeviceResponse object) {
-        Prefs.putString2("web_base_url", ServiceUrlManager.getInstance().getBaseUrl());
+        Prefs.putString("web_base_url", ServiceUrlManager.getInstance().getBaseUrl());
         Prefs.removeEntry("selected_cashier");
         Prefs.removeEntry("selected_point_of_sale");
         Prefs.removeEntry("selected_sales_zone");
-        Prefs.putString2("configure_device", new Gson().toJson(object.getData()));
-        Prefs.putBoolean2("is_first_time_connected", true);
-        Prefs.putString2("selected_point_of_sale", "");
-        Prefs.putString2("selected_sales_zone", "");
-        Prefs.putString2("remember_pin", "");
+        Prefs.putString("configure_device", new Gson().toJson(object.getData()));
+        Prefs.putBoolean("is_first_time_connected", true);
+        Prefs.putString("selected_point_of_sale", "");
+        Prefs.putString("selected_sales_zone", "");
+        Prefs.putString("remember_pin", "");
 
         boolean isCommon = UserManager.getInstance().getAppConfig().getConfig().isCommonSettingEnable();
 
@@ -1193,23 +1193,23 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                         // same fallback.
                         if (Prefs.getInt("setting_payment_terminal", PaymentTerminals.INGENICO.getValue()) == PaymentTerminals.ADYEN.getValue()) {
                             if (appConfig.getConfig().getCommonSetting().getAdyenData() == null || appConfig.getConfig().getCommonSetting().getAdyenData().getAdyenTerminal() == null) {
-                                Prefs.putInt2("setting_payment_terminal", PaymentTerminals.INGENICO.getValue());
+                                Prefs.putInt("setting_payment_terminal", PaymentTerminals.INGENICO.getValue());
                             }
                         }
 
                         presenter.proceed();
                         LanguageManager.getInstance().setSuffix(appConfig.getConfig().getCurrency());
-                        Prefs.putInt2("auto_sync_time", appConfig.getConfig().getAutoSyncTime());
+                        Prefs.putInt("auto_sync_time", appConfig.getConfig().getAutoSyncTime());
 
                         // The fields are saved here, and the service context is rebuilt with the
                         // "EN" fallback and set globally before the requests below are built from
                         // it.
-                        Prefs.putString2("shopid", binding.secondEditText.getText().toString());
-                        Prefs.putString2("ws_password", binding.firstEditText.getText().toString());
-                        String language = Prefs.getString2("selected_language");
+                        Prefs.putString("shopid", binding.secondEditText.getText().toString());
+                        Prefs.putString("ws_password", binding.firstEditText.getText().toString());
+                        String language = Prefs.getString("selected_language");
                         if (language.equals(""))
                             language = "EN";
-                        ServiceContext context = new ServiceContext(null, language, Prefs.getString2("shopid"), Prefs.getString2("ws_password"));
+                        ServiceContext context = new ServiceContext(null, language, Prefs.getString("shopid"), Prefs.getString("ws_password"));
                         WaiterPadApplication.setServiceContext(context);
 
                         // The device id sent to configure the device is the WLAN MAC address.
@@ -1218,7 +1218,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
 
                         // This local variable shadows the field of the same name, so the field
                         // used by applyStoredConfiguration is not updated here.
-                        String selectedPointOfSaleId = Prefs.getString2("selected_point_of_sale");
+                        String selectedPointOfSaleId = Prefs.getString("selected_point_of_sale");
                         Criteria criteria = new Criteria();
                         criteria.setPointOfSaleId(selectedPointOfSaleId);
                         ListPaymentMethodRequest listPaymentMethodRequest = new ListPaymentMethodRequest(WaiterPadApplication.getServiceContext(), criteria);

@@ -309,7 +309,7 @@ public class CustomerSelectionActivity extends BaseNfcActionbarActivity implemen
 
     @Override
     public void onCustomerSelected(String customerName, String personId, String cardNumber, String cardId, String email) {
-        Prefs.putString2("customer_email", email);
+        Prefs.putString("customer_email", email);
         Intent intent = new Intent();
         intent.putExtra(Global.CUSTOMER_ID, personId);
         intent.putExtra(Global.EXTRA_SELECTED_CUSTOMER_ID, personId);

@@ -159,7 +159,7 @@ public class DashboardActivity extends BaseNfcActionbarActivity {
             }
         }
         // With direct table entry chosen, the entry dialog is offered on top of the plan.
-        if (Prefs.getString2("setting_table_selection").equals("table_selection_entry")) {
+        if (Prefs.getString("setting_table_selection").equals("table_selection_entry")) {
             showTableEntryDialog();
         }
     }

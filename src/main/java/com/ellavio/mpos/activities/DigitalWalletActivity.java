@@ -713,7 +713,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
     private AdyenTerminal findSelectedTerminal(String serialNo) {
         if (getAdyenTerminals() != null) {
             if (serialNo == null || serialNo.isEmpty()) {
-                Prefs.putString2("selected_adyen_terminal", ((AdyenTerminal) getAdyenTerminals().get(0)).getTerminalSerialNo());
+                Prefs.putString("selected_adyen_terminal", ((AdyenTerminal) getAdyenTerminals().get(0)).getTerminalSerialNo());
                 return (AdyenTerminal) getAdyenTerminals().get(0);
             } else {
                 for (AdyenTerminal adyenTerminal : (ArrayList<AdyenTerminal>) getAdyenTerminals()) {

@@ -70,7 +70,7 @@ public class FilterActivity extends BaseNfcActionbarActivity implements View.OnC
 
     private void setupFilters() {
         // With no saved value, the default is display-selected, and it is written back at once.
-        if (Prefs.contains2("display_all")) {
+        if (Prefs.contains("display_all")) {
             if (Prefs.getBoolean("display_all")) {
                 binding.radioDisplayAll.setChecked(true);
             } else {

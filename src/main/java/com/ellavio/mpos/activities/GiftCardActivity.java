@@ -194,7 +194,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
         // The stored preference picks the starting mode, and an empty value counts as manual. Any
         // other value leaves selection at MANUAL from above without calling selectManualMode, so
         // the views keep their layout defaults.
-        String key = Prefs.getString2("DEFAULT_CARD_METHOD");
+        String key = Prefs.getString("DEFAULT_CARD_METHOD");
         if (key.equalsIgnoreCase("") || key.equalsIgnoreCase("MANUAL_CARD_METHOD")) {
             selection = CurrentSelection.MANUAL;
             selectManualMode();

@@ -145,31 +145,31 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
         // Store right values in data manager
         if (configureDeviceData != null) {
             for (int i = 0; i < configureDeviceData.getCashierCollection().size(); i++) {
-                if (configureDeviceData.getCashierCollection().get(i).getId().equals(Prefs.getString2("selected_cashier"))) {
-                    Prefs.putBoolean2("setting_show_closing_balance", configureDeviceData.getCashierCollection().get(i).getShowCalculatedShiftAmount());
+                if (configureDeviceData.getCashierCollection().get(i).getId().equals(Prefs.getString("selected_cashier"))) {
+                    Prefs.putBoolean("setting_show_closing_balance", configureDeviceData.getCashierCollection().get(i).getShowCalculatedShiftAmount());
                     break;
                 }
             }
 
             for (int i = 0; i < configureDeviceData.getPointOfSaleCollection().size(); i++) {
-                if (configureDeviceData.getPointOfSaleCollection().get(i).getId().equals(Prefs.getString2("selected_point_of_sale"))) {
-                    Prefs.putBoolean2("GKS_PREF", configureDeviceData.getPointOfSaleCollection().get(i).isFdmActive());
+                if (configureDeviceData.getPointOfSaleCollection().get(i).getId().equals(Prefs.getString("selected_point_of_sale"))) {
+                    Prefs.putBoolean("GKS_PREF", configureDeviceData.getPointOfSaleCollection().get(i).isFdmActive());
                     break;
                 }
             }
-            Prefs.putString2("configure_device", new Gson().toJson(configureDeviceData));
+            Prefs.putString("configure_device", new Gson().toJson(configureDeviceData));
             if (configureDeviceData.getPrintPOSEntryTicketApart() != null) {
-                Prefs.putBoolean2("printPOSEntryTicketApart", configureDeviceData.getPrintPOSEntryTicketApart());
+                Prefs.putBoolean("printPOSEntryTicketApart", configureDeviceData.getPrintPOSEntryTicketApart());
             } else {
-                Prefs.putBoolean2("printPOSEntryTicketApart", false);
+                Prefs.putBoolean("printPOSEntryTicketApart", false);
             }
             String customerId = configureDeviceData.getDefaultCustomerId();
             OrderManager.getInstance().loadPaymentMethods(configureDeviceData.getMobilePaymentMethods(), null);
 
-            Prefs.putBoolean2("setting_show_digital_wallet", false);
+            Prefs.putBoolean("setting_show_digital_wallet", false);
             for (PaymentMethod method : configureDeviceData.getPaymentMethods()) {
                 if (method.isDigitalWalletPaymentMethod()) {
-                    Prefs.putBoolean2("setting_show_digital_wallet", true);
+                    Prefs.putBoolean("setting_show_digital_wallet", true);
                     OrderManager.getInstance().setDigitalWalletMethod(method);
                     break;
                 }
@@ -183,8 +183,8 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
 
             OrderManager.getInstance().setDefaultCustomerId(customerId);
 
-            selectedPointOfSaleId = Prefs.getString2("selected_point_of_sale");
-            selectedDivisionId2 = Prefs.getString2("selected_point_of_sale_division_id");
+            selectedPointOfSaleId = Prefs.getString("selected_point_of_sale");
+            selectedDivisionId2 = Prefs.getString("selected_point_of_sale_division_id");
 
             for (PointOfSaleCollection pos : configureDeviceData.getPointOfSaleCollection()) {
                 if (pos.getId().equals(selectedPointOfSaleId)) {
@@ -194,35 +194,35 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
             }
 
             for (PointOfSaleCollection pos : configureDeviceData.getPointOfSaleCollection()) {
-                if (pos.getId().equals(Prefs.getString2("selected_point_of_sale"))) {
+                if (pos.getId().equals(Prefs.getString("selected_point_of_sale"))) {
                     if (pos.getPrintingAgentUri() == null || pos.getPrintingAgentUri().equals("")) {
-                        if (Prefs.getString2("printing_pref_so").equals("dispatcher_printing_so")) {
+                        if (Prefs.getString("printing_pref_so").equals("dispatcher_printing_so")) {
                             Prefs.removeEntry("printing_pref_so");
                         }
-                        if (Prefs.getString2("printing_pref_skm").equals("dispatcher_printing_skm")) {
+                        if (Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm")) {
                             Prefs.removeEntry("printing_pref_skm");
                         }
-                        if (Prefs.getString2("printing_pref_rb").equals("dispatcher_printing_rb")) {
+                        if (Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb")) {
                             Prefs.removeEntry("printing_pref_rb");
                         }
-                        if (Prefs.getString2("printing_pref_co").equals("dispatcher_printing_co")) {
+                        if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co")) {
                             Prefs.removeEntry("printing_pref_co");
                         }
 
                     }
-                    Prefs.putBoolean2("allow_shift_sharing", pos.isAllowSalesShiftSharing());
-                    Prefs.putString2("printing_url", pos.getPrintingAgentUri());
-                    Prefs.putString2("printing_url_so", pos.getPrintingAgentUri());
-                    Prefs.putString2("printing_url_skm", pos.getPrintingAgentUri());
-                    Prefs.putString2("printing_url_rb", pos.getPrintingAgentUri());
-                    Prefs.putString2("printing_url_co", pos.getPrintingAgentUri());
+                    Prefs.putBoolean("allow_shift_sharing", pos.isAllowSalesShiftSharing());
+                    Prefs.putString("printing_url", pos.getPrintingAgentUri());
+                    Prefs.putString("printing_url_so", pos.getPrintingAgentUri());
+                    Prefs.putString("printing_url_skm", pos.getPrintingAgentUri());
+                    Prefs.putString("printing_url_rb", pos.getPrintingAgentUri());
+                    Prefs.putString("printing_url_co", pos.getPrintingAgentUri());
                     PrintingManager.getInstance().setBaseUrl(pos.getPrintingAgentUri());
                     break;
                 }
             }
             for (SalesZoneCollection zoneCollection : configureDeviceData.getSalesZoneCollection()) {
-                if (zoneCollection.getId().equals(Prefs.getString2("selected_sales_zone"))) {
-                    Prefs.putBoolean2("multiple_time_printing", zoneCollection.getMultipleIntermediateTicketPrint());
+                if (zoneCollection.getId().equals(Prefs.getString("selected_sales_zone"))) {
+                    Prefs.putBoolean("multiple_time_printing", zoneCollection.getMultipleIntermediateTicketPrint());
                 }
             }
         } else {
@@ -251,7 +251,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                     UserManager.getInstance().getUserEntity().setActivate2FA(response.getData().getEmployeeConfiguration().isActivate2FA());
 
                     if (!response.getData().getEmployeeConfiguration().isActivate2FA())
-                        Prefs.putString2("rcx_unique_key", "");
+                        Prefs.putString("rcx_unique_key", "");
 
                     UserManager.getInstance().getUserEntity().setIs2FAConfigured(response.getData().getEmployeeConfiguration().isIs2FAConfigured());
                     UserManager.getInstance().getUserEntity().setRootLogPath(UserManager.getInstance().getAppConfig().getConfig().getRootLogPath());
@@ -264,12 +264,12 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                     UserManager.getInstance().getUserEntity().setCanApplyDiscount(isDiscountApplied);
                     UserManager.getInstance().getUserEntity().setCanDeleteArticles(response.getData().getEmployeeConfiguration().isCanDeleteArticles());
 
-                    Prefs.putString2("root_log_path_preference", UserManager.getInstance().getAppConfig().getConfig().getRootLogPath());
+                    Prefs.putString("root_log_path_preference", UserManager.getInstance().getAppConfig().getConfig().getRootLogPath());
 
-                    Prefs.putBoolean2("confirm_popup_display", UserManager.getInstance().getAppConfig().getConfig().isShowConfirmedPopup());
-                    Prefs.putLong2("confirm_popup_timeout", UserManager.getInstance().getAppConfig().getConfig().getToastTimeOut());
+                    Prefs.putBoolean("confirm_popup_display", UserManager.getInstance().getAppConfig().getConfig().isShowConfirmedPopup());
+                    Prefs.putLong("confirm_popup_timeout", UserManager.getInstance().getAppConfig().getConfig().getToastTimeOut());
                     if (!Prefs.hasNonEmptyValue("setting_auth_key")) {
-                        Prefs.putString2("setting_auth_key", UserManager.getInstance().getAppConfig().getConfig().getSettingPin());
+                        Prefs.putString("setting_auth_key", UserManager.getInstance().getAppConfig().getConfig().getSettingPin());
                     }
                     try {
                         creditCardType = -1;
@@ -277,23 +277,23 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                     } catch (Exception e) {
                         Utils.logError("Error", e);
                     }
-                    String previousPointOfSale = Prefs.getString2("selected_point_of_sale");
-                    if (!Prefs.getString2("selected_cashier").equals("") && !Prefs.getString2("selected_cashier").equals(selectedCashierId)) {
+                    String previousPointOfSale = Prefs.getString("selected_point_of_sale");
+                    if (!Prefs.getString("selected_cashier").equals("") && !Prefs.getString("selected_cashier").equals(selectedCashierId)) {
                         Prefs.removeEntry("selected_cashier_pin");
                         Prefs.removeEntry("selected_cashier");
                         Prefs.removeEntry("selected_point_of_sale");
                         Prefs.removeEntry("selected_sales_zone");
                         Prefs.removeEntry("cash_on_hand");
                     }
-                    if (!Prefs.getString2("selected_sales_zone").equals("") && (!Prefs.getString2("selected_sales_zone").equals(selectedSalesZoneId))) {
+                    if (!Prefs.getString("selected_sales_zone").equals("") && (!Prefs.getString("selected_sales_zone").equals(selectedSalesZoneId))) {
                         SectionManager.getInstance().resetPages();
                     }
 
-                    Prefs.putString2("selected_cashier_pin", pinCode);
-                    Prefs.putString2("selected_cashier", response.getData().getEmployeeConfiguration().getId());
-                    Prefs.putString2("selected_point_of_sale", getSelectedPointOfSale());
-                    Prefs.putString2("selected_point_of_sale_division_id", getSelectedDivisionId());
-                    Prefs.putString2("selected_sales_zone", getSelectedSalesZone());
+                    Prefs.putString("selected_cashier_pin", pinCode);
+                    Prefs.putString("selected_cashier", response.getData().getEmployeeConfiguration().getId());
+                    Prefs.putString("selected_point_of_sale", getSelectedPointOfSale());
+                    Prefs.putString("selected_point_of_sale_division_id", getSelectedDivisionId());
+                    Prefs.putString("selected_sales_zone", getSelectedSalesZone());
 
                     String logMessage = "SalesZone : " + getSelectedSalesZone() + " PointOfSale : " + getSelectedPointOfSale()
                             + " Employee : " + selectedCashierId + " posAllowDiscount : " + isSalesZoneAllowDiscounts + " employeeAllowDiscount : " + isEmpAppliedDiscounts
@@ -312,42 +312,42 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                     WaiterPadApplication.getInstance().setAutoLockTime(UserManager.getInstance().getAppConfig().getConfig().getAutoLockTime());
                     WaiterPadApplication.getInstance().setCurrentScreen(LoginActivity.class.getSimpleName());
                     // Fall back to the default authentication key when none is set
-                    if (Prefs.getString2("setting_auth_key").equals("")) {
-                        Prefs.putString2("setting_auth_key", "1234");
+                    if (Prefs.getString("setting_auth_key").equals("")) {
+                        Prefs.putString("setting_auth_key", "1234");
                     }
                     double amount = UserManager.getInstance().getCashOnHand2();
 
                     OrderManager.getInstance().setTotalAmount(amount);
-                    Prefs.putString2("cash_on_hand", String.valueOf(amount));
+                    Prefs.putString("cash_on_hand", String.valueOf(amount));
                     int autoSyncTime = (UserManager.getInstance().getAppConfig().getConfig().getAutoSyncTime() * 1000);
-                    Prefs.putInt2("auto_sync_time", autoSyncTime);
+                    Prefs.putInt("auto_sync_time", autoSyncTime);
                     boolean IsCommonSettingEnable = UserManager.getInstance().getAppConfig().getConfig().isCommonSettingEnable();
 
                     for (Object o : pointOfSaleCollections) {
                         PointOfSaleCollection pos = (PointOfSaleCollection) o;
                         if (pos.getId().equals(getSelectedPointOfSale())) {
                             if (pos.getPrintingAgentUri() == null || pos.getPrintingAgentUri().equals("")) {
-                                if (Prefs.getString2("printing_pref_so").equals("dispatcher_printing_so")) {
+                                if (Prefs.getString("printing_pref_so").equals("dispatcher_printing_so")) {
                                     Prefs.removeEntry("printing_pref_so");
                                 }
-                                if (Prefs.getString2("printing_pref_skm").equals("dispatcher_printing_skm")) {
+                                if (Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm")) {
                                     Prefs.removeEntry("printing_pref_skm");
                                 }
-                                if (Prefs.getString2("printing_pref_rb").equals("dispatcher_printing_rb")) {
+                                if (Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb")) {
                                     Prefs.removeEntry("printing_pref_rb");
                                 }
-                                if (Prefs.getString2("printing_pref_co").equals("dispatcher_printing_co")) {
+                                if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co")) {
                                     Prefs.removeEntry("printing_pref_co");
                                 }
                             }
                             if (!IsCommonSettingEnable) {
-                                Prefs.putBoolean2("allow_shift_sharing", pos.isAllowSalesShiftSharing());
-                                Prefs.putString2("printing_url", pos.getPrintingAgentUri());
-                                Prefs.putString2("printing_url_so", pos.getPrintingAgentUri());
-                                Prefs.putString2("printing_url_skm", pos.getPrintingAgentUri());
-                                Prefs.putString2("printing_url_rb", pos.getPrintingAgentUri());
-                                Prefs.putString2("printing_url_co", pos.getPrintingAgentUri());
-                                Prefs.putString2("printing_url_at", pos.getPrintingAgentUri());
+                                Prefs.putBoolean("allow_shift_sharing", pos.isAllowSalesShiftSharing());
+                                Prefs.putString("printing_url", pos.getPrintingAgentUri());
+                                Prefs.putString("printing_url_so", pos.getPrintingAgentUri());
+                                Prefs.putString("printing_url_skm", pos.getPrintingAgentUri());
+                                Prefs.putString("printing_url_rb", pos.getPrintingAgentUri());
+                                Prefs.putString("printing_url_co", pos.getPrintingAgentUri());
+                                Prefs.putString("printing_url_at", pos.getPrintingAgentUri());
                                 PrintingManager.getInstance().setBaseUrl(pos.getPrintingAgentUri());
                             }
                             // applying fixed payment amount here
@@ -355,10 +355,10 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                             break;
                         }
                     }
-                    if (Prefs.getBoolean("without_table_preference") && !Prefs.getString2("SELECTED_PAGE").equals("SENT_ITEM_PAGE") && !Prefs.getString2("SELECTED_PAGE").equals("CHECKOUT_PAGE"))
-                        Prefs.putString2("SELECTED_PAGE", "SENT_ITEM_PAGE");
+                    if (Prefs.getBoolean("without_table_preference") && !Prefs.getString("SELECTED_PAGE").equals("SENT_ITEM_PAGE") && !Prefs.getString("SELECTED_PAGE").equals("CHECKOUT_PAGE"))
+                        Prefs.putString("SELECTED_PAGE", "SENT_ITEM_PAGE");
 
-                    if (!Prefs.getString2("selected_point_of_sale").equals(previousPointOfSale)) {
+                    if (!Prefs.getString("selected_point_of_sale").equals(previousPointOfSale)) {
                         MenuManager.getInstance().saveDefaultMenu();
                     }
 
@@ -366,7 +366,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                     applyDefaultSelections();
 
                     if (Prefs.getBoolean("START_EVENT_TRACKING")) {
-                        Prefs.putBoolean2("show_app_tracing_alert", true);
+                        Prefs.putBoolean("show_app_tracing_alert", true);
                     }
 
                     if (!isFinishing()) {
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
             dialog.show();
         }
 
-        String pointOfSaleId = Prefs.getString2("selected_point_of_sale");
+        String pointOfSaleId = Prefs.getString("selected_point_of_sale");
         Criteria criteria = new Criteria();
         criteria.setPointOfSaleId(pointOfSaleId);
 
@@ -432,7 +432,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
 
             @Override
             public void onDone() {
-                Prefs.putString2("LOGIN_WITH", "LOGIN_WITH_PIN");
+                Prefs.putString("LOGIN_WITH", "LOGIN_WITH_PIN");
                 beginLoginProcess();
             }
         }));
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                 Global.applyBackwardTransition(LoginActivity.this);
             }
         });
-        configureDeviceData = new Gson().fromJson(Prefs.getString2("configure_device"), ConfigureDeviceData.class);
+        configureDeviceData = new Gson().fromJson(Prefs.getString("configure_device"), ConfigureDeviceData.class);
         cashierCollections = configureDeviceData.getCashierCollection();
         pointOfSaleCollections = configureDeviceData.getPointOfSaleCollection();
         salesZoneCollections = configureDeviceData.getSalesZoneCollection();
@@ -467,7 +467,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
     }
 
     private void onLoginButtonClick(View view) {
-        Prefs.putString2("LOGIN_WITH", "LOGIN_WITH_PIN");
+        Prefs.putString("LOGIN_WITH", "LOGIN_WITH_PIN");
         saveSelectedNamesToCrashlytics();
         if (pinEditText.isEnabled()) {
             beginLoginProcess();
@@ -532,7 +532,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
 
         if (Prefs.getBoolean("remember_me_checked")) {
             rememberMeCheckBox.setChecked(true);
-            pinEditText.setText(Prefs.getString2("remember_pin"));
+            pinEditText.setText(Prefs.getString("remember_pin"));
             pinEditText.setSelection(pinEditText.getText().toString().length());
         } else {
             rememberMeCheckBox.setChecked(false);
@@ -542,11 +542,11 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
     private void saveRememberMe() {
         updateOrderNames();
         if (rememberMeCheckBox.isChecked()) {
-            Prefs.putBoolean2("remember_me_checked", true);
-            Prefs.putString2("remember_pin", pinEditText.getText().toString());
+            Prefs.putBoolean("remember_me_checked", true);
+            Prefs.putString("remember_pin", pinEditText.getText().toString());
         } else {
-            Prefs.putBoolean2("remember_me_checked", false);
-            Prefs.putString2("remember_pin", "");
+            Prefs.putBoolean("remember_me_checked", false);
+            Prefs.putString("remember_pin", "");
         }
     }
 
@@ -567,7 +567,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
         salesZoneHintAdapter = new HintSpinnerAdapter<SalesZoneCollection>(salesZoneAdapter, R.layout.spinner_hint_item, this, LanguageManager.getInstance().getSelectSalesZone());
         salesZoneSpinner.setAdapter(salesZoneHintAdapter);
 
-        selectedSalesZoneId = Prefs.getString2("selected_sales_zone");
+        selectedSalesZoneId = Prefs.getString("selected_sales_zone");
         if (selectedSalesZoneId.length() == 0) {
         } else if (salesZoneHintAdapter != null) {
             for (int i = 0; i < salesZoneHintAdapter.getCount(); i++) {
@@ -585,7 +585,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                selectedPointOfSaleId = Prefs.getString2("selected_point_of_sale");
+                selectedPointOfSaleId = Prefs.getString("selected_point_of_sale");
                 if (selectedPointOfSaleId.length() == 0) {
                 } else {
                     for (int i = 0; i < pointOfSaleHintAdapter.getCount(); i++) {
@@ -605,7 +605,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                selectedCashierId = Prefs.getString2("selected_cashier");
+                selectedCashierId = Prefs.getString("selected_cashier");
                 if (selectedCashierId.length() == 0) {
                 } else {
                     for (int i = 0; i < cashierHintAdapter.getCount(); i++) {
@@ -635,9 +635,9 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                 }
                 selectedSalesZoneId = defaultTable.getId();
                 if (selectedSalesZoneId.equals("otherId"))
-                    Prefs.putBoolean2("without_table_preference", true);
+                    Prefs.putBoolean("without_table_preference", true);
                 else
-                    Prefs.putBoolean2("without_table_preference", false);
+                    Prefs.putBoolean("without_table_preference", false);
 
                 setSelectedSalesZone(selectedSalesZoneId);
 
@@ -736,19 +736,19 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
         TextView cashier = (TextView) cashierSpinner.getSelectedView();
 
         if (salesZone != null)
-            Prefs.putString2("selected_sales_zone_name", salesZone.getText().toString());
+            Prefs.putString("selected_sales_zone_name", salesZone.getText().toString());
 
         if (pointOfSale != null)
-            Prefs.putString2("selected_point_of_sale_name", pointOfSale.getText().toString());
+            Prefs.putString("selected_point_of_sale_name", pointOfSale.getText().toString());
         if (cashier != null)
-            Prefs.putString2("selected_cashier_name", cashier.getText().toString());
+            Prefs.putString("selected_cashier_name", cashier.getText().toString());
 
-        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.SALES_ZONE.toString(), Prefs.getString2("selected_sales_zone_name"));
-        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.POINT_OF_SALES.toString(), Prefs.getString2("selected_point_of_sale_name"));
-        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.CASHIER.toString(), Prefs.getString2("selected_cashier_name"));
-        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.WEB_SERVICE_URL.toString(), Prefs.getString2("web_base_url"));
-        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.WEB_SHOP_ID.toString(), Prefs.getString2("shopid"));
-        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.WEB_SERVICE_VERSION.toString(), Prefs.getString2("wsdl_version"));
+        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.SALES_ZONE.toString(), Prefs.getString("selected_sales_zone_name"));
+        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.POINT_OF_SALES.toString(), Prefs.getString("selected_point_of_sale_name"));
+        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.CASHIER.toString(), Prefs.getString("selected_cashier_name"));
+        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.WEB_SERVICE_URL.toString(), Prefs.getString("web_base_url"));
+        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.WEB_SHOP_ID.toString(), Prefs.getString("shopid"));
+        FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.WEB_SERVICE_VERSION.toString(), Prefs.getString("wsdl_version"));
 
     }
 
@@ -812,50 +812,50 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                 }
             }
 
-            Prefs.putString2("selected_language", language);
-            Prefs.putBoolean2("setting_lock_exit", lockAppExit);
-            Prefs.putBoolean2("setting_auto_lock", autoLock);
-            Prefs.putBoolean2("setting_disp_avail", showAvailableTable);
-            Prefs.putBoolean2("setting_enable_popup", ShowPrevilege);
-            Prefs.putBoolean2("setting_disp_table_name", showTableName);
+            Prefs.putString("selected_language", language);
+            Prefs.putBoolean("setting_lock_exit", lockAppExit);
+            Prefs.putBoolean("setting_auto_lock", autoLock);
+            Prefs.putBoolean("setting_disp_avail", showAvailableTable);
+            Prefs.putBoolean("setting_enable_popup", ShowPrevilege);
+            Prefs.putBoolean("setting_disp_table_name", showTableName);
             Prefs.removeEntry("display_all");
             if (tableSelectionType == 1) {
-                Prefs.putString2("setting_table_selection", "table_selection_dashboard");
+                Prefs.putString("setting_table_selection", "table_selection_dashboard");
             } else if (tableSelectionType == 2) {
-                Prefs.putString2("setting_table_selection", "table_selection_entry");
+                Prefs.putString("setting_table_selection", "table_selection_entry");
             } else {
-                Prefs.putString2("setting_table_selection", "table_selection_entry");
+                Prefs.putString("setting_table_selection", "table_selection_entry");
             }
             if (navigateTo == 1) {
-                Prefs.putString2("SELECTED_PAGE", "HOME_PAGE");
+                Prefs.putString("SELECTED_PAGE", "HOME_PAGE");
             } else if (navigateTo == 2) {
-                Prefs.putString2("SELECTED_PAGE", "MENU_PAGE");
+                Prefs.putString("SELECTED_PAGE", "MENU_PAGE");
             } else if (navigateTo == 3) {
-                Prefs.putString2("SELECTED_PAGE", "SENT_ITEM_PAGE");
+                Prefs.putString("SELECTED_PAGE", "SENT_ITEM_PAGE");
             } else if (navigateTo == 4) {
-                Prefs.putString2("SELECTED_PAGE", "CHECKOUT_PAGE");
+                Prefs.putString("SELECTED_PAGE", "CHECKOUT_PAGE");
             }
 
             if (tableDashboardLayout == 1) {
-                Prefs.putString2("setting_dashboard_type", "setting_dashboard_type_grid");
+                Prefs.putString("setting_dashboard_type", "setting_dashboard_type_grid");
             } else if (tableDashboardLayout == 2) {
-                Prefs.putString2("setting_dashboard_type", "setting_dashboard_type_list");
+                Prefs.putString("setting_dashboard_type", "setting_dashboard_type_list");
             } else {
-                Prefs.putString2("setting_dashboard_type", "setting_dashboard_type_list");
+                Prefs.putString("setting_dashboard_type", "setting_dashboard_type_list");
             }
 
             switch (menuLayout) {
                 case 0:
-                    Prefs.putString2("setting_menu_type", "grid_with_price");
+                    Prefs.putString("setting_menu_type", "grid_with_price");
                     break;
                 case 1:
-                    Prefs.putString2("setting_menu_type", "grid_without_price");
+                    Prefs.putString("setting_menu_type", "grid_without_price");
                     break;
                 case 2:
-                    Prefs.putString2("setting_menu_type", "list_with_price");
+                    Prefs.putString("setting_menu_type", "list_with_price");
                     break;
                 case 3:
-                    Prefs.putString2("setting_menu_type", "list");
+                    Prefs.putString("setting_menu_type", "list");
                     break;
             }
 
@@ -869,44 +869,44 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
             }
 
             if (defaultCardMethod.equalsIgnoreCase("") || defaultCardMethod.equalsIgnoreCase("Manual")) {
-                Prefs.putString2("DEFAULT_CARD_METHOD", "MANUAL_CARD_METHOD");
+                Prefs.putString("DEFAULT_CARD_METHOD", "MANUAL_CARD_METHOD");
             } else if (defaultCardMethod.equalsIgnoreCase("Barcode")) {
-                Prefs.putString2("DEFAULT_CARD_METHOD", "BARCODE_CARD_METHOD");
+                Prefs.putString("DEFAULT_CARD_METHOD", "BARCODE_CARD_METHOD");
             } else if (defaultCardMethod.equalsIgnoreCase("NFC")) {
                 NfcAdapter adapter = ((NfcManager) getSystemService(Context.NFC_SERVICE)).getDefaultAdapter();
                 if (adapter != null) {
-                    Prefs.putString2("DEFAULT_CARD_METHOD", "NFC_CARD_METHOD");
+                    Prefs.putString("DEFAULT_CARD_METHOD", "NFC_CARD_METHOD");
                 } else {
-                    Prefs.putString2("DEFAULT_CARD_METHOD", "MANUAL_CARD_METHOD");
+                    Prefs.putString("DEFAULT_CARD_METHOD", "MANUAL_CARD_METHOD");
                 }
             }
 
             if (articleViewMode.equalsIgnoreCase("4")) {
-                Prefs.putString2("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_4_COLUMNS");
+                Prefs.putString("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_4_COLUMNS");
             } else if (articleViewMode.equalsIgnoreCase("5")) {
-                Prefs.putString2("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_5_COLUMNS");
+                Prefs.putString("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_5_COLUMNS");
             } else {
-                Prefs.putString2("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_RCX_POS");
+                Prefs.putString("ARTICLE_VIEW_MODE", "ARTICLE_VIEW_MODE_RCX_POS");
             }
 
             if (defaultPaymentMethod.equalsIgnoreCase("cash")) {
-                Prefs.putInt2("default_payment_method", PaymentMethods.CASH.getId());
-                Prefs.putBoolean2("cash_pref", true);
+                Prefs.putInt("default_payment_method", PaymentMethods.CASH.getId());
+                Prefs.putBoolean("cash_pref", true);
             } else if (defaultPaymentMethod.equalsIgnoreCase("card")) {
-                Prefs.putInt2("default_payment_method", PaymentMethods.CARD.getId());
-                Prefs.putBoolean2("card_pref", true);
+                Prefs.putInt("default_payment_method", PaymentMethods.CARD.getId());
+                Prefs.putBoolean("card_pref", true);
             } else {
-                Prefs.putInt2("default_payment_method", PaymentMethods.PUT_ON_TAB.getId());
-                Prefs.putBoolean2("put_on_tab_pref", true);
+                Prefs.putInt("default_payment_method", PaymentMethods.PUT_ON_TAB.getId());
+                Prefs.putBoolean("put_on_tab_pref", true);
             }
 
-            Prefs.putBoolean2("CHANGE_PAYMENT_AMOUNT", changePaymentAmount);
-            Prefs.putBoolean2("setting_payment_status", isPaymentTerminalEnable);
-            Prefs.putBoolean2("setting_disp_table_name", isDisplayTableName);
+            Prefs.putBoolean("CHANGE_PAYMENT_AMOUNT", changePaymentAmount);
+            Prefs.putBoolean("setting_payment_status", isPaymentTerminalEnable);
+            Prefs.putBoolean("setting_disp_table_name", isDisplayTableName);
             if (bluetoothPrinter.equalsIgnoreCase("TM-P80")) {
-                Prefs.putString2("selected_bluetooth_printer", "TM-P80");
+                Prefs.putString("selected_bluetooth_printer", "TM-P80");
             } else {
-                Prefs.putString2("selected_bluetooth_printer", "TM-P60");
+                Prefs.putString("selected_bluetooth_printer", "TM-P60");
             }
         }
     }
@@ -942,10 +942,10 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
 
         restoreRememberedPin();
 
-        selectedCashierId = Prefs.getString2("selected_cashier");
-        selectedPointOfSaleId = Prefs.getString2("selected_point_of_sale");
-        selectedDivisionId2 = Prefs.getString2("selected_point_of_sale_division_id");
-        selectedSalesZoneId = Prefs.getString2("selected_sales_zone");
+        selectedCashierId = Prefs.getString("selected_cashier");
+        selectedPointOfSaleId = Prefs.getString("selected_point_of_sale");
+        selectedDivisionId2 = Prefs.getString("selected_point_of_sale_division_id");
+        selectedSalesZoneId = Prefs.getString("selected_sales_zone");
 
         Utils.resetLoginScreen();
         Utils.cancelTopOfAppAlarm();
@@ -971,11 +971,11 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                             OrderManager.getInstance().clearTerminalMethods();
                             OrderManager.getInstance().loadPaymentMethods(null, response.getPaymentMethods());
 
-                            Prefs.putBoolean2("setting_show_digital_wallet", false);
+                            Prefs.putBoolean("setting_show_digital_wallet", false);
 
                             for (PaymentMethod method : response.getPaymentMethods()) {
                                 if (method.isDigitalWalletPaymentMethod()) {
-                                    Prefs.putBoolean2("setting_show_digital_wallet", true);
+                                    Prefs.putBoolean("setting_show_digital_wallet", true);
                                     OrderManager.getInstance().setDigitalWalletMethod(method);
                                     break;
                                 }
@@ -1037,7 +1037,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                                 boolean IsCommonSettingEnable = UserManager.getInstance().getAppConfig().getConfig().isCommonSettingEnable();
                                 if (!LanguageManager.getInstance().hasIsoCode() || (IsCommonSettingEnable)) {
                                     if (!IsCommonSettingEnable) {
-                                        if (Prefs.getString2("selected_language").equals("")) {
+                                        if (Prefs.getString("selected_language").equals("")) {
                                         }
                                     } else {
                                         if (UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getLanguage().equals("")) {
@@ -1188,45 +1188,45 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
 
     public void setCoPrintingPreference(String type) {
         if (type.equals(dispatcherType)) {
-            Prefs.putString2("printing_pref_co", "dispatcher_printing_co");
+            Prefs.putString("printing_pref_co", "dispatcher_printing_co");
         } else if (type.equals(directType)) {
-            Prefs.putString2("printing_pref_co", "direct_printing_co");
+            Prefs.putString("printing_pref_co", "direct_printing_co");
         } else if (type.equals(noPrinterType)) {
-            Prefs.putString2("printing_pref_co", "no_printing_co");
+            Prefs.putString("printing_pref_co", "no_printing_co");
         }
     }
 
     public void setRbPrintingPreference(String type) {
         if (type.equals(dispatcherType)) {
-            Prefs.putString2("printing_pref_rb", "dispatcher_printing_rb");
+            Prefs.putString("printing_pref_rb", "dispatcher_printing_rb");
         } else if (type.equals(directType)) {
-            Prefs.putString2("printing_pref_rb", "direct_printing_rb");
+            Prefs.putString("printing_pref_rb", "direct_printing_rb");
         } else if (type.equals(noPrinterType)) {
-            Prefs.putString2("printing_pref_rb", "no_printing_rb");
+            Prefs.putString("printing_pref_rb", "no_printing_rb");
         }
     }
 
     public void setSkmPrintingPreference(String type) {
         if (type.equals(dispatcherType)) {
-            Prefs.putString2("printing_pref_skm", "dispatcher_printing_skm");
+            Prefs.putString("printing_pref_skm", "dispatcher_printing_skm");
         } else if (type.equals(noPrinterType)) {
-            Prefs.putString2("printing_pref_skm", "no_printing_skm");
+            Prefs.putString("printing_pref_skm", "no_printing_skm");
         }
     }
 
     public void setSoPrintingPreference(String type) {
         if (type.equals(dispatcherType)) {
-            Prefs.putString2("printing_pref_so", "dispatcher_printing_so");
+            Prefs.putString("printing_pref_so", "dispatcher_printing_so");
         } else if (type.equals(noPrinterType)) {
-            Prefs.putString2("printing_pref_so", "no_printing_so");
+            Prefs.putString("printing_pref_so", "no_printing_so");
         }
     }
 
     public void setAtPrintingPreference(String type) {
         if (type.equals(eTicketType)) {
-            Prefs.putString2("printing_pref_at", "dispatcher_printing_at");
+            Prefs.putString("printing_pref_at", "dispatcher_printing_at");
         } else if (type.equals(mobileTicketType)) {
-            Prefs.putString2("printing_pref_at", "direct_printing_at");
+            Prefs.putString("printing_pref_at", "direct_printing_at");
         }
     }
 

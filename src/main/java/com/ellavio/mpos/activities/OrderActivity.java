@@ -627,7 +627,7 @@ public class OrderActivity extends BaseNfcActionbarActivity implements OnCreateO
      * the dashboard, or the menu page without tables.
      */
     private void navigateAfterSend() {
-        switch (Prefs.getString2("SELECTED_PAGE")) {
+        switch (Prefs.getString("SELECTED_PAGE")) {
             case "MENU_PAGE":
                 viewPager.setCurrentItem(0);
                 break;

@@ -23,7 +23,7 @@ class QrScreenActivity : AppCompatActivity() {
 
         val back = findViewById<ImageView>(R.id.back_button)
         val qrImageView = findViewById<ImageView>(R.id.qr_image)
-         qrUrl = Prefs.getString2("QR_URL")
+         qrUrl = Prefs.getString("QR_URL")
 
         // The bitmap takes its size from the values read back from the matrix, not from the 512
         // passed here.

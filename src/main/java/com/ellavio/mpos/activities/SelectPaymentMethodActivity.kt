@@ -61,10 +61,10 @@ class SelectPaymentMethodActivity : BaseActionbarActivity(), PaymentMethodClickL
                 // always follows what the spinner shows.
                 selectedMethod =
                     parent.adapter.getItem(position) as PaymentMethods
-                Prefs.putInt2("default_payment_method", (selectedMethod as PaymentMethods).id)
+                Prefs.putInt("default_payment_method", (selectedMethod as PaymentMethods).id)
                 // The title is stored as text resolved in the current locale, not as a resource
                 // id.
-                Prefs.putString2("default_payment_method_name", getString((selectedMethod as PaymentMethods).title))
+                Prefs.putString("default_payment_method_name", getString((selectedMethod as PaymentMethods).title))
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
@@ -75,7 +75,7 @@ class SelectPaymentMethodActivity : BaseActionbarActivity(), PaymentMethodClickL
 
     private fun initPaymentMethods() {
         allPaymentMethods = PaymentMethods.values().toList()
-        val defaultPaymentMethodId = Prefs.getInt2("default_payment_method")
+        val defaultPaymentMethodId = Prefs.getInt("default_payment_method")
         // first() throws NoSuchElementException unless some PaymentMethods entry has the stored
         // default id.
         selectedMethod = PaymentMethods.values().first { it.id == defaultPaymentMethodId }
@@ -88,7 +88,7 @@ class SelectPaymentMethodActivity : BaseActionbarActivity(), PaymentMethodClickL
        if (!Prefs.getBoolean("setting_show_digital_wallet")) {
            allPaymentMethods = allPaymentMethods.filter { it.id != PaymentMethods.DIGITAL_WALLET.id }
            selectedPaymentMethods = selectedPaymentMethods.filter { it.id != PaymentMethods.DIGITAL_WALLET.id }
-           if (Prefs.getInt2("default_payment_method") == PaymentMethods.DIGITAL_WALLET.id) {
+           if (Prefs.getInt("default_payment_method") == PaymentMethods.DIGITAL_WALLET.id) {
                PaymentMethods.resetDefaultMethod()
            }
        }

@@ -77,13 +77,13 @@ public class SplashActivity extends AppCompatActivity {
 
 
     /**
-     * Moves every String preference to the putString2 store under its own key, then removes the
+     * Moves every String preference to the putString store under its own key, then removes the
      * original entry. The entry whose key equals Prefs.deriveKey (ignoring case) and all
      * non-String values stay where they are. The base URL is read only after the loop, so the
-     * value just written by putString2 is the one used.
+     * value just written by putString is the one used.
      */
     private void applyStoredPreferences() {
-        Map<String, ?> allPrefs = Prefs.getAll2();
+        Map<String, ?> allPrefs = Prefs.getAll();
         for (String key : allPrefs.keySet()) {
             Object pref = allPrefs.get(key);
             String defaultKey;
@@ -95,14 +95,14 @@ public class SplashActivity extends AppCompatActivity {
                 throw new IllegalStateException(e);
             }
             if (pref instanceof String && !key.equalsIgnoreCase(defaultKey)) {
-                Prefs.putString2(key, String.valueOf(pref));
-                // The value is written under putString2 before the original entry is removed.
+                Prefs.putString(key, String.valueOf(pref));
+                // The value is written under putString before the original entry is removed.
                 Prefs.removePref(key);
             }
 
         }
 
-        ServiceUrlManager.getInstance().setBaseUrl(Prefs.getString2("web_base_url"));
+        ServiceUrlManager.getInstance().setBaseUrl(Prefs.getString("web_base_url"));
     }
 
     /**
@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void onRemoteConfigFetched(Task<?> task) {
         if (task.isSuccessful()) {
-            Prefs.putString2("RCX_MPOS_HTTP_TRACING_PASSWORD", remoteConfig.getString("RCX_MPOS_HTTP_TRACING_PASSWORD"));
+            Prefs.putString("RCX_MPOS_HTTP_TRACING_PASSWORD", remoteConfig.getString("RCX_MPOS_HTTP_TRACING_PASSWORD"));
         }
     }
 
@@ -155,28 +155,28 @@ public class SplashActivity extends AppCompatActivity {
             LanguageManager.getInstance().setLanguage(language);
         }
 
-        if (Prefs.getString2("setting_menu_type").equals("")) {
-            Prefs.putString2("setting_menu_type", "grid_without_price");
+        if (Prefs.getString("setting_menu_type").equals("")) {
+            Prefs.putString("setting_menu_type", "grid_without_price");
         }
 
         // CHANGE_PAYMENT_AMOUNT acts as a marker: these three defaults are written only while it
         // has never been stored, so later user changes are kept.
-        if (!Prefs.contains2("CHANGE_PAYMENT_AMOUNT")) {
-            Prefs.putBoolean2("CHANGE_PAYMENT_AMOUNT", true);
-            Prefs.putBoolean2("article_show_camera", true);
-            Prefs.putBoolean2("setting_lock_exit", true);
+        if (!Prefs.contains("CHANGE_PAYMENT_AMOUNT")) {
+            Prefs.putBoolean("CHANGE_PAYMENT_AMOUNT", true);
+            Prefs.putBoolean("article_show_camera", true);
+            Prefs.putBoolean("setting_lock_exit", true);
         }
 
 
         // A first launch is assumed only when web_base_url is both absent and has no non-empty
         // value.
-        if (!Prefs.hasNonEmptyValue("web_base_url") && !Prefs.contains2("web_base_url")) {
-            Prefs.putBoolean2("first_time_launch", true);
-            Prefs.putBoolean2("display_all", true);
+        if (!Prefs.hasNonEmptyValue("web_base_url") && !Prefs.contains("web_base_url")) {
+            Prefs.putBoolean("first_time_launch", true);
+            Prefs.putBoolean("display_all", true);
         }
 
         if (!Prefs.hasNonEmptyValue("room_or_status")) {
-            Prefs.putString2("room_or_status", "room");
+            Prefs.putString("room_or_status", "room");
         }
 
         // Results of the async requests arrive here on the main thread, keyed by msg.what. Several
@@ -226,12 +226,12 @@ public class SplashActivity extends AppCompatActivity {
                             // runs only when getAdyenData() is non-null.
                             final int pos = Prefs.getIntOrDefault("setting_payment_terminal", PaymentTerminals.INGENICO.getValue());
                             if (pos == PaymentTerminals.ADYEN.getValue() && appConfig.getConfig().getCommonSetting().getAdyenData() == null) {
-                                Prefs.putInt2("setting_payment_terminal", PaymentTerminals.INGENICO.getValue());
+                                Prefs.putInt("setting_payment_terminal", PaymentTerminals.INGENICO.getValue());
                             } else if (pos == PaymentTerminals.ADYEN.getValue() && appConfig.getConfig().getCommonSetting().getAdyenData().getAdyenTerminal() == null) {
-                                Prefs.putInt2("setting_payment_terminal", PaymentTerminals.INGENICO.getValue());
+                                Prefs.putInt("setting_payment_terminal", PaymentTerminals.INGENICO.getValue());
                             }
                             ConfigureDeviceRequest configureDeviceRequest = new ConfigureDeviceRequest(WaiterPadApplication.getRequestContext(), Utils.getWlanMacAddress(), null);
-                            String pointOfSaleId = Prefs.getString2("selected_point_of_sale");
+                            String pointOfSaleId = Prefs.getString("selected_point_of_sale");
 
                             Criteria criteria = new Criteria();
                             criteria.setPointOfSaleId(pointOfSaleId);
@@ -262,16 +262,16 @@ public class SplashActivity extends AppCompatActivity {
                         // Only a successful response is stored. A null or failed response still
                         // falls through to language handling and navigation.
                         if (configureDeviceResponse != null && configureDeviceResponse.getResult()) {
-                            Prefs.putString2("configure_device", new Gson().toJson(configureDeviceResponse.getData()));
+                            Prefs.putString("configure_device", new Gson().toJson(configureDeviceResponse.getData()));
                             final String defaultCustomerId = configureDeviceResponse.getData().getDefaultCustomerId();
                             OrderManager.getInstance().loadPaymentMethods(configureDeviceResponse.getData().getMobilePaymentMethods(), null);
 
                             // The flag is cleared first, then set by the first digital-wallet
                             // method only, so it reflects this response alone.
-                            Prefs.putBoolean2("setting_show_digital_wallet", false);
+                            Prefs.putBoolean("setting_show_digital_wallet", false);
                             for (PaymentMethod method : configureDeviceResponse.getData().getPaymentMethods()) {
                                 if (method.isDigitalWalletPaymentMethod()) {
-                                    Prefs.putBoolean2("setting_show_digital_wallet", true);
+                                    Prefs.putBoolean("setting_show_digital_wallet", true);
                                     OrderManager.getInstance().setDigitalWalletMethod(method);
                                     break;
                                 }
@@ -297,14 +297,14 @@ public class SplashActivity extends AppCompatActivity {
 
                                 // The stored language comes from LanguageManager, not from result.
                                 // An empty value still yields "EN" below.
-                                Prefs.putString2("selected_language", LanguageManager.getInstance().getIsoCode());
+                                Prefs.putString("selected_language", LanguageManager.getInstance().getIsoCode());
 
-                                String newLanguage = Prefs.getString2("selected_language");
+                                String newLanguage = Prefs.getString("selected_language");
                                 if (newLanguage.equals("")) {
                                     newLanguage = "EN";
                                 }
                                 // Each context built from a message gets a new random id.
-                                WaiterPadApplication.setServiceContext(new ServiceContext(UUID.randomUUID().toString(), newLanguage, Prefs.getString2("shopid"), Prefs.getString2("ws_password")));
+                                WaiterPadApplication.setServiceContext(new ServiceContext(UUID.randomUUID().toString(), newLanguage, Prefs.getString("shopid"), Prefs.getString("ws_password")));
 
                             }
 
@@ -317,10 +317,10 @@ public class SplashActivity extends AppCompatActivity {
                         Utils.logDebug("CONFIG_FAIL");
                         // falls through
                     case 39:
-                        // An empty getString2 value is checked again with getStringOrEmpty. Only
+                        // An empty getString value is checked again with getStringOrEmpty. Only
                         // if both are empty does the app go to ConfigureActivity; otherwise stored
                         // preferences are migrated and the app goes to login.
-                        if (Prefs.getString2("web_base_url").equals("")) {
+                        if (Prefs.getString("web_base_url").equals("")) {
                             if (Prefs.getStringOrEmpty("web_base_url").equals("")) {
                                 Intent intentHome = new Intent(SplashActivity.this, ConfigureActivity.class);
                                 intentHome.putExtra("from", "splash");
@@ -330,11 +330,11 @@ public class SplashActivity extends AppCompatActivity {
                             } else {
                                 applyStoredPreferences();
 
-                                String newLanguage = Prefs.getString2("selected_language");
+                                String newLanguage = Prefs.getString("selected_language");
                                 if (newLanguage.equals("")) {
                                     newLanguage = "EN";
                                 }
-                                WaiterPadApplication.setServiceContext(new ServiceContext(UUID.randomUUID().toString(), newLanguage, Prefs.getString2("shopid"), Prefs.getString2("ws_password")));
+                                WaiterPadApplication.setServiceContext(new ServiceContext(UUID.randomUUID().toString(), newLanguage, Prefs.getString("shopid"), Prefs.getString("ws_password")));
                                 
                                 Intent intentHome = new Intent(SplashActivity.this, LoginActivity.class);
                                 startActivity(intentHome);
@@ -342,11 +342,11 @@ public class SplashActivity extends AppCompatActivity {
                                 Global.applyBackwardTransition(SplashActivity.this);
                             }
                         } else {
-                            String newLanguage = Prefs.getString2("selected_language");
+                            String newLanguage = Prefs.getString("selected_language");
                             if (newLanguage.equals("")) {
                                 newLanguage = "EN";
                             }
-                            WaiterPadApplication.setServiceContext(new ServiceContext(UUID.randomUUID().toString(), newLanguage, Prefs.getString2("shopid"), Prefs.getString2("ws_password")));
+                            WaiterPadApplication.setServiceContext(new ServiceContext(UUID.randomUUID().toString(), newLanguage, Prefs.getString("shopid"), Prefs.getString("ws_password")));
 
                             Intent intentHome = new Intent(SplashActivity.this, LoginActivity.class);
                             startActivity(intentHome);
@@ -369,10 +369,10 @@ public class SplashActivity extends AppCompatActivity {
                             OrderManager.getInstance().clearTerminalMethods();
                             OrderManager.getInstance().loadPaymentMethods(null, listPaymentMethodResponse.getPaymentMethods());
 
-                            Prefs.putBoolean2("setting_show_digital_wallet", false);
+                            Prefs.putBoolean("setting_show_digital_wallet", false);
                             for (PaymentMethod method : listPaymentMethodResponse.getPaymentMethods()) {
                                 if (method.isDigitalWalletPaymentMethod()) {
-                                    Prefs.putBoolean2("setting_show_digital_wallet", true);
+                                    Prefs.putBoolean("setting_show_digital_wallet", true);
                                     OrderManager.getInstance().setDigitalWalletMethod(method);
                                     break;
                                 }
@@ -385,17 +385,17 @@ public class SplashActivity extends AppCompatActivity {
 
         // With a stored URL and the first-time-connected flag, configurations are requested from
         // the server. Otherwise the app waits splashDelay and routes directly.
-        webBaseUrl = Prefs.getString2("web_base_url");
+        webBaseUrl = Prefs.getString("web_base_url");
         firstTimeConnected = Prefs.getBoolean("is_first_time_connected");
         UserManager.getInstance().reset();
         if (!webBaseUrl.equals("") && firstTimeConnected) {
             ServiceUrlManager.getInstance().setBaseUrl(webBaseUrl);
-            String newLanguage = Prefs.getString2("selected_language");
+            String newLanguage = Prefs.getString("selected_language");
             if (newLanguage.equals("")) {
                 newLanguage = "EN";
             }
             // This context is built with a null id, unlike those created from handler messages.
-            WaiterPadApplication.setServiceContext(new ServiceContext(null, newLanguage, Prefs.getString2("shopid"), Prefs.getString2("ws_password")));
+            WaiterPadApplication.setServiceContext(new ServiceContext(null, newLanguage, Prefs.getString("shopid"), Prefs.getString("ws_password")));
             LoadConfigurationsRequest getJSONContextRequest = new LoadConfigurationsRequest(WaiterPadApplication.getRequestContext());
             if (NetworkManager.getInstance().isNetworkAvailable()) {
                 new GetJSONContextAsync(messageHandler).execute(getJSONContextRequest);
@@ -488,7 +488,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void applyLanguage(boolean isCommonSettingEnable) {
         String tempLanguage;
         if (!isCommonSettingEnable) {
-            tempLanguage = Prefs.getString2("selected_language");
+            tempLanguage = Prefs.getString("selected_language");
             if (tempLanguage.equals("")) {
                 tempLanguage = "EN";
             }

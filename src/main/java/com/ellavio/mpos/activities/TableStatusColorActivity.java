@@ -61,10 +61,10 @@ public class TableStatusColorActivity extends BaseActionbarActivity implements T
         // Only the first value is checked. When it is empty, all four are reset to defaults and
         // the dots are not painted on this pass.
         if (color1.length() == 0) {
-            Prefs.putString2("custom_table_color_available", getString(R.color.U));
-            Prefs.putString2("custom_table_color_occupied", getString(R.color.a0));
-            Prefs.putString2("custom_table_color_conflict", getString(R.color.X));
-            Prefs.putString2("custom_table_color_bill_request", getString(R.color.V));
+            Prefs.putString("custom_table_color_available", getString(R.color.U));
+            Prefs.putString("custom_table_color_occupied", getString(R.color.a0));
+            Prefs.putString("custom_table_color_conflict", getString(R.color.X));
+            Prefs.putString("custom_table_color_bill_request", getString(R.color.V));
         } else {
             // Dot numbers do not follow status order: 3 is available, 2 occupied, 5 conflict and 4
             // bill request. The setters below must use the same dots.
@@ -139,25 +139,25 @@ public class TableStatusColorActivity extends BaseActionbarActivity implements T
     @Override
     public void setAvailableColor(int color) {
         binding.colorDot3.setBackgroundResource(color);
-        Prefs.putString2("custom_table_color_available", getString(color));
+        Prefs.putString("custom_table_color_available", getString(color));
     }
 
     @Override
     public void setOccupiedColor(int color) {
         binding.colorDot2.setBackgroundResource(color);
-        Prefs.putString2("custom_table_color_occupied", getString(color));
+        Prefs.putString("custom_table_color_occupied", getString(color));
     }
 
     @Override
     public void setBillRequestColor(int color) {
         binding.colorDot4.setBackgroundResource(color);
-        Prefs.putString2("custom_table_color_bill_request", getString(color));
+        Prefs.putString("custom_table_color_bill_request", getString(color));
     }
 
     @Override
     public void setConflictColor(int color) {
         binding.colorDot5.setBackgroundResource(color);
-        Prefs.putString2("custom_table_color_conflict", getString(color));
+        Prefs.putString("custom_table_color_conflict", getString(color));
     }
 
     @Override

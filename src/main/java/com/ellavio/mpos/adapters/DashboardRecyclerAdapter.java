@@ -236,7 +236,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<DashboardRecy
         // separator. If a dashboard type other than grid is set, types 0 and 2 share one list
         // layout. A grid or unset type uses separate layouts for them.
         if (viewType == 0 || viewType == 2) {
-            if (!Prefs.getString2("setting_dashboard_type").equals("") && !Prefs.getString2("setting_dashboard_type").equals("setting_dashboard_type_grid")) {
+            if (!Prefs.getString("setting_dashboard_type").equals("") && !Prefs.getString("setting_dashboard_type").equals("setting_dashboard_type_grid")) {
                 view = LayoutInflater.from(context).inflate(R.layout.U, viewGroup, false);
             }
             else {

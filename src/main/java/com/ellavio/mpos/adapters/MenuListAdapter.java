@@ -55,7 +55,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
         this.listener = listener;
         // Prices show only for the grid_with_price and list_with_price menu types. equals is
         // called on the stored value, so a null value would throw here.
-        if (Prefs.getString2("setting_menu_type").equals("grid_with_price") || Prefs.getString2("setting_menu_type").equals("list_with_price")) {
+        if (Prefs.getString("setting_menu_type").equals("grid_with_price") || Prefs.getString("setting_menu_type").equals("list_with_price")) {
             showPrices = true;
         }
         // Both fonts are loaded once per adapter; the asset paths must exist.
@@ -63,7 +63,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
         boldFont = Typeface.createFromAsset(WaiterPadApplication.getAppContext().getAssets(), "fonts/roboto_medium.ttf");
         // Compared with equalsIgnoreCase in every bind of link and article items, so a null mode
         // throws there.
-        articleViewMode = Prefs.getString2("ARTICLE_VIEW_MODE");
+        articleViewMode = Prefs.getString("ARTICLE_VIEW_MODE");
 
     }
 

@@ -33,7 +33,7 @@ public class AdyenPaymentAbortAsync extends AsyncTask<TerminalAPIRequest, String
      * This is read from prefs when the task is constructed, not when it runs. A terminal chosen
      * later is not picked up.
      */
-    AdyenTerminal terminal = Utils.findTerminalBySerial(Prefs.getString2("selected_adyen_terminal"));
+    AdyenTerminal terminal = Utils.findTerminalBySerial(Prefs.getString("selected_adyen_terminal"));
 
     public AdyenPaymentAbortAsync(Context context, Handler handler) {
         this.context = context;

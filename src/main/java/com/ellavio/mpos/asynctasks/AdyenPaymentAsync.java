@@ -131,7 +131,7 @@ public class AdyenPaymentAsync extends AsyncTask<TerminalAPIRequest, String, Ter
                     result.getSaleToPOIResponse().getPaymentResponse().getResponse().getErrorCondition().equals(ErrorConditionType.CANCEL)) {
                 message.what = 324;
             } else if (result.getSaleToPOIResponse().getPaymentResponse().getResponse().getResult().name().equals("FAILURE")) {
-                AdyenTerminal terminal = Utils.findTerminalBySerial(Prefs.getString2("selected_adyen_terminal"));
+                AdyenTerminal terminal = Utils.findTerminalBySerial(Prefs.getString("selected_adyen_terminal"));
                 TerminalAPIRequest terminalAPIRequest = OrderManager.getInstance().buildAdyenAbortRequest(terminal);
                 AdyenPaymentAbortAsync adyenPaymentAbortAsync = new AdyenPaymentAbortAsync(context, handler);
                 adyenPaymentAbortAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, terminalAPIRequest);
@@ -152,12 +152,12 @@ public class AdyenPaymentAsync extends AsyncTask<TerminalAPIRequest, String, Ter
                     if (pair.contains("pspReference")) {
                         final String pspReference = pair.split("=")[1];
                         Log.d("pspReference", "pspReference: " + pspReference);
-                        Prefs.putString2("pspReference", pspReference);
+                        Prefs.putString("pspReference", pspReference);
                     }
                     if (pair.contains("transactionType")) {
                         final String transactionType = pair.split("=")[1];
                         Log.d("transactionType", "transactionType: " + transactionType);
-                        Prefs.putString2("transactionType", transactionType);
+                        Prefs.putString("transactionType", transactionType);
                     }
                 }
 

@@ -32,7 +32,7 @@ public class AdyenPaymentTransactionStatusAsync extends AsyncTask<TerminalAPIReq
     /**
      * Resolved from prefs at construction time.
      */
-    AdyenTerminal terminal = Utils.findTerminalBySerial(Prefs.getString2("selected_adyen_terminal"));
+    AdyenTerminal terminal = Utils.findTerminalBySerial(Prefs.getString("selected_adyen_terminal"));
 
 
     public AdyenPaymentTransactionStatusAsync(Context context, Handler handler) {

@@ -213,7 +213,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
             if (selectedPrinter == null || selectedPrinter.isEmpty()) {
                 // An empty selection falls back to the first terminal and saves it, so later reads
                 // of selected_adyen_terminal find that same terminal.
-                Prefs.putString2("selected_adyen_terminal", ((AdyenTerminal) getAdyenTerminals().get(0)).getTerminalSerialNo());
+                Prefs.putString("selected_adyen_terminal", ((AdyenTerminal) getAdyenTerminals().get(0)).getTerminalSerialNo());
                 return (AdyenTerminal) getAdyenTerminals().get(0);
             } else {
                 for (AdyenTerminal terminal : (ArrayList<AdyenTerminal>) getAdyenTerminals()) {
@@ -430,7 +430,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
         messageHeader.setServiceID(serviceId);
         messageHeader.setSaleID(adyenData.getSaleId());
         //	The ID of the destination POS.
-        AdyenTerminal terminal = getAdyenTerminal(Prefs.getString2("selected_adyen_terminal"));
+        AdyenTerminal terminal = getAdyenTerminal(Prefs.getString("selected_adyen_terminal"));
         if (terminal == null) {
             Log.d("printOnAdyen", "printOnAdyen: no matching terminal");
             return;
@@ -617,7 +617,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
 
                     printSuccess = false;
 
-                    Prefs.putBoolean2("FROM_CHECKOUT", true);
+                    Prefs.putBoolean("FROM_CHECKOUT", true);
                     CheckoutBasketRequest checkoutRequest = OrderManager.getInstance().buildCheckoutBasketRequest((RecalculateBasketRequest) params[0],
                             recalculateResponse, basketMode, basketOptions, userKey, sendOrder);
 
@@ -634,13 +634,13 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                         // The QR code URL is built from web_base_url with every "/json" removed.
                         // For example, base "X/json", shop "12" and series "S1" give
                         // "X/WebShopDocumentService.svc/DigitalReceipt/12/S1/DigitalReceipt".
-                        String url = Prefs.getString2("web_base_url");
+                        String url = Prefs.getString("web_base_url");
                         String baseUrl = url.replace("/json", "");
                         String fallbackUrl = baseUrl + "/WebShopDocumentService.svc/DigitalReceipt/";
-                        String shopId = Prefs.getString2("shopid");
+                        String shopId = Prefs.getString("shopid");
                         String Param = shopId + "/" + seriesId + "/DigitalReceipt";
                         String qrUrl = fallbackUrl + Param;
-                        Prefs.putString2("QR_URL", qrUrl);
+                        Prefs.putString("QR_URL", qrUrl);
                         Log.d("url", qrUrl);
                     }
                     if (response != null) {
@@ -672,13 +672,13 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                     // The formatted total must be text that Double.parseDouble
                                     // accepts, such as "12.50". Grouping or a comma as the decimal
                                     // mark would throw here.
-                                    Prefs.putString2("cash_on_hand", String.valueOf(Double.parseDouble(OrderManager.getInstance().getFormattedTotal())));
+                                    Prefs.putString("cash_on_hand", String.valueOf(Double.parseDouble(OrderManager.getInstance().getFormattedTotal())));
                                 }
                                 String secondSessionId = checkoutRequest.Context.getSessionId();
                                 Log.e("TAG", "sec session: "+secondSessionId );
 
                                 //printing logic
-                                boolean ETicketPrintPorkFeatureAvailable = Prefs.getString2("printing_pref_at").equals("eticket_printing_at");
+                                boolean ETicketPrintPorkFeatureAvailable = Prefs.getString("printing_pref_at").equals("eticket_printing_at");
 
                                 if (hasSpecialSalesItems(response.getCheckoutBasketResult().getSalesItems()) && ETicketPrintPorkFeatureAvailable) {
                                     printDocumentTickets(response);
@@ -687,7 +687,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                 // #1. send the kitchen/bar tickets through the dispatcher
                                 if (OrderManager.getInstance().isNfcPutOnTabMode()) {
                                     if (Prefs.getBoolean("without_table_preference") &&
-                                            Prefs.getString2("printing_pref_so").equals("dispatcher_printing_so")) {
+                                            Prefs.getString("printing_pref_so").equals("dispatcher_printing_so")) {
                                         GetKitchenBarTicketPrintDataRequest kitchenBarTicketPrintDataRequest = PrintingManager.getInstance().createKitchenBarTicketRequest(sectionId);
                                         String sendRequestForGetKitchenBarTicketPrintData = NetworkManager.getInstance().sendRequest(RequestType.GET_SEND_ORDER_DATA, kitchenBarTicketPrintDataRequest);
                                         dispatchKitchenBarTicket(sendRequestForGetKitchenBarTicketPrintData);
@@ -707,15 +707,15 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                 PrintInterTicketMessageResponse printerResponse = null;//used for dispatcher
                                 // #2. Checkout Receipt print should go as is. either as direct, dispatcher, adyen or no printing.
                                 if (!Prefs.getBoolean("IS_TEMP_DW")) {
-                                    if (Prefs.getString2("printing_pref_co").equals("direct_printing_co")) {
+                                    if (Prefs.getString("printing_pref_co").equals("direct_printing_co")) {
                                         printOutputBytes = getCheckoutPrintBytes(secondSessionId, Prefs.getBooleanOrDefault("printPOSEntryTicketApart", false));
 
 
-                                    } else if (Prefs.getString2("printing_pref_co").equals("no_printing_co")) {
+                                    } else if (Prefs.getString("printing_pref_co").equals("no_printing_co")) {
                                         // Tables are refreshed here because this branch returns
                                         // before the refresh at the end of the method, unless
                                         // access tickets are printed apart below.
-                                        String atPref = Prefs.getString2("printing_pref_at");
+                                        String atPref = Prefs.getString("printing_pref_at");
                                         boolean ticketsPrintedBelow = hasSpecialSalesItems(response.getCheckoutBasketResult().getSalesItems()) &&
                                                 Prefs.getBooleanOrDefault("printPOSEntryTicketApart", false) &&
                                                 (atPref.equals("direct_printing_at") || atPref.equals("dispatcher_printing_at") ||
@@ -724,10 +724,10 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                             refreshTableStatus();
                                             return "no_printing_co";
                                         }
-                                    } else if (Prefs.getString2("printing_pref_co").equals("printing_adyen") && VersionManager.isAdyenCheckoutPrintingSupported()) {
+                                    } else if (Prefs.getString("printing_pref_co").equals("printing_adyen") && VersionManager.isAdyenCheckoutPrintingSupported()) {
                                         // Adyen printing needs both the Adyen data and a selected
                                         // terminal. Without either one, only message 127 is sent.
-                                        if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString2("selected_adyen_terminal") != null && !Prefs.getString2("selected_adyen_terminal").equals("")) {
+                                        if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
                                             try {
                                                 adyenPrintJson = getAdyenCheckoutJson(secondSessionId);
                                                 Log.e("TAG", "third session: "+secondSessionId );
@@ -762,7 +762,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                 //printing access tickets if needed
                                 if (hasSpecialSalesItems(response.getCheckoutBasketResult().getSalesItems()) &&
                                         Prefs.getBooleanOrDefault("printPOSEntryTicketApart", false)) {
-                                    if (Prefs.getString2("printing_pref_at").equals("direct_printing_at")) {
+                                    if (Prefs.getString("printing_pref_at").equals("direct_printing_at")) {
                                         // #3 if it is access tickets, then prepare the bytes and append to printOutputBytes
                                         byte[] accessTicketBytes = getAccessTicketBytes(secondSessionId);
                                         Log.d("accessTicketPrint", "doInBackground: accessTicketPrint" + (accessTicketBytes != null ? new String(accessTicketBytes) : "null"));
@@ -788,12 +788,12 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                         // to the handler, so the receipt and the tickets go out as
                                         // one job.
                                         return null;// if it is direct printing all printing should be done at this call
-                                    } else if (Prefs.getString2("printing_pref_at").equals("dispatcher_printing_at")) {
+                                    } else if (Prefs.getString("printing_pref_at").equals("dispatcher_printing_at")) {
                                         printerResponse = dispatchAccessTickets(secondSessionId);//used for dispatcher
-                                    } else if (Prefs.getString2("printing_pref_at").equals("printing_adyen")
+                                    } else if (Prefs.getString("printing_pref_at").equals("printing_adyen")
                                             && VersionManager.isAdyenAccessTicketPrintingSupported()) {
 
-                                        if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString2("selected_adyen_terminal") != null && !Prefs.getString2("selected_adyen_terminal").equals("")) {
+                                        if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
                                             try {
                                                 adyenPrintJson = getAdyenAccessTicketJson(secondSessionId);
                                                 Log.e("TAG", "third session: "+secondSessionId );
@@ -893,7 +893,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
         // response could not be read. Direct printing prefs are checked before the fallback code
         // is used.
         if (response == null) {
-            if (Prefs.getString2("printing_pref_co").equals("direct_printing_co") || printData != null) {
+            if (Prefs.getString("printing_pref_co").equals("direct_printing_co") || printData != null) {
                 message.what = 51;
                 // A checkout started from DELETE_SEND_ORDER_GKS is marked with arg1 52 so the
                 // handler can tell it apart.
@@ -904,7 +904,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                 }
 
                 message.obj = printData;
-            } else if (Prefs.getString2("printing_pref_at").equals("direct_printing_at")) {
+            } else if (Prefs.getString("printing_pref_at").equals("direct_printing_at")) {
                 message.what = 15;
             } else {
                 Utils.logDebug("Response null");
@@ -985,7 +985,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
         messageHeader.setMessageType("Request");
         messageHeader.setServiceID(serviceId);
         messageHeader.setSaleID(adyenData.getSaleId());
-        AdyenTerminal terminal = getAdyenTerminal(Prefs.getString2("selected_adyen_terminal"));
+        AdyenTerminal terminal = getAdyenTerminal(Prefs.getString("selected_adyen_terminal"));
         if (terminal == null) {
             Log.d("printOnAdyen", "printOnAdyen: no matching terminal");
             return;

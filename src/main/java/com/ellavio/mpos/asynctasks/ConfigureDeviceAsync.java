@@ -38,7 +38,7 @@ public class ConfigureDeviceAsync extends AsyncTask<Object, String, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String posString = Prefs.getString2("selected_point_of_sale");
+		String posString = Prefs.getString("selected_point_of_sale");
 		// An empty string means no point of sale is selected, and the flag refresh is skipped.
 		if (!posString.equalsIgnoreCase("")) {
 			//user already selected point of sale
@@ -55,12 +55,12 @@ public class ConfigureDeviceAsync extends AsyncTask<Object, String, Object> {
 				for (int i = 0; i < size; i++) {
 					// Ids compare ignoring case, and the first match wins.
 					if (posString.equalsIgnoreCase(pointOfSaleCollectionList.get(i).getId())) {
-						Prefs.putBoolean2("posCustOblig", pointOfSaleCollectionList.get(i).getExpositionCustomerMandatory());
+						Prefs.putBoolean("posCustOblig", pointOfSaleCollectionList.get(i).getExpositionCustomerMandatory());
 						break;
 					}
 				}
 			} else {
-				Prefs.putBoolean2("posCustOblig", false);
+				Prefs.putBoolean("posCustOblig", false);
 			}
 		}
 

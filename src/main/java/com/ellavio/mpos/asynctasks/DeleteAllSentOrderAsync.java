@@ -167,8 +167,8 @@ public class DeleteAllSentOrderAsync extends AsyncTask<Object, String, Object> {
     }
 
     private void releaseCoupon(String sessionId) {
-        String language = Prefs.getString2("selected_language");
-        ServiceContext context = new ServiceContext(sessionId, language, Prefs.getString2("shopid"), Prefs.getString2("ws_password"));
+        String language = Prefs.getString("selected_language");
+        ServiceContext context = new ServiceContext(sessionId, language, Prefs.getString("shopid"), Prefs.getString("ws_password"));
         // The coupon response is parsed, but its outcome is not used.
         CommonRequest commonRequest = new CommonRequest(context);
         String response = NetworkManager.getInstance().sendRequest(RequestType.COUPON_RELEASE, commonRequest);
@@ -239,7 +239,7 @@ public class DeleteAllSentOrderAsync extends AsyncTask<Object, String, Object> {
 
                 // Choosing "no_printing_so", like without-table mode, counts as a successful
                 // print.
-                if (Prefs.getString2("printing_pref_so").equals("no_printing_so")) {
+                if (Prefs.getString("printing_pref_so").equals("no_printing_so")) {
 
                     printingSuccess = true;
                 } else {
@@ -263,7 +263,7 @@ public class DeleteAllSentOrderAsync extends AsyncTask<Object, String, Object> {
                 salesZoneTableResetZero.setSalesZoneTableId(salesZoneTableId);
                 resetResponse = NetworkManager.getInstance().sendRequest(RequestType.SALES_ZONE_TABLE_RESET_ZERO_LINES, salesZoneTableResetZero);
             } else {
-                salesZoneTableResetZero.setPointOfSaleId(Prefs.getString2("selected_point_of_sale"));
+                salesZoneTableResetZero.setPointOfSaleId(Prefs.getString("selected_point_of_sale"));
                 resetResponse = NetworkManager.getInstance().sendRequest(RequestType.POINT_OF_SALE_RESET_ZERO_LINES, salesZoneTableResetZero);
             }
 

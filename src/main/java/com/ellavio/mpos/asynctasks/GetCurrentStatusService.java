@@ -34,7 +34,7 @@ public class GetCurrentStatusService extends Service {
     {
         // The value goes straight to postDelayed, so it is in milliseconds. An unset value of 0
         // falls back to 3000 ms.
-        syncInterval = Prefs.getInt2("auto_sync_time");
+        syncInterval = Prefs.getInt("auto_sync_time");
         handler.removeCallbacksAndMessages(null);
         if (syncInterval == 0)
         {

@@ -52,7 +52,7 @@ public class GetJSONContextAsync extends AsyncTask<Object, String, Object> {
                 // success is null, it goes on to the context request.
                 if (wsdlVersionResponse.getResult() != null) {
                     String webServiceVersion = wsdlVersionResponse.getResult().getServiceVersion();
-                    Prefs.putString2("wsdl_version", webServiceVersion);
+                    Prefs.putString("wsdl_version", webServiceVersion);
                     FirebaseCrashlytics.getInstance().setCustomKey(CustomKey.WEB_SERVICE_VERSION.toString(), webServiceVersion);
                 } else if (wsdlVersionResponse.getSuccess() != null && !wsdlVersionResponse.getSuccess()) {
                     return wsdlVersionResponse;
@@ -65,15 +65,15 @@ public class GetJSONContextAsync extends AsyncTask<Object, String, Object> {
         // cleared. The stored copy is overwritten only by a fresh response.
         if (jsonResponse == null) {
             // Read preference cache
-            jsonResponse = Prefs.getString2("json_context_pref");
+            jsonResponse = Prefs.getString("json_context_pref");
             UserManager.getInstance().setEnabledLoginMethods(null);
         } else
-            Prefs.putString2("json_context_pref", jsonResponse);
+            Prefs.putString("json_context_pref", jsonResponse);
         LoadConfigurationsResponse response = (LoadConfigurationsResponse) ParseManager.parseResponse(
                 RequestType.GET_JSON_CONTEXT, jsonResponse);
 
         // Temporary copy of the context, also kept when the request failed
-        Prefs.putString2("temp_json_context_pref", jsonResponse);
+        Prefs.putString("temp_json_context_pref", jsonResponse);
         return response;
     }
 
@@ -92,7 +92,7 @@ public class GetJSONContextAsync extends AsyncTask<Object, String, Object> {
             Gson gson = new Gson();
             // Gson serializes null as the text "null", so that is what the temporary context holds
             // after a failure.
-            Prefs.putString2("temp_json_context_pref", gson.toJson(response));
+            Prefs.putString("temp_json_context_pref", gson.toJson(response));
             msg.what = 39;
         } else {
             if (response instanceof LoadConfigurationsResponse

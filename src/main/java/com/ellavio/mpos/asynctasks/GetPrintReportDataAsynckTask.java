@@ -74,7 +74,7 @@ public class GetPrintReportDataAsynckTask extends
                     // argument is always null.
                     printData.add(new PrintDatum(printDatum.getPrinterType(), printDatum.getPrinterNr(), printDatum.getData(), null));
                 }
-                String printerSetting = Prefs.getString2("printing_pref_co");
+                String printerSetting = Prefs.getString("printing_pref_co");
 
                 // In direct mode nothing is sent. responseString becomes the serialized request,
                 // so onPostExecute then searches that JSON rather than the server reply. With
@@ -120,7 +120,7 @@ public class GetPrintReportDataAsynckTask extends
 
         Message msg = Message.obtain();
         if (result != null) {
-            if (Prefs.getString2("printing_pref_co").equals("direct_printing_co")) {
+            if (Prefs.getString("printing_pref_co").equals("direct_printing_co")) {
                 if (result.contains("OPEN_SHIFTS")) {
                     // The error markers are checked before sending bytes. Code 54 is sent even
                     // when printBytes is null.

@@ -41,7 +41,7 @@ public class ListPaymentMethodsAsync extends AsyncTask<Object, String, Object> {
 
         // An empty selection skips the point-of-sale lookup and leaves posCustOblig as it was
         // stored.
-        String selectedPosId = Prefs.getString2("selected_point_of_sale");
+        String selectedPosId = Prefs.getString("selected_point_of_sale");
         if (!selectedPosId.equalsIgnoreCase("")) {
             NetworkManager networkManager = NetworkManager.getInstance();
             // This request is built from the current session. params[0] is used only for the
@@ -56,13 +56,13 @@ public class ListPaymentMethodsAsync extends AsyncTask<Object, String, Object> {
                 // resets it to false.
                 for (int i = 0; i < posNum; i++) {
                     if (selectedPosId.equalsIgnoreCase(pos.get(i).getId())) {
-                        Prefs.putBoolean2("posCustOblig", pos.get(i).getExpositionCustomerMandatory());
+                        Prefs.putBoolean("posCustOblig", pos.get(i).getExpositionCustomerMandatory());
                         break;
                     }
                 }
             }
             else
-                Prefs.putBoolean2("posCustOblig",false);
+                Prefs.putBoolean("posCustOblig",false);
         }
 
         // Payment methods are requested whatever the outcome of the lookup above.

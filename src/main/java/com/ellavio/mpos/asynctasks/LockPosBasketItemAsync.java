@@ -174,9 +174,9 @@ public class LockPosBasketItemAsync extends AsyncTask<Object, String, LockPosBas
                     RecalculateBasketRequest request = OrderManager.getInstance().buildRecalculateRequestForSale(sale);
                     // This local WaiterPadContext shadows the Context field.
                     WaiterPadContext context = new WaiterPadContext();
-                    context.setEmployeeId(Prefs.getString2("selected_cashier"));
+                    context.setEmployeeId(Prefs.getString("selected_cashier"));
                     context.setMacId(Utils.getMacId());
-                    context.setPointOfSaleId(Prefs.getString2("selected_point_of_sale"));
+                    context.setPointOfSaleId(Prefs.getString("selected_point_of_sale"));
                     if (!Prefs.getBoolean("without_table_preference"))
                         context.setSalesZoneTableId(tableId);
                     request.setWaiterPadContext(context);

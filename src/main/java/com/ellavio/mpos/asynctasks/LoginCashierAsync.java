@@ -62,11 +62,11 @@ public class LoginCashierAsync extends AsyncTask<Object, String, Object> {
      * True when any of the five printing preferences is set to its dispatcher option.
      */
     private Boolean isDispatcherPrintingSelected() {
-        return  Prefs.getString2("printing_pref_so").equals("dispatcher_printing_so") ||
-                Prefs.getString2("printing_pref_skm").equals("dispatcher_printing_skm") ||
-                Prefs.getString2("printing_pref_rb").equals("dispatcher_printing_rb") ||
-                Prefs.getString2("printing_pref_co").equals("dispatcher_printing_co") ||
-                Prefs.getString2("printing_pref_at").equals("dispatcher_printing_at");
+        return  Prefs.getString("printing_pref_so").equals("dispatcher_printing_so") ||
+                Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm") ||
+                Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb") ||
+                Prefs.getString("printing_pref_co").equals("dispatcher_printing_co") ||
+                Prefs.getString("printing_pref_at").equals("dispatcher_printing_at");
     }
 
 
@@ -81,17 +81,17 @@ public class LoginCashierAsync extends AsyncTask<Object, String, Object> {
         LoginCashierRequest loginRequest = null;
 
         if (type.equals(CARD_NO_TYPE)) {
-            Prefs.putString2("LOGIN_WITH", "LOGIN_WITH_CARD_NO");
+            Prefs.putString("LOGIN_WITH", "LOGIN_WITH_CARD_NO");
             loginRequest = new LoginCashierRequest(this.request.Context, this.request.getAuthenticateValue(),
                     this.request.getMacId(), this.request.getPointOfSaleId(), null, this.request.getSalesZoneId());
             loginRequest.setCardNo(request.getAuthenticateValue());
         } else if (type.equals(RFID_TYPE)) {
-            Prefs.putString2("LOGIN_WITH", "LOGIN_WITH_CARD_RFID");
+            Prefs.putString("LOGIN_WITH", "LOGIN_WITH_CARD_RFID");
             loginRequest = new LoginCashierRequest(this.request.Context, this.request.getAuthenticateValue(),
                     this.request.getMacId(), this.request.getPointOfSaleId(), null, this.request.getSalesZoneId());
             loginRequest.setRFID(request.getAuthenticateValue());
         } else {
-            Prefs.putString2("LOGIN_WITH", "LOGIN_WITH_PIN");
+            Prefs.putString("LOGIN_WITH", "LOGIN_WITH_PIN");
             try {
                 loginRequest = new LoginCashierRequest(this.request.Context, this.request.getAuthenticateValue(),
                         this.request.getMacId(), this.request.getPointOfSaleId(), this.request.getEmployeeId(), this.request.getSalesZoneId());

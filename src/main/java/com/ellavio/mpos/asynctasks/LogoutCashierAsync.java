@@ -79,8 +79,8 @@ public class LogoutCashierAsync extends AsyncTask<Object, String, Object> {
       String inttype = Integer.toString(PrinterType.KITCHEN_PRINTER.ordinal());
       // With direct printing, the TM_P60 type is sent for any chosen bluetooth printer other than
       // TM-P80, and TM_P80 when none is chosen. Otherwise the kitchen printer type is sent.
-      if (Prefs.getString2("printing_pref_co").equals("direct_printing_co")) {// if direct printing is selected
-        String selectedPrinter = Prefs.getString2("selected_bluetooth_printer");
+      if (Prefs.getString("printing_pref_co").equals("direct_printing_co")) {// if direct printing is selected
+        String selectedPrinter = Prefs.getString("selected_bluetooth_printer");
         if (!selectedPrinter.equalsIgnoreCase("") && !selectedPrinter.equalsIgnoreCase("TM-P80")) {
           cashReportCriteria.setPrinterType(String.valueOf(TicketPrinterType.TM_P60.ordinal()));
         } else

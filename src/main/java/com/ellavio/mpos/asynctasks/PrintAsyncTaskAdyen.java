@@ -147,7 +147,7 @@ public class PrintAsyncTaskAdyen extends AsyncTask<String, String, String> {
         messageHeader.setServiceID(saleID);
         messageHeader.setSaleID(adyenData.getSaleId());
         // The POI id is the serial of the terminal saved under "selected_adyen_terminal".
-        AdyenTerminal terminal = Utils.findTerminalBySerial(Prefs.getString2("selected_adyen_terminal"));
+        AdyenTerminal terminal = Utils.findTerminalBySerial(Prefs.getString("selected_adyen_terminal"));
         if (terminal == null)
             return "Failure";
         messageHeader.setPoiid(terminal.getTerminalSerialNo());

@@ -59,9 +59,9 @@ public class PrintCashReportAsync extends AsyncTask<Object, String, Object> {
 		// printer type.
 		String printerType = Integer.toString(PrinterType.KITCHEN_PRINTER 
 				.ordinal());
-		if (Prefs.getString2("printing_pref_co").equals(
+		if (Prefs.getString("printing_pref_co").equals(
 				"direct_printing_co")) {
-			String selectedPrinter = Prefs.getString2("selected_bluetooth_printer");
+			String selectedPrinter = Prefs.getString("selected_bluetooth_printer");
 			// No saved printer or "TM-P80" selects TM_P80. Any other name selects TM_P60.
 			if (selectedPrinter.equalsIgnoreCase("")|| selectedPrinter.equalsIgnoreCase("TM-P80") )
 				printerType = String.valueOf(TicketPrinterType.TM_P80.ordinal());

@@ -84,16 +84,16 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
         // accessTicket picks between the checkout preference and the access-ticket preference.
         // Each has its own direct, dispatcher and terminal values.
         if (!accessTicket) {
-            if (Prefs.getString2("printing_pref_co").equals("direct_printing_co")) {
+            if (Prefs.getString("printing_pref_co").equals("direct_printing_co")) {
                 printBytes = fetchCheckoutBytes(orderId, true);
                 Log.d("printDataBytes", "doInBackground: " + adyenPrintJson);
-            } else if (Prefs.getString2("printing_pref_co").equals("dispatcher_printing_co")) {
+            } else if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co")) {
                 // The dispatcher path is the only one that returns a response object. The direct
                 // and terminal paths leave their result in printBytes or adyenPrintJson for
                 // onPostExecute.
                 return dispatchCheckout(orderId, true);
-            } else if (Prefs.getString2("printing_pref_co").equals("printing_adyen") && VersionManager.isVersion810Supported()) {
-                if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString2("selected_adyen_terminal") != null && !Prefs.getString2("selected_adyen_terminal").equals("")) {
+            } else if (Prefs.getString("printing_pref_co").equals("printing_adyen") && VersionManager.isVersion810Supported()) {
+                if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
 
                     try {
 
@@ -125,14 +125,14 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
                 }
             }
         } else {
-            if (Prefs.getString2("printing_pref_at").equals("direct_printing_at")) {
+            if (Prefs.getString("printing_pref_at").equals("direct_printing_at")) {
                 printBytes = fetchAccessTicketBytes(orderId);
                 Log.d("accessTicketPrint", "doInBackground: " + "accessTicketPrint" + (printBytes != null ? new String(printBytes) : null));
-            } else if (Prefs.getString2("printing_pref_at").equals("dispatcher_printing_at")) {
+            } else if (Prefs.getString("printing_pref_at").equals("dispatcher_printing_at")) {
                 return dispatchAccessTickets(orderId);
 
-            } else if (Prefs.getString2("printing_pref_at").equals("printing_adyen") && VersionManager.isVersion841Supported()) {
-                if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString2("selected_adyen_terminal") != null && !Prefs.getString2("selected_adyen_terminal").equals("")) {
+            } else if (Prefs.getString("printing_pref_at").equals("printing_adyen") && VersionManager.isVersion841Supported()) {
+                if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
                     try {
                         {
                             adyenPrintJson = fetchAdyenAccessTicketJson(orderId);
@@ -222,7 +222,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
     private AdyenTerminal findTerminal(String selectedAdyenTerminal) {
         if (getTerminals3() != null) {
             if (selectedAdyenTerminal == null || selectedAdyenTerminal.isEmpty()) {
-                Prefs.putString2("selected_adyen_terminal", ((AdyenTerminal) getTerminals3().get(0)).getTerminalSerialNo());
+                Prefs.putString("selected_adyen_terminal", ((AdyenTerminal) getTerminals3().get(0)).getTerminalSerialNo());
                 return (AdyenTerminal) getTerminals3().get(0);
             } else {
                 for (AdyenTerminal terminal : (ArrayList<AdyenTerminal>) getTerminals3()) {
@@ -363,7 +363,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
         message.setMessageType("Request");
         message.setServiceID(serviceId);
         message.setSaleID(adyentData.getSaleId());
-        AdyenTerminal terminal = findTerminal(Prefs.getString2("selected_adyen_terminal"));
+        AdyenTerminal terminal = findTerminal(Prefs.getString("selected_adyen_terminal"));
         if (terminal == null) {
             Log.d("printOnAdyen", "printOnAdyen: no matching terminal");
             return;
@@ -446,7 +446,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
         message.setMessageType("Request");
         message.setServiceID(serviceId);
         message.setSaleID(adyentData.getSaleId());
-        AdyenTerminal terminal = findTerminal(Prefs.getString2("selected_adyen_terminal"));
+        AdyenTerminal terminal = findTerminal(Prefs.getString("selected_adyen_terminal"));
         if (terminal == null) {
             Log.d("printOnAdyen", "printOnAdyen: no matching terminal");
             return;
@@ -585,7 +585,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
             // The result code follows the checkout preference, except that access-ticket bytes
             // from direct printing always use the direct result. In direct printing, terminal JSON
             // takes precedence over the byte payload as the message object.
-            if (Prefs.getString2("printing_pref_co").equals("direct_printing_co") || (accessTicket && printBytes != null)) {
+            if (Prefs.getString("printing_pref_co").equals("direct_printing_co") || (accessTicket && printBytes != null)) {
                 if (adyenPrintJson != null) {
                     msg.obj = adyenPrintJson;
                 } else {
@@ -593,7 +593,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
                     msg.obj = printBytes;
                 }
                 msg.what = 114;
-            } else if (Prefs.getString2("printing_pref_co").equals("dispatcher_printing_co")) {
+            } else if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co")) {
                 msg.what = 113;
 
             } else {

@@ -124,10 +124,10 @@ public class RecalculateBasketAsync extends AsyncTask<Object, String, Recalculat
 				// With exactly one table id, status is asked for that table; with any other count,
 				// for the whole selected sales zone.
 				if(salesZoneTableIds.size()==1)
-					getSalesZoneStatusRequest = new GetSalesZoneStatusRequest(WaiterPadApplication.getRequestContext(), Utils.getDeviceId(), Prefs.getString2("selected_point_of_sale"), Prefs.getString2("selected_cashier"), Prefs.getString2("selected_sales_zone"), (String)salesZoneTableIds.get(0));
+					getSalesZoneStatusRequest = new GetSalesZoneStatusRequest(WaiterPadApplication.getRequestContext(), Utils.getDeviceId(), Prefs.getString("selected_point_of_sale"), Prefs.getString("selected_cashier"), Prefs.getString("selected_sales_zone"), (String)salesZoneTableIds.get(0));
 
 				else
-					getSalesZoneStatusRequest= new GetSalesZoneStatusRequest(WaiterPadApplication.getRequestContext(), Utils.getDeviceId(), Prefs.getString2("selected_point_of_sale"), Prefs.getString2("selected_cashier"), Prefs.getString2("selected_sales_zone"));
+					getSalesZoneStatusRequest= new GetSalesZoneStatusRequest(WaiterPadApplication.getRequestContext(), Utils.getDeviceId(), Prefs.getString("selected_point_of_sale"), Prefs.getString("selected_cashier"), Prefs.getString("selected_sales_zone"));
 				GetSalesZoneStatusResponse salesZoneTableResp = (GetSalesZoneStatusResponse) ParseManager.parseResponse(RequestType.GET_SALES_ZONE_STATUS, NetworkManager.getInstance().sendSilentRequest(RequestType.GET_SALES_ZONE_STATUS, getSalesZoneStatusRequest));
 				if(salesZoneTableResp!=null && salesZoneTableResp.isResult())
 				{

@@ -78,8 +78,8 @@ public class RequestBillAsync extends AsyncTask<Void, Void, Boolean> {
         AdyenData adyenData;
         Boolean printingSuccess = false;
         if ((adyenData = UserManager.getInstance().getAdyenData2()) != null &&
-                Prefs.getString2("selected_adyen_terminal") != null &&
-                !Prefs.getString2("selected_adyen_terminal").equals("")) {
+                Prefs.getString("selected_adyen_terminal") != null &&
+                !Prefs.getString("selected_adyen_terminal").equals("")) {
             try {
                 String serviceIdAdyenCommand = UUID.randomUUID().toString();
                 printData = fetchAdyenPrintData(WaiterPadApplication.getRequestContext().getSessionId());
@@ -259,7 +259,7 @@ public class RequestBillAsync extends AsyncTask<Void, Void, Boolean> {
         messageHeader.setServiceID(timeStamp);
         messageHeader.setSaleID(adyenData.getSaleId());
         // The selected terminal serial must resolve to a known terminal.
-        messageHeader.setPoiid(Utils.findTerminalBySerial(Prefs.getString2("selected_adyen_terminal")).getTerminalSerialNo());
+        messageHeader.setPoiid(Utils.findTerminalBySerial(Prefs.getString("selected_adyen_terminal")).getTerminalSerialNo());
 
         ArrayList<OutputText> operatorText = new ArrayList<>();
 
@@ -356,7 +356,7 @@ public class RequestBillAsync extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... voids) {
         boolean asyncResult;
         // The preference must be set; a null value throws on equals.
-        String requestType = Prefs.getString2("printing_pref_rb");
+        String requestType = Prefs.getString("printing_pref_rb");
         if (requestType.equals("direct_printing_rb")) {
             asyncResult = printDirectly();
         } else if (requestType.equals("no_printing_rb")) {
@@ -393,10 +393,10 @@ public class RequestBillAsync extends AsyncTask<Void, Void, Boolean> {
             Utils.logDebug("Response null");
             msg.what = 33;
         } else {
-            if (Prefs.getString2("printing_pref_rb").equals("direct_printing_rb")) {
+            if (Prefs.getString("printing_pref_rb").equals("direct_printing_rb")) {
                 msg.obj = printBytes;
                 msg.what = 49;
-            } else if (Prefs.getString2("printing_pref_rb").equals("no_printing_rb")) {
+            } else if (Prefs.getString("printing_pref_rb").equals("no_printing_rb")) {
                 msg.what = 32;
             }  else{
                 msg.what = 32;

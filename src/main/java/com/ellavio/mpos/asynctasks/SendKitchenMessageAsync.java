@@ -41,7 +41,7 @@ public class SendKitchenMessageAsync extends AsyncTask<Object, String, Object> {
     protected Object doInBackground(Object... params) {
         // With kitchen-message printing disabled, no request is sent. The Integer 68 becomes the
         // result, and onPostExecute forwards it under what 37.
-        if (Prefs.getString2("printing_pref_skm").equals("no_printing_skm")) {
+        if (Prefs.getString("printing_pref_skm").equals("no_printing_skm")) {
 
             return 68;
         } else {
@@ -105,7 +105,7 @@ public class SendKitchenMessageAsync extends AsyncTask<Object, String, Object> {
             progress.dismiss();
         }
         Message msg = Message.obtain();
-        if (Prefs.getString2("printing_pref_skm").equals("no_printing_skm")) {
+        if (Prefs.getString("printing_pref_skm").equals("no_printing_skm")) {
             msg.what = 37;
             msg.obj = response;
         } else {

@@ -47,7 +47,7 @@ public class SendLogAsyncTask extends AsyncTask<Void, String, Object> {
         LogCriteria logCriteria = new LogCriteria();
         logCriteria.setApplication("mpos");
         logCriteria.setData(data.toString());
-        logCriteria.setServerPath(Prefs.getString2("root_log_path_preference"));
+        logCriteria.setServerPath(Prefs.getString("root_log_path_preference"));
 
         // Without a service context no request can be built, and the handler receives null under
         // what 17.

@@ -88,7 +88,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
         // status, or table sales without table when without_table_preference is set.
         SendPosOrderRequest sendPosOrderRequest = (SendPosOrderRequest) params[0];
         // The request is stored as JSON before sending, so it is kept even if the send fails.
-        Prefs.putString2("send_pos_request", new Gson().toJson(sendPosOrderRequest));
+        Prefs.putString("send_pos_request", new Gson().toJson(sendPosOrderRequest));
         // description comes from the first sale only and stays null for an empty order.
         if (sendPosOrderRequest.getTableSales().size() > 0) {
             description = sendPosOrderRequest.getTableSales().get(0).getDescription();
@@ -132,7 +132,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                 printed = false;
                 // printed is also true when printing is disabled or skipped. It ends false only
                 // through the print or when the print call fails.
-                if (Prefs.getString2("printing_pref_so").equals("no_printing_so")) {
+                if (Prefs.getString("printing_pref_so").equals("no_printing_so")) {
                     printed = true;
                 } else {
                     if (!skipPrint) {
@@ -305,8 +305,8 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
      * reply is parsed and then discarded.
      */
     private void sendCouponRelease(String authCode) {
-        String language = Prefs.getString2("selected_language");
-        ServiceContext serviceContext = new ServiceContext(authCode, language, Prefs.getString2("shopid"), Prefs.getString2("ws_password"));
+        String language = Prefs.getString("selected_language");
+        ServiceContext serviceContext = new ServiceContext(authCode, language, Prefs.getString("shopid"), Prefs.getString("ws_password"));
 
 
         CommonRequest commonRequest = new CommonRequest(serviceContext);
@@ -364,7 +364,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                 msg.obj = response;
                 msg.what = 95;
             } else {
-                if (Prefs.getString2("printing_pref_so").equals("no_printing_so")) {
+                if (Prefs.getString("printing_pref_so").equals("no_printing_so")) {
                     sendOrderEntity.setSendPosOrderResponse(response);
                     msg.obj = sendOrderEntity;
 
@@ -416,7 +416,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                 msg.what = 10;
                 msg.obj = sendOrderEntity;
             } else {
-                if (Prefs.getString2("printing_pref_so").equals("no_printing_so")) {
+                if (Prefs.getString("printing_pref_so").equals("no_printing_so")) {
                     sendOrderEntity.setSendPosOrderResponse(response);
                     msg.obj = sendOrderEntity;
                     if (response.isResult()) {
@@ -536,7 +536,7 @@ public class SendOrderAsync extends AsyncTask<Object, String, SendPosOrderRespon
                 salesZoneTableResetZero.setSalesZoneTableId(tableId);
                 NetworkManager.getInstance().sendRequest(RequestType.SALES_ZONE_TABLE_RESET_ZERO_LINES, salesZoneTableResetZero);
             } else {
-                salesZoneTableResetZero.setPointOfSaleId(Prefs.getString2("selected_point_of_sale"));
+                salesZoneTableResetZero.setPointOfSaleId(Prefs.getString("selected_point_of_sale"));
                 NetworkManager.getInstance().sendRequest(RequestType.POINT_OF_SALE_RESET_ZERO_LINES, salesZoneTableResetZero);
             }
         }

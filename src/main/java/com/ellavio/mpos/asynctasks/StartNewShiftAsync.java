@@ -58,7 +58,7 @@ protected Object doInBackground(Object... objects) {
         // Cash on hand goes through OrderManager, so the "cash_on_hand" pref stores the formatted
         // total rather than the raw double.
         OrderManager.getInstance().setTotalAmount(totalCashOnHand);
-        Prefs.putString2("cash_on_hand",String.valueOf(OrderManager.getInstance().getFormattedTotal()));
+        Prefs.putString("cash_on_hand",String.valueOf(OrderManager.getInstance().getFormattedTotal()));
         }
         }
 

@@ -57,9 +57,9 @@ public class UnlockPosBasketItemAsync extends AsyncTask<Object, String, UnlockPo
      * parsed release result is not read.
      */
     private void requestCouponRelease(String sessionIdUsedForCoupon){
-        String selectedLangCode = Prefs.getString2("selected_language");
+        String selectedLangCode = Prefs.getString("selected_language");
         ServiceContext serviceContext = new ServiceContext(sessionIdUsedForCoupon, selectedLangCode,
-                Prefs.getString2("shopid"),Prefs.getString2("ws_password"));
+                Prefs.getString("shopid"),Prefs.getString("ws_password"));
         CommonRequest couponReleaseRequest = new CommonRequest(serviceContext);
         String couponResponse = NetworkManager.getInstance().sendRequest(RequestType.COUPON_RELEASE, couponReleaseRequest);
         ParseManager.parseResponse(RequestType.COUPON_RELEASE, couponResponse);

@@ -138,7 +138,7 @@ public class AppLockDialogActionbar extends Dialog implements BaseNfcActionbarAc
 						if(response.isResult()){
 							// The PIN is read from the field when the response arrives and is
 							// stored only after the server accepts it.
-							Prefs.putString2("selected_cashier_pin", pinInput.getText().toString());
+							Prefs.putString("selected_cashier_pin", pinInput.getText().toString());
 							if(listener != null){
 								listener.onAuthenticated();
 							}
@@ -201,7 +201,7 @@ public class AppLockDialogActionbar extends Dialog implements BaseNfcActionbarAc
 		// A card login counts only if the returned employee id equals the stored
 		// "selected_cashier". A missing data, configuration or id counts as a failure.
 		if(response.getData() != null && response.getData().getEmployeeConfiguration() != null && response.getData().getEmployeeConfiguration().getId() != null){
-			if(response.getData().getEmployeeConfiguration().getId().equals(Prefs.getString2("selected_cashier"))){
+			if(response.getData().getEmployeeConfiguration().getId().equals(Prefs.getString("selected_cashier"))){
 				if(listener != null){
 					listener.onAuthenticated();
 				}

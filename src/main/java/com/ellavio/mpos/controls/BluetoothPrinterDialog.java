@@ -62,7 +62,7 @@ public class BluetoothPrinterDialog extends BaseDialog implements OnClickListene
 
 	    // An empty value or "TM-P80", in any letter case, preselects TM-P80. Any other stored
 	    // value preselects TM-P60.
-	    String printerString = Prefs.getString2("selected_bluetooth_printer");
+	    String printerString = Prefs.getString("selected_bluetooth_printer");
 
 	    if(printerString.equalsIgnoreCase("") || printerString.equalsIgnoreCase("TM-P80")){
 			tm80Radio.setChecked(true);

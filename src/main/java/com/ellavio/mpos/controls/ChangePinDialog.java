@@ -81,7 +81,7 @@ public class ChangePinDialog extends BaseDialog implements OnClickListener
 		{
 			// The PIN is saved exactly as typed and compared exactly, so " 12" and "12" do not
 			// match.
-			Prefs.putString2("setting_auth_key", pin1);
+			Prefs.putString("setting_auth_key", pin1);
 
 			Utils.showLongToast(LanguageManager.getInstance().getPinChanged());
 			dismiss();

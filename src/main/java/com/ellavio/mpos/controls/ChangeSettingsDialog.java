@@ -64,7 +64,7 @@ public class ChangeSettingsDialog extends BaseDialog {
 
     private void checkPin() {
         String pin = pinInput.getText().toString();
-        String settingsPin = Prefs.getString2("setting_auth_key");
+        String settingsPin = Prefs.getString("setting_auth_key");
         if (settingsPin == null || settingsPin.isEmpty()) {
             settingsPin = "1234";
         }

@@ -54,7 +54,7 @@ public class DefaultCardMethodDialog extends BaseDialog implements View.OnClickL
     confirmButton.setOnClickListener(this);
     cancelButton.setOnClickListener(this);
     
-    String defaultCardMethod = Prefs.getString2("DEFAULT_CARD_METHOD");
+    String defaultCardMethod = Prefs.getString("DEFAULT_CARD_METHOD");
     // No stored value, or an empty one, defaults to manual entry. Any other unrecognised value
     // leaves every radio unchecked.
     if(defaultCardMethod.equalsIgnoreCase("") || defaultCardMethod.equalsIgnoreCase("MANUAL_CARD_METHOD"))

@@ -64,7 +64,7 @@ public class LogoutDialog extends BaseDialog {
 
 		// The preference must hold ConfigureDeviceData JSON. If it is absent, Gson returns null
 		// and the next line throws.
-		String r = Prefs.getString2("configure_device");
+		String r = Prefs.getString("configure_device");
 		Gson g = new Gson();
 		ConfigureDeviceData j = g.fromJson(r, ConfigureDeviceData.class);
 		List<SalesZoneCollection> zones = j.getSalesZoneCollection();

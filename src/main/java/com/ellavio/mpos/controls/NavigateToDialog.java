@@ -14,7 +14,7 @@ public class NavigateToDialog extends SingleChoiceDialog {
     private static final String[] PAGES = {"HOME_PAGE", "MENU_PAGE", "SENT_ITEM_PAGE", "CHECKOUT_PAGE"};
 
     public NavigateToDialog(Context context, final NavigateToDialogListener listener) {
-        super(context, LanguageManager.getInstance().getNavigateTo(), PAGES, labels(), Prefs.getString2("SELECTED_PAGE"),
+        super(context, LanguageManager.getInstance().getNavigateTo(), PAGES, labels(), Prefs.getString("SELECTED_PAGE"),
                 page -> {
                     if (listener != null) {
                         listener.onPageSelected(page);

@@ -18,7 +18,7 @@ public class SelectArticleViewModeDialog extends SingleChoiceDialog {
         super(context, LanguageManager.getInstance().getArticleViewMode(), MODES,
                 new String[]{"4 " + LanguageManager.getInstance().getColumnsLabel(), "5 " + LanguageManager.getInstance().getColumnsLabel(),
                         context.getString(R.string.article_view_mode_list)},
-                Prefs.getString2("ARTICLE_VIEW_MODE"),
+                Prefs.getString("ARTICLE_VIEW_MODE"),
                 mode -> {
                     if (listener != null) {
                         listener.onArticleViewModeSelected(mode);

@@ -17,12 +17,12 @@ public class SelectDashboardTypeDialog extends SingleChoiceDialog {
     public SelectDashboardTypeDialog(Context context) {
         super(context, LanguageManager.getInstance().getDashboardType(), new String[]{GRID, LIST},
                 new String[]{LanguageManager.getInstance().getGrid(), LanguageManager.getInstance().getList()}, current(),
-                type -> Prefs.putString2("setting_dashboard_type", type), null);
+                type -> Prefs.putString("setting_dashboard_type", type), null);
     }
 
     /** The grid when none or the grid is stored, else the list. */
     private static String current() {
-        String current = Prefs.getString2("setting_dashboard_type");
+        String current = Prefs.getString("setting_dashboard_type");
         return current.equals("") || current.equals(GRID) ? GRID : LIST;
     }
 }

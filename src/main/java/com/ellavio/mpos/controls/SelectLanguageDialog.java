@@ -77,7 +77,7 @@ public class SelectLanguageDialog extends BaseDialog implements View.OnClickList
 
     // An empty value selects English. Matching ignores case, and a code other than the four leaves
     // no radio checked.
-    String language = Prefs.getString2("selected_language");
+    String language = Prefs.getString("selected_language");
     if (language.equalsIgnoreCase("") || language.equalsIgnoreCase("EN"))
       englishRadio.setChecked(true);
     else if (language.equalsIgnoreCase("NL"))

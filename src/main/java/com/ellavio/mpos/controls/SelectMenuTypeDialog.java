@@ -67,7 +67,7 @@ public class SelectMenuTypeDialog extends BaseDialog implements View.OnClickList
 
     // An empty value means grid without price. Any value other than the three named ones checks
     // the plain list radio.
-    String menuType = Prefs.getString2("setting_menu_type");
+    String menuType = Prefs.getString("setting_menu_type");
     if (menuType.equals("") || menuType.equals("grid_without_price"))
       gridWithoutPriceRadio.setChecked(true);
     else if (menuType.equals("list_with_price"))
@@ -84,15 +84,15 @@ public class SelectMenuTypeDialog extends BaseDialog implements View.OnClickList
       // The strings written here must match those tested when the dialog opens. Otherwise a saved
       // choice is shown as "list".
       if (gridWithoutPriceRadio.isChecked())
-        Prefs.putString2("setting_menu_type", "grid_without_price");
+        Prefs.putString("setting_menu_type", "grid_without_price");
       else if (gridWithPriceRadio.isChecked())
-        Prefs.putString2("setting_menu_type", "grid_with_price");
+        Prefs.putString("setting_menu_type", "grid_with_price");
       else if (listWithPriceRadio.isChecked())
-        Prefs.putString2("setting_menu_type", "list_with_price");
+        Prefs.putString("setting_menu_type", "list_with_price");
       else
-        Prefs.putString2("setting_menu_type", "list");
+        Prefs.putString("setting_menu_type", "list");
       // Logs the value as read back from Prefs after the write.
-      EventLogManager.getInstance(context).logEvent(6, "setting_menu_type : " + Prefs.getString2("setting_menu_type"));
+      EventLogManager.getInstance(context).logEvent(6, "setting_menu_type : " + Prefs.getString("setting_menu_type"));
       dismiss();
 
     } else if (v.getId() == R.id.F0) {

@@ -70,11 +70,11 @@ public class SelectPosSelectionDialog extends BaseDialog implements View.OnClick
     okButton.setOnClickListener(this);
     cancelButton.setOnClickListener(this);
 
-    configData = new Gson().fromJson(Prefs.getString2("configure_device"), ConfigureDeviceData.class);
+    configData = new Gson().fromJson(Prefs.getString("configure_device"), ConfigureDeviceData.class);
     pointsOfSale = configData.getPointOfSaleCollection();
     salesZones = configData.getSalesZoneCollection();
-    selectedSalesZoneId = Prefs.getString2("selected_sales_zone");
-    selectedPosId = Prefs.getString2("selected_point_of_sale");
+    selectedSalesZoneId = Prefs.getString("selected_sales_zone");
+    selectedPosId = Prefs.getString("selected_point_of_sale");
 
     // Order matters. setupSalesZoneSpinner also fills filteredPointsOfSale, which updatePosSpinner
     // needs for its adapter.
@@ -131,7 +131,7 @@ public class SelectPosSelectionDialog extends BaseDialog implements View.OnClick
 
     // Reset to the stored id so the delayed pass can preselect it, even after the user changes
     // zone.
-    selectedPosId = Prefs.getString2("selected_point_of_sale");
+    selectedPosId = Prefs.getString("selected_point_of_sale");
 
     // Runs 200 ms later on the thread that built the dialog. It reads selectedPosId at that time,
     // not when the task is posted.
@@ -234,13 +234,13 @@ public class SelectPosSelectionDialog extends BaseDialog implements View.OnClick
               // Choosing the "otherId" zone sets without_table_preference; any other zone clears
               // it.
               if (selectedSalesZoneId.equals("otherId"))
-                Prefs.putBoolean2("without_table_preference", true);
+                Prefs.putBoolean("without_table_preference", true);
               else
-                Prefs.putBoolean2("without_table_preference", false);
-              Prefs.putString2("selected_point_of_sale", selectedPosId);
-              Prefs.putString2("selected_sales_zone", selectedSalesZoneId);
+                Prefs.putBoolean("without_table_preference", false);
+              Prefs.putString("selected_point_of_sale", selectedPosId);
+              Prefs.putString("selected_sales_zone", selectedSalesZoneId);
               // The remember_pin preference is emptied along with the new zone and point of sale.
-              Prefs.putString2("remember_pin", "");
+              Prefs.putString("remember_pin", "");
               // All prefs are written before restarting, so login reads the new values.
               restartToLogin();
             }

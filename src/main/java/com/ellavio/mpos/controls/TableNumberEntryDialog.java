@@ -156,8 +156,8 @@ public class TableNumberEntryDialog extends BaseDialog implements View.OnClickLi
         if (callback != null) {
             if (selectedTable != null) {
                 GetSalesZoneStatusRequest request = new GetSalesZoneStatusRequest(WaiterPadApplication.getSessionToken(),
-                        Utils.getWlanMacAddress(), Prefs.getString2("selected_point_of_sale"), Prefs.getString2("selected_cashier"),
-                        Prefs.getString2("selected_sales_zone"), selectedTable.getId());
+                        Utils.getWlanMacAddress(), Prefs.getString("selected_point_of_sale"), Prefs.getString("selected_cashier"),
+                        Prefs.getString("selected_sales_zone"), selectedTable.getId());
                 new GetCurrentStatusAsync(context, messageHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
             } else
                 Utils.showLongToast(LanguageManager.getInstance().getNoTableFound());

@@ -56,7 +56,7 @@ public class TableSelectionTypeDialog extends BaseDialog implements View.OnClick
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        String tableSelectionType = Prefs.getString2("setting_table_selection");
+        String tableSelectionType = Prefs.getString("setting_table_selection");
 
         // A missing value, read as "", defaults to the dashboard. Any stored value other than
         // "table_selection_dashboard" checks the entry option.
@@ -71,12 +71,12 @@ public class TableSelectionTypeDialog extends BaseDialog implements View.OnClick
         // Preferences are written only on OK. Cancel leaves the stored choice unchanged.
         if (v.getId() == R.id.btn_positive) {
             if (dashboardRadio.isChecked()) {
-                Prefs.putString2("setting_table_selection", "table_selection_dashboard");
-                Prefs.putString2("setting_table_selection_name", LanguageManager.getInstance().getJumpToTable());
+                Prefs.putString("setting_table_selection", "table_selection_dashboard");
+                Prefs.putString("setting_table_selection_name", LanguageManager.getInstance().getJumpToTable());
             }
             else {
-                Prefs.putString2("setting_table_selection", "table_selection_entry");
-                Prefs.putString2("setting_table_selection_name", LanguageManager.getInstance().getDashboardTitle());
+                Prefs.putString("setting_table_selection", "table_selection_entry");
+                Prefs.putString("setting_table_selection_name", LanguageManager.getInstance().getDashboardTitle());
             }
             dismiss();
         }

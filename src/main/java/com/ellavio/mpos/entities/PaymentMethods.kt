@@ -41,20 +41,20 @@ enum class PaymentMethods(val id: Int, val title: Int, var prefName: String) {
                     .appConfig.config.commonSetting.defaultPaymentMethod
 
             if (defaultPaymentMethod.equals("cash", ignoreCase = true)) {
-                Prefs.putInt2(
+                Prefs.putInt(
                     "default_payment_method", CASH.id
                 )
-                Prefs.putBoolean2("cash_pref", true)
+                Prefs.putBoolean("cash_pref", true)
             } else if (defaultPaymentMethod.equals("card", ignoreCase = true)) {
-                Prefs.putInt2(
+                Prefs.putInt(
                     "default_payment_method", CARD.id
                 )
-                Prefs.putBoolean2("card_pref", true)
+                Prefs.putBoolean("card_pref", true)
             } else {
-                Prefs.putInt2(
+                Prefs.putInt(
                     "default_payment_method", PUT_ON_TAB.id
                 )
-                Prefs.putBoolean2(
+                Prefs.putBoolean(
                     "put_on_tab_pref", true
                 )
             }

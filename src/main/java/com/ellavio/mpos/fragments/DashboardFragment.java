@@ -424,7 +424,7 @@ public class DashboardFragment extends Fragment
         position = getArguments().getInt("position");
         roomEntity = (DashboardRoomEntity) getArguments().getSerializable("DashboardEntity");
         // An empty or grid setting means grid mode. Any other value gives a linear list.
-        gridMode = (Prefs.getString2("setting_dashboard_type").equals("") || Prefs.getString2("setting_dashboard_type").equals("setting_dashboard_type_grid"));
+        gridMode = (Prefs.getString("setting_dashboard_type").equals("") || Prefs.getString("setting_dashboard_type").equals("setting_dashboard_type_grid"));
         ready = true;
         applyStatusColors();
         EventLogManager.getInstance(getActivity()).logEvent(9, DashboardFragment.class.getSimpleName());

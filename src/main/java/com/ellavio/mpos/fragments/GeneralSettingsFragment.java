@@ -138,7 +138,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
             case 11:
                 ConfigureDeviceResponse configureDeviceResponse = (ConfigureDeviceResponse) message.obj;
                 if (configureDeviceResponse != null && configureDeviceResponse.getResult()) {
-                    Prefs.putString2("configure_device", new Gson().toJson(configureDeviceResponse.getData()));
+                    Prefs.putString("configure_device", new Gson().toJson(configureDeviceResponse.getData()));
 
                     configureDeviceResponse.getData().getDefaultCustomerId();
 
@@ -148,10 +148,10 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                     // The flag is cleared before the scan, so a response without a digital wallet
                     // method turns off a flag left over from an earlier sync. Only the first
                     // matching method is kept.
-                    Prefs.putBoolean2("setting_show_digital_wallet", false);
+                    Prefs.putBoolean("setting_show_digital_wallet", false);
                     for (PaymentMethod paymentMethod : configureDeviceResponse.getData().getPaymentMethods()) {
                         if (paymentMethod.isDigitalWalletPaymentMethod()) {
-                            Prefs.putBoolean2("setting_show_digital_wallet", true);
+                            Prefs.putBoolean("setting_show_digital_wallet", true);
                             OrderManager.getInstance().setDigitalWalletMethod(paymentMethod);
                             break;
                         }
@@ -171,7 +171,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                     // If the saved default is the digital wallet but the flag is no longer set,
                     // the default is reset and a toast shown for 5000 ms names the lost method and
                     // the common-setting default.
-                    if ((Prefs.getInt2("default_payment_method") == PaymentMethods.DIGITAL_WALLET.getId()) && !Prefs.getBoolean("setting_show_digital_wallet")) {
+                    if ((Prefs.getInt("default_payment_method") == PaymentMethods.DIGITAL_WALLET.getId()) && !Prefs.getBoolean("setting_show_digital_wallet")) {
                         PaymentMethods.Companion.resetDefaultMethod();
 
                         // The first argument names the method that was reset, the second the
@@ -182,9 +182,9 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
 
                     // Resolved after the possible reset above, so the label and the stored name
                     // show the default that is now in effect.
-                    String defaultPaymentMethodName = WaiterPadApplication.getStringResource(PaymentMethods.Companion.findById(Prefs.getInt2("default_payment_method")).getTitle());
+                    String defaultPaymentMethodName = WaiterPadApplication.getStringResource(PaymentMethods.Companion.findById(Prefs.getInt("default_payment_method")).getTitle());
                     binding.textView4.setText(defaultPaymentMethodName);
-                    Prefs.putString2("default_payment_method_name", defaultPaymentMethodName);
+                    Prefs.putString("default_payment_method_name", defaultPaymentMethodName);
                 }
 
                 break;
@@ -217,15 +217,15 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                     // selected_language is overwritten with the code held by LanguageManager and
                     // then read back. An empty code becomes "EN" for the service context only; the
                     // pref stays empty.
-                    Prefs.putString2("selected_language", LanguageManager.getInstance().getSelectedLanguageCode());
-                    String iso_code = Prefs.getString2("selected_language");
+                    Prefs.putString("selected_language", LanguageManager.getInstance().getSelectedLanguageCode());
+                    String iso_code = Prefs.getString("selected_language");
                     if (iso_code.equals("")) {
                         iso_code = "EN"; // Default
                     }
                     // Each language change builds a new ServiceContext with a fresh random UUID,
                     // so later requests carry the new language code.
                     UUID uuid = UUID.randomUUID();
-                    ServiceContext context = new ServiceContext(uuid.toString(), iso_code, Prefs.getString2("shopid"), Prefs.getString2("ws_password"));
+                    ServiceContext context = new ServiceContext(uuid.toString(), iso_code, Prefs.getString("shopid"), Prefs.getString("ws_password"));
                     WaiterPadApplication.setServiceContext(context);
 
                     // A locale failure is only printed, so the Language object is still persisted
@@ -265,11 +265,11 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
 
                     // Same clear-then-scan rule as the configure-device result: the flag is true
                     // only if this list holds a digital wallet method.
-                    Prefs.putBoolean2("setting_show_digital_wallet", false);
+                    Prefs.putBoolean("setting_show_digital_wallet", false);
 
                     for (PaymentMethod paymentMethod : listPaymentMethodResponse.getPaymentMethods()) {
                         if (paymentMethod.isDigitalWalletPaymentMethod()) {
-                            Prefs.putBoolean2("setting_show_digital_wallet", true);
+                            Prefs.putBoolean("setting_show_digital_wallet", true);
                             OrderManager.getInstance().setDigitalWalletMethod(paymentMethod);
                             // Ends handling at the first digital wallet method; nothing follows
                             // the loop, so this gives the same result as breaking out of it.
@@ -292,7 +292,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                         ConfigureDeviceRequest configDeviceRequest = new ConfigureDeviceRequest(WaiterPadApplication.getServiceContext(), Utils.getWlanMacAddress(), null);
                         new ConfigureDeviceAsync(null, handler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, configDeviceRequest);
 
-                        String pointOfSaleId = Prefs.getString2("selected_point_of_sale");
+                        String pointOfSaleId = Prefs.getString("selected_point_of_sale");
                         Criteria criteria = new Criteria();
                         criteria.setPointOfSaleId(pointOfSaleId);
                         ListPaymentMethodRequest orderPaymentMethodRequest = new ListPaymentMethodRequest(WaiterPadApplication.getServiceContext(), criteria);
@@ -360,11 +360,11 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
     final void setAppLocale() throws ClassNotFoundException, IllegalAccessException, NoSuchFieldException,
             NoSuchMethodException, InvocationTargetException {
         String language = "";
-        if (Prefs.getString2("selected_language").equalsIgnoreCase("NL")) {
+        if (Prefs.getString("selected_language").equalsIgnoreCase("NL")) {
             language = "nl";
-        } else if (Prefs.getString2("selected_language").equalsIgnoreCase("FR")) {
+        } else if (Prefs.getString("selected_language").equalsIgnoreCase("FR")) {
             language = "fr";
-        } else if (Prefs.getString2("selected_language").equalsIgnoreCase("DE")) {
+        } else if (Prefs.getString("selected_language").equalsIgnoreCase("DE")) {
             language = "de";
         } else {//always default as en_US
             language = "en_US";
@@ -419,7 +419,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         binding.switch4.setChecked(showClosingBalanceEnabled);
 
         String selectedPage = "";
-        selectedPage = Prefs.getString2("SELECTED_PAGE");
+        selectedPage = Prefs.getString("SELECTED_PAGE");
 
         // An empty value counts as HOME_PAGE. An unrecognised value leaves the text unchanged, and
         // that text is what gets stored as SELECTED_PAGE_NAME below.
@@ -432,11 +432,11 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         } else if (selectedPage.equalsIgnoreCase("CHECKOUT_PAGE")) {
             binding.textView5.setText(LanguageManager.getInstance().getCheckoutLabel());
         }
-        Prefs.putString2("SELECTED_PAGE_NAME", binding.textView5.getText().toString());
+        Prefs.putString("SELECTED_PAGE_NAME", binding.textView5.getText().toString());
 
 
         String defaultCardMethod = "";
-        defaultCardMethod = Prefs.getString2("DEFAULT_CARD_METHOD");
+        defaultCardMethod = Prefs.getString("DEFAULT_CARD_METHOD");
 
         // An empty value counts as MANUAL_CARD_METHOD. An unrecognised value keeps the current
         // text, which is then saved as the name.
@@ -447,7 +447,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         } else if (defaultCardMethod.equalsIgnoreCase("NFC_CARD_METHOD")) {
             binding.textView15.setText(LanguageManager.getInstance().getNfcCardMethodLabel());
         }
-        Prefs.putString2("DEFAULT_CARD_METHOD_NAME", binding.textView15.getText().toString());
+        Prefs.putString("DEFAULT_CARD_METHOD_NAME", binding.textView15.getText().toString());
 
 
         boolean changePaymentAmountEnabled = Prefs.getBoolean("CHANGE_PAYMENT_AMOUNT");
@@ -456,7 +456,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         boolean eventTrackingEnabled = Prefs.getBoolean("START_EVENT_TRACKING");
         binding.switch5.setChecked(eventTrackingEnabled);
 
-        String viewMode = Prefs.getString2("ARTICLE_VIEW_MODE");
+        String viewMode = Prefs.getString("ARTICLE_VIEW_MODE");
 
         // Requires login data with a config. Unlike disableCommonSettingViews, this does not check
         // for null.
@@ -472,7 +472,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         } else {
             binding.textView7.setText(getString(R.string.article_view_mode_list));
         }
-        Prefs.putString2("ARTICLE_VIEW_MODE_NAME", binding.textView7.getText().toString());
+        Prefs.putString("ARTICLE_VIEW_MODE_NAME", binding.textView7.getText().toString());
 
 
         if (eventTrackingEnabled) {
@@ -597,14 +597,14 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
 
                 // The pref is written before the context is built. An empty selection is saved as
                 // empty, but the context uses "EN".
-                Prefs.putString2("selected_language", language);
+                Prefs.putString("selected_language", language);
                 //set the application service context with selected language.
                 String iso_code = language;
                 if (iso_code.equals("")) {
                     iso_code = "EN"; // Default
                 }
                 UUID uuid = UUID.randomUUID();
-                ServiceContext context = new ServiceContext(uuid.toString(), iso_code, Prefs.getString2("shopid"), Prefs.getString2("ws_password"));
+                ServiceContext context = new ServiceContext(uuid.toString(), iso_code, Prefs.getString("shopid"), Prefs.getString("ws_password"));
                 WaiterPadApplication.setServiceContext(context);
 
                 EventLogManager.getInstance(getActivity()).logEvent(6, "selected_language : " + iso_code);
@@ -631,7 +631,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
     }
 
     private void onChangePaymentAmountChanged(CompoundButton button, boolean checked) {
-        Prefs.putBoolean2("CHANGE_PAYMENT_AMOUNT", checked);
+        Prefs.putBoolean("CHANGE_PAYMENT_AMOUNT", checked);
         EventLogManager.getInstance(getActivity()).logEvent(6, "CHANGE_PAYMENT_AMOUNT : " + checked);
 
     }
@@ -657,7 +657,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
             @Override
             public void onSelect(String defaultCardMethod) {
 
-                Prefs.putString2("DEFAULT_CARD_METHOD", defaultCardMethod);
+                Prefs.putString("DEFAULT_CARD_METHOD", defaultCardMethod);
                 EventLogManager.getInstance(getActivity()).logEvent(6, "DEFAULT_CARD_METHOD : " + defaultCardMethod);
 
                 if (defaultCardMethod.equalsIgnoreCase("") || defaultCardMethod.equalsIgnoreCase("MANUAL_CARD_METHOD")) {
@@ -667,7 +667,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                 } else if (defaultCardMethod.equalsIgnoreCase("NFC_CARD_METHOD")) {
                     binding.textView15.setText(LanguageManager.getInstance().getNfcCardMethodLabel());
                 }
-                Prefs.putString2("DEFAULT_CARD_METHOD_NAME", binding.textView15.getText().toString());
+                Prefs.putString("DEFAULT_CARD_METHOD_NAME", binding.textView15.getText().toString());
 
             }
         });
@@ -695,12 +695,12 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
             @Override
             public void onPageSelected(String pageName) {
                 // Written and then read back through Prefs, so the label reflects what was stored.
-                Prefs.putString2("SELECTED_PAGE", pageName); //HOME_PAGE | MENU_PAGE | SENT_ITEM_PAGE | CHECKOUT_PAGE
-                String page = Prefs.getString2("SELECTED_PAGE");
+                Prefs.putString("SELECTED_PAGE", pageName); //HOME_PAGE | MENU_PAGE | SENT_ITEM_PAGE | CHECKOUT_PAGE
+                String page = Prefs.getString("SELECTED_PAGE");
                 EventLogManager.getInstance(getActivity()).logEvent(6, "SELECTED_PAGE : " + page);
 
                 String selectedPage = "";
-                selectedPage = Prefs.getString2("SELECTED_PAGE");
+                selectedPage = Prefs.getString("SELECTED_PAGE");
 
                 if (selectedPage.equalsIgnoreCase("") || selectedPage.equalsIgnoreCase("HOME_PAGE")) {
                     binding.textView5.setText(LanguageManager.getInstance().getHomePageLabel());
@@ -711,7 +711,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                 } else if (selectedPage.equalsIgnoreCase("CHECKOUT_PAGE")) {
                     binding.textView5.setText(LanguageManager.getInstance().getCheckoutLabel());
                 }
-                Prefs.putString2("SELECTED_PAGE_NAME", binding.textView5.getText().toString());
+                Prefs.putString("SELECTED_PAGE_NAME", binding.textView5.getText().toString());
 
 
             }
@@ -737,7 +737,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
             public void onSelect(String mode) {
                 // An empty selection is stored as ALWAYS. The read-back also defaults to ALWAYS
                 // when the key is unset.
-                Prefs.putString2("selected_digital_receipt_mode", (mode.equals("") ? DigitalReceiptMode.ALWAYS.toString() : mode));//ALWAYS | NEVER |  ASK
+                Prefs.putString("selected_digital_receipt_mode", (mode.equals("") ? DigitalReceiptMode.ALWAYS.toString() : mode));//ALWAYS | NEVER |  ASK
                 String savedMode = Prefs.getStringOrDefault("selected_digital_receipt_mode", "ALWAYS");
                 // An unrecognised saved mode leaves the label unchanged, and that text is stored
                 // as the mode name.
@@ -748,7 +748,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                 } else if (savedMode.equalsIgnoreCase(DigitalReceiptMode.ASK.toString())) {
                     binding.textView3.setText(getResources().getText(R.string.digital_receipt_ask));
                 }
-                Prefs.putString2("selected_digital_receipt_mode_name", binding.textView3.getText().toString());
+                Prefs.putString("selected_digital_receipt_mode_name", binding.textView3.getText().toString());
 
             }
         });
@@ -764,9 +764,9 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
     private void forceSync(View v) {
         // call the force sync web service
         String brand_name = UserManager.getInstance().getEmployeePin();
-        String selected_point_of_sale = Prefs.getString2("selected_point_of_sale");
-        String selected_cashier = Prefs.getString2("selected_cashier");
-        String selected_sales_zone_id = Prefs.getString2("selected_sales_zone");
+        String selected_point_of_sale = Prefs.getString("selected_point_of_sale");
+        String selected_cashier = Prefs.getString("selected_cashier");
+        String selected_sales_zone_id = Prefs.getString("selected_sales_zone");
         LoginCashierRequest request = UserManager.getInstance().createLoginRequestWithPos(brand_name, selected_point_of_sale, selected_cashier, selected_sales_zone_id);
 
         if (!NetworkManager.getInstance().isNetworkAvailable()) {
@@ -783,7 +783,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
 
         // The path pref only acts as a gate: when it is empty, nothing opens. The file opened is
         // the fixed app_tracing file from FileCreator.
-        if (Prefs.getString2("event_log_file_path").isEmpty()) {
+        if (Prefs.getString("event_log_file_path").isEmpty()) {
             return false;
         }
 
@@ -827,7 +827,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
 
             @Override
             public void onArticleViewModeSelected(String viewMode) {
-                Prefs.putString2("ARTICLE_VIEW_MODE", viewMode);
+                Prefs.putString("ARTICLE_VIEW_MODE", viewMode);
                 // Must stay in step with the view mode mapping in loadPreferences.
                 if (viewMode.equalsIgnoreCase("") || viewMode.equalsIgnoreCase("ARTICLE_VIEW_MODE_4_COLUMNS")) {
 
@@ -839,7 +839,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                 } else {
                     binding.textView7.setText(getString(R.string.article_view_mode_list));
                 }
-                Prefs.putString2("ARTICLE_VIEW_MODE_NAME", binding.textView7.getText().toString());
+                Prefs.putString("ARTICLE_VIEW_MODE_NAME", binding.textView7.getText().toString());
 
             }
         });
@@ -867,7 +867,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                 // Confirming also schedules the tracing alarm.
                 @Override
                 public void onSecondaryClick() {
-                    Prefs.putBoolean2("START_EVENT_TRACKING", true);
+                    Prefs.putBoolean("START_EVENT_TRACKING", true);
                     binding.textView18.setVisibility(View.GONE);
                     EventLogManager.getInstance(getActivity()).startTracking();
 
@@ -879,7 +879,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                     // Uncheck the tracking button if the user did not confirm
                     binding.switch5.setChecked(false);
 
-                    Prefs.putBoolean2("START_EVENT_TRACKING", false);
+                    Prefs.putBoolean("START_EVENT_TRACKING", false);
                     binding.textView18.setVisibility(View.GONE);
                 }
             }).show();
@@ -892,7 +892,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
             // is stopped.
             uploadFilesManager.uploadDiagnostics();
 
-            Prefs.putBoolean2("START_EVENT_TRACKING", false);
+            Prefs.putBoolean("START_EVENT_TRACKING", false);
             EventLogManager.getInstance(getActivity()).stopTracking();
         }
     }
@@ -923,7 +923,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         binding.textView27.setText(LanguageManager.getInstance().getTextView27Label());
         binding.textView26.setText(LanguageManager.getInstance().getChangePaymentAmountLabel());
 
-        String selectedLanguage = Prefs.getString2("selected_language");
+        String selectedLanguage = Prefs.getString("selected_language");
         if (selectedLanguage.equalsIgnoreCase("") || selectedLanguage.equalsIgnoreCase("EN")) {
             binding.textView11.setText(LanguageManager.getInstance().getEnglishLabel());
         } else if (selectedLanguage.equalsIgnoreCase("NL")) {
@@ -934,7 +934,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         } else if (selectedLanguage.equalsIgnoreCase("DE")) {
             binding.textView11.setText(WaiterPadApplication.getAppContext().getResources().getString(R.string.language_german));
         }
-        Prefs.putString2("selected_language_name", binding.textView11.getText().toString());
+        Prefs.putString("selected_language_name", binding.textView11.getText().toString());
 
         String selectedDigitalReceiptMode = Prefs.getStringOrDefault("selected_digital_receipt_mode", "ALWAYS");
         if (selectedDigitalReceiptMode.equalsIgnoreCase("") || selectedDigitalReceiptMode.equalsIgnoreCase(DigitalReceiptMode.ALWAYS.toString())) {
@@ -946,7 +946,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
             binding.textView3.setText(WaiterPadApplication.getAppContext().getResources().getString(R.string.digital_receipt_ask));
 
         }
-        Prefs.putString2("selected_digital_receipt_mode_name", binding.textView3.getText().toString());
+        Prefs.putString("selected_digital_receipt_mode_name", binding.textView3.getText().toString());
 
         ArrayList<MenuGridItem> menuList = MenuManager.getInstance().getMainCategoryItems();
         // Sorted by name, so selected menus are joined alphabetically.
@@ -965,11 +965,11 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
             selectedMenu = selectedMenu.substring(0, selectedMenu.length() - 2);
         }
         binding.textView12.setText(selectedMenu);
-        Prefs.putString2("setting_default_menu_name", selectedMenu);
+        Prefs.putString("setting_default_menu_name", selectedMenu);
 
 
-        String selectedSalesZoneId = Prefs.getString2("selected_sales_zone");
-        String selectedPointOfSaleId = Prefs.getString2("selected_point_of_sale");
+        String selectedSalesZoneId = Prefs.getString("selected_sales_zone");
+        String selectedPointOfSaleId = Prefs.getString("selected_point_of_sale");
 
         SalesZoneCollection salesZoneCollection = UserManager.getInstance().findSalesZone(selectedSalesZoneId);
         PointOfSaleCollection pointOfSaleCollection = UserManager.getInstance().findPointOfSale(selectedPointOfSaleId);
@@ -982,7 +982,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
         }
 
 
-        String selectedMenuType = Prefs.getString2("setting_menu_type");
+        String selectedMenuType = Prefs.getString("setting_menu_type");
         // Empty and grid_without_price both show the grid label. Any other value, known or not,
         // shows the grid-with-price label.
         switch (selectedMenuType) {
@@ -1000,22 +1000,22 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
                 binding.textView13.setText(LanguageManager.getInstance().getGridWithPriceMenuTypeLabel());
                 break;
         }
-        Prefs.putString2("setting_menu_type_name", binding.textView13.getText().toString());
+        Prefs.putString("setting_menu_type_name", binding.textView13.getText().toString());
 
         binding.textView22.setText(LanguageManager.getInstance().getTextView22Label());
-        String serverPath = Prefs.getString2("web_base_url");
+        String serverPath = Prefs.getString("web_base_url");
         binding.textView9.setText(serverPath);
-        String shopId = Prefs.getString2("shopid");
+        String shopId = Prefs.getString("shopid");
         binding.textView17.setText(shopId);
 
-        String defaultPaymentMethod = WaiterPadApplication.getStringResource(PaymentMethods.Companion.findById(Prefs.getInt2("default_payment_method")).getTitle());
+        String defaultPaymentMethod = WaiterPadApplication.getStringResource(PaymentMethods.Companion.findById(Prefs.getInt("default_payment_method")).getTitle());
         binding.textView4.setText(defaultPaymentMethod);
-        Prefs.putString2("default_payment_method_name", defaultPaymentMethod);
+        Prefs.putString("default_payment_method_name", defaultPaymentMethod);
 
         // With no saved timeout, the NEVER entry is used.
         String defaultScreenTimeout = WaiterPadApplication.getStringResource(ScreenTimeOut.Companion.findById(Prefs.getIntOrDefault("default_screen_timeout", ScreenTimeOut.NEVER.getId())).getTitle());
         binding.textView2.setText(defaultScreenTimeout);
-        Prefs.putString2("default_screen_timeout_name", defaultScreenTimeout);
+        Prefs.putString("default_screen_timeout_name", defaultScreenTimeout);
 
     }
 
@@ -1091,13 +1091,13 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
 
     private static void onAutoLockChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            Prefs.putBoolean2("setting_auto_lock", true);
+            Prefs.putBoolean("setting_auto_lock", true);
 
             // Auto-lock is started with SettingsActivity's simple name, not this fragment's.
             WaiterPadApplication.getInstance().startAutoLock(SettingsActivity.class.getSimpleName());
 
         } else {
-            Prefs.putBoolean2("setting_auto_lock", false);
+            Prefs.putBoolean("setting_auto_lock", false);
 
             WaiterPadApplication.getInstance().stopAutoLock();
 
@@ -1105,11 +1105,11 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
     }
 
     private static void onLockExitChanged(CompoundButton buttonView, boolean isChecked) {
-        Prefs.putBoolean2("setting_lock_exit", isChecked);
+        Prefs.putBoolean("setting_lock_exit", isChecked);
     }
 
     private void onShowClosingBalanceChanged(CompoundButton buttonView, boolean isChecked) {
-        Prefs.putBoolean2("setting_show_closing_balance", isChecked);
+        Prefs.putBoolean("setting_show_closing_balance", isChecked);
         EventLogManager.getInstance(getActivity()).logEvent(6, "setting_show_closing_balance : " + isChecked);
     }
 

@@ -81,8 +81,8 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
     private AdyenTerminal findTerminal(String selectedTerminal) {
         if (getTerminals() != null) {
             if (selectedTerminal == null || selectedTerminal.isEmpty()) {
-                Prefs.putString2("selected_adyen_terminal", getTerminals().get(0).getTerminalSerialNo());
-                Prefs.putString2("selected_adyen_terminal_name", getTerminals().get(0).getTerminalName());
+                Prefs.putString("selected_adyen_terminal", getTerminals().get(0).getTerminalSerialNo());
+                Prefs.putString("selected_adyen_terminal_name", getTerminals().get(0).getTerminalName());
                 return getTerminals().get(0);
             }
             for (AdyenTerminal terminal : getTerminals()) {
@@ -117,7 +117,7 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
     private void refreshSettings() {
         boolean isActive = Prefs.getBoolean("setting_payment_status");
         int chosenTerminal = Prefs.getIntOrDefault("setting_payment_terminal", PaymentTerminals.INGENICO.getValue());
-        Prefs.putString2("setting_payment_terminal_name", PaymentTerminals.INGENICO.name());
+        Prefs.putString("setting_payment_terminal_name", PaymentTerminals.INGENICO.name());
         String defaultPayment = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getDefaultPaymentMethod();
         binding.switchTwo.setChecked(isActive);
         binding.switchOne.setChecked(Prefs.getBooleanOrDefault("e-purse_pref", true));
@@ -131,7 +131,7 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
 
         if (chosenTerminal == PaymentTerminals.ADYEN.getValue()) {
             if (adyenData != null && getTerminals() != null) {
-                selectedTerminal = findTerminal(Prefs.getString2("selected_adyen_terminal"));
+                selectedTerminal = findTerminal(Prefs.getString("selected_adyen_terminal"));
                 // If the saved serial is not in the list, for example after that terminal was
                 // removed, the first terminal is used. Its name is saved, but the saved serial
                 // stays unchanged.
@@ -139,8 +139,8 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
                     selectedTerminal = getTerminals().get(0);
                 }
 
-                Prefs.putString2("setting_payment_terminal_name", PaymentTerminals.ADYEN.name());
-                Prefs.putString2("selected_adyen_terminal_name", selectedTerminal.getTerminalName());
+                Prefs.putString("setting_payment_terminal_name", PaymentTerminals.ADYEN.name());
+                Prefs.putString("selected_adyen_terminal_name", selectedTerminal.getTerminalName());
                 showTerminals();
             }
         }
@@ -182,8 +182,8 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
                             ((RadioButton) view).setChecked(term.getTerminalSerialNo() == updatedView.getTag());
                             if (term.getTerminalSerialNo() == updatedView.getTag()) {
                                 selectedTerminal = term;
-                                Prefs.putString2("selected_adyen_terminal", term.getTerminalSerialNo());
-                                Prefs.putString2("selected_adyen_terminal_name", selectedTerminal.getTerminalName());
+                                Prefs.putString("selected_adyen_terminal", term.getTerminalSerialNo());
+                                Prefs.putString("selected_adyen_terminal_name", selectedTerminal.getTerminalName());
                             }
                         }
                     }
@@ -200,7 +200,7 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
     }
 
     private void onPaymentStatusChanged(CompoundButton buttonView, boolean isChecked) {
-        Prefs.putBoolean2("setting_payment_status", isChecked);
+        Prefs.putBoolean("setting_payment_status", isChecked);
         binding.firstCard.setVisibility(isChecked && hasTerminals() ? View.VISIBLE : View.GONE);
         binding.secondCard.setVisibility(isChecked ? View.VISIBLE : View.GONE);
     }
@@ -211,8 +211,8 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
      * configured default.
      */
     private void onDefaultMethodChanged(String defaultPayment, CompoundButton buttonView, boolean isChecked) {
-        Prefs.putBoolean2("e-purse_pref", isChecked);
-        if (Prefs.getInt2("default_payment_method") == PaymentMethods.E_PURSE.getId()) {
+        Prefs.putBoolean("e-purse_pref", isChecked);
+        if (Prefs.getInt("default_payment_method") == PaymentMethods.E_PURSE.getId()) {
             if (!isChecked) {
                 PaymentMethods.Companion.resetDefaultMethod();
                 String message = getResources().getString(R.string.default_payment_method_reset, getResources().getString(R.string.e_purse), defaultPayment);
@@ -227,8 +227,8 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
     private void onIngenicoSelected(View view) {
         binding.radioTwo.setChecked(true);
         binding.radioOne.setChecked(false);
-        Prefs.putInt2("setting_payment_terminal", PaymentTerminals.INGENICO.getValue());
-        Prefs.putString2("setting_payment_terminal_name", PaymentTerminals.INGENICO.name());
+        Prefs.putInt("setting_payment_terminal", PaymentTerminals.INGENICO.getValue());
+        Prefs.putString("setting_payment_terminal_name", PaymentTerminals.INGENICO.name());
         clearTerminalViews();
     }
 
@@ -240,8 +240,8 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
         if (terminals != null && !terminals.isEmpty()) {
             binding.radioTwo.setChecked(false);
             binding.radioOne.setChecked(true);
-            Prefs.putInt2("setting_payment_terminal", PaymentTerminals.ADYEN.getValue());
-            Prefs.putString2("setting_payment_terminal_name", PaymentTerminals.ADYEN.name());
+            Prefs.putInt("setting_payment_terminal", PaymentTerminals.ADYEN.getValue());
+            Prefs.putString("setting_payment_terminal_name", PaymentTerminals.ADYEN.name());
             showTerminals();
         } else {
             Toast.makeText(getActivity(), getString(R.string.no_adyen_terminals), Toast.LENGTH_SHORT).show();
@@ -276,7 +276,7 @@ public class PaymentFragment extends Fragment implements DialogInterface.OnDismi
         if (getTerminals() != null) {
             if (selectedTerminal == null) {
                 selectedTerminal = getTerminals().get(0);
-                Prefs.putString2("selected_adyen_terminal_name", selectedTerminal.getTerminalName());
+                Prefs.putString("selected_adyen_terminal_name", selectedTerminal.getTerminalName());
             }
             for (AdyenTerminal terminal : getTerminals()) {
                 binding.rowOne.addView(createTerminalView(terminal));

@@ -138,9 +138,9 @@ public class SplitBillItemsFragment extends Fragment implements SplitBillItemAda
                         recalcRequest = OrderManager.getInstance().buildRecalculateRequestForCustomer(basket, tableId);
 
                         WaiterPadContext waiterPadContext = new WaiterPadContext();
-                        waiterPadContext.setEmployeeId(Prefs.getString2("selected_cashier"));
+                        waiterPadContext.setEmployeeId(Prefs.getString("selected_cashier"));
                         waiterPadContext.setMacId(Utils.getWlanMacAddress());
-                        waiterPadContext.setPointOfSaleId(Prefs.getString2("selected_point_of_sale"));
+                        waiterPadContext.setPointOfSaleId(Prefs.getString("selected_point_of_sale"));
                         // The table id goes into the context only when tables are in use.
                         if (!Prefs.getBoolean("without_table_preference")) {
                             waiterPadContext.setSalesZoneTableId(tableId);

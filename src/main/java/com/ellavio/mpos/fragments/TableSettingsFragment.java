@@ -82,7 +82,7 @@ public class TableSettingsFragment extends Fragment implements DialogInterface.O
         binding.valueThree.setText(LanguageManager.getInstance().getDashboardType());
         binding.labelFour.setText(LanguageManager.getInstance().getTipDisplayAvailabeTables());
 
-        String defaultMenuId = Prefs.getString2("setting_default_menu");
+        String defaultMenuId = Prefs.getString("setting_default_menu");
         ArrayList categories = MenuManager.getInstance().getMainCategoryItems();
 
         if (!defaultMenuId.equals("")) {
@@ -98,7 +98,7 @@ public class TableSettingsFragment extends Fragment implements DialogInterface.O
             }
         }
 
-        String tableSelection = Prefs.getString2("setting_table_selection");
+        String tableSelection = Prefs.getString("setting_table_selection");
         // An empty preference is shown as the dashboard option.
         if (tableSelection.equals("") || tableSelection.equals("table_selection_dashboard")) {
             binding.labelFive.setText(LanguageManager.getInstance().getDashboardTitle());
@@ -106,16 +106,16 @@ public class TableSettingsFragment extends Fragment implements DialogInterface.O
             binding.labelFive.setText(LanguageManager.getInstance().getJumpToTable());
         }
         // The stored name is the displayed text, so it follows the current language.
-        Prefs.putString2("setting_table_selection_name", binding.labelFive.getText().toString());
+        Prefs.putString("setting_table_selection_name", binding.labelFive.getText().toString());
 
-        String dashboardType = Prefs.getString2("setting_dashboard_type");
+        String dashboardType = Prefs.getString("setting_dashboard_type");
         // An empty preference is shown as the grid option.
         if (dashboardType.equals("") || dashboardType.equals("setting_dashboard_type_grid")) {
             binding.labelThree.setText(LanguageManager.getInstance().getGrid());
         } else {
             binding.labelThree.setText(LanguageManager.getInstance().getList());
         }
-        Prefs.putString2("setting_dashboard_type_name", binding.labelThree.getText().toString());
+        Prefs.putString("setting_dashboard_type_name", binding.labelThree.getText().toString());
     }
 
     private void bindListeners(View rootView) {
@@ -143,7 +143,7 @@ public class TableSettingsFragment extends Fragment implements DialogInterface.O
         binding.toggleThree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Prefs.putBoolean2("setting_disp_avail", b);
+                Prefs.putBoolean("setting_disp_avail", b);
             }
         });
         binding.rowThree.setOnClickListener(new View.OnClickListener() {
@@ -158,21 +158,21 @@ public class TableSettingsFragment extends Fragment implements DialogInterface.O
         binding.toggleOne.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Prefs.putBoolean2("setting_disp_table_name", b);
+                Prefs.putBoolean("setting_disp_table_name", b);
             }
         });
 
         binding.toggleFour.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Prefs.putBoolean2("setting_status_color", b);
+                Prefs.putBoolean("setting_status_color", b);
             }
         });
 
         binding.toggleTwo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Prefs.putBoolean2("partial-order_confirmation", b);
+                Prefs.putBoolean("partial-order_confirmation", b);
             }
         });
 

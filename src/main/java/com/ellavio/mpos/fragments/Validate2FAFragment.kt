@@ -259,7 +259,7 @@ class Validate2FAFragment(private val second: TwoFAModel) : Fragment() {
                     val vfarn = Validate2FARequestNew(WaiterPadApplication.getServiceContext())
                     val gcc = Validate2FACriteria()
                     gcc.uniqueKey = second.twoFASetupCode.uniqueKey
-                    gcc.employeeID = Prefs.getString2("selected_cashier")
+                    gcc.employeeID = Prefs.getString("selected_cashier")
                     gcc.verificationCode = code
                     vfarn.setGetCardCriteria(gcc)
                     val response: String? =
@@ -293,8 +293,8 @@ class Validate2FAFragment(private val second: TwoFAModel) : Fragment() {
                     )
                     // The stored preference key is the selected cashier's value, and the value
                     // stored is this setup's uniqueKey.
-                    Prefs.putString2(
-                        Prefs.getString2("selected_cashier"),
+                    Prefs.putString(
+                        Prefs.getString("selected_cashier"),
                         second.twoFASetupCode.uniqueKey
                     )
                     val mainActiviyIntent =

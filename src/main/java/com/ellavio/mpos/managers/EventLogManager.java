@@ -113,13 +113,13 @@ public class EventLogManager {
         environment.append("\nDevice : " + Build.MANUFACTURER + " (" + Build.MODEL + ")");
         environment.append("\nOS Version : " + Build.VERSION.RELEASE);
         environment.append("\nNetwork : " + Utils.getNetworkType());
-        environment.append("\nWeb Service Version : " + Prefs.getString2("wsdl_version"));
-        environment.append("\nSales zone : " + Prefs.getString2("selected_sales_zone_name"));
-        environment.append("\nPoint of sales : " + Prefs.getString2("selected_point_of_sale_name"));
-        environment.append("\nCashier name : " + Prefs.getString2("selected_cashier_name"));
+        environment.append("\nWeb Service Version : " + Prefs.getString("wsdl_version"));
+        environment.append("\nSales zone : " + Prefs.getString("selected_sales_zone_name"));
+        environment.append("\nPoint of sales : " + Prefs.getString("selected_point_of_sale_name"));
+        environment.append("\nCashier name : " + Prefs.getString("selected_cashier_name"));
         // The PIN is passed through AESAppDetails.encodeValue before it is written, instead of
         // being written as read.
-        environment.append("\nPIN : " + AESAppDetails.encodeValue(Prefs.getString2("selected_cashier_pin")));
+        environment.append("\nPIN : " + AESAppDetails.encodeValue(Prefs.getString("selected_cashier_pin")));
 
         appendToLog(environment.toString());
     }
@@ -127,26 +127,26 @@ public class EventLogManager {
     private void logGeneralSettings() {
         StringBuilder settings = new StringBuilder();
         settings.append("\n\n******************** General Settings ********************\n");
-        settings.append("\nLanguage : " + Prefs.getString2("selected_language_name"));
-        settings.append("\nMenu selection : " + Prefs.getString2("setting_default_menu_name"));
-        settings.append("\nCategory layout : " + Prefs.getString2("setting_menu_type_name"));
-        settings.append("\nItem view mode : " + Prefs.getString2("ARTICLE_VIEW_MODE_NAME"));
-        settings.append("\nNavigate to : " + Prefs.getString2("SELECTED_PAGE_NAME"));
-        settings.append("\nShow digital receipt QR-code : " + Prefs.getString2("selected_digital_receipt_mode_name"));
+        settings.append("\nLanguage : " + Prefs.getString("selected_language_name"));
+        settings.append("\nMenu selection : " + Prefs.getString("setting_default_menu_name"));
+        settings.append("\nCategory layout : " + Prefs.getString("setting_menu_type_name"));
+        settings.append("\nItem view mode : " + Prefs.getString("ARTICLE_VIEW_MODE_NAME"));
+        settings.append("\nNavigate to : " + Prefs.getString("SELECTED_PAGE_NAME"));
+        settings.append("\nShow digital receipt QR-code : " + Prefs.getString("selected_digital_receipt_mode_name"));
         settings.append("\nSelected payment methods : " + Prefs.getList("selected_payment_methods"));
-        settings.append("\nDefault payment method : " + Prefs.getString2("default_payment_method_name"));
-        settings.append("\nDim display after : " + Prefs.getString2("default_screen_timeout_name"));
+        settings.append("\nDefault payment method : " + Prefs.getString("default_payment_method_name"));
+        settings.append("\nDim display after : " + Prefs.getString("default_screen_timeout_name"));
         settings.append("\nChange payment amount : " + Prefs.getBoolean("CHANGE_PAYMENT_AMOUNT"));
-        settings.append("\nDefault scanning mode : " + Prefs.getString2("DEFAULT_CARD_METHOD_NAME"));
+        settings.append("\nDefault scanning mode : " + Prefs.getString("DEFAULT_CARD_METHOD_NAME"));
         settings.append("\nLock application exit : " + Prefs.getBoolean("setting_lock_exit"));
         settings.append("\nAuto lock : " + Prefs.getBoolean("setting_auto_lock"));
         settings.append("\n\n******************** Printer Settings ********************\n");
-        settings.append("\nSend order : " + Prefs.getString2("printing_pref_so"));
-        settings.append("\nSend kitchen message : " + Prefs.getString2("printing_pref_skm"));
-        settings.append("\nRequest bill : " + Prefs.getString2("printing_pref_rb"));
-        settings.append("\nCheckout : " + Prefs.getString2("printing_pref_co"));
-        settings.append("\nAccess ticket : " + Prefs.getString2("printing_pref_at"));
-        settings.append("\nBluetooth printer : " + Prefs.getString2("selected_bluetooth_printer"));
+        settings.append("\nSend order : " + Prefs.getString("printing_pref_so"));
+        settings.append("\nSend kitchen message : " + Prefs.getString("printing_pref_skm"));
+        settings.append("\nRequest bill : " + Prefs.getString("printing_pref_rb"));
+        settings.append("\nCheckout : " + Prefs.getString("printing_pref_co"));
+        settings.append("\nAccess ticket : " + Prefs.getString("printing_pref_at"));
+        settings.append("\nBluetooth printer : " + Prefs.getString("selected_bluetooth_printer"));
         settings.append("\nPrinting confirmation : " + Prefs.getBoolean("setting_enable_popup"));
         settings.append("\n\n******************** Table Settings ********************\n");
         // The stored preference means "without table", so it is inverted here to show "With
@@ -155,14 +155,14 @@ public class EventLogManager {
         settings.append("\nIs GKS : " + Prefs.getBoolean("GKS_PREF"));
         settings.append("\nDisplay available tables : " + Prefs.getBoolean("setting_disp_avail"));
         // When no dashboard name is stored, the label from LanguageManager is shown instead.
-        settings.append("\nDashboard layout : " + (Prefs.getString2("setting_dashboard_type_name").isEmpty() ? LanguageManager.getInstance().getGrid() : Prefs.getString2("setting_dashboard_type_name")));
-        settings.append("\nTable selection type : " + (Prefs.getString2("setting_table_selection_name").isEmpty() ? LanguageManager.getInstance().getDashboardTitle() : Prefs.getString2("setting_table_selection_name")));
+        settings.append("\nDashboard layout : " + (Prefs.getString("setting_dashboard_type_name").isEmpty() ? LanguageManager.getInstance().getGrid() : Prefs.getString("setting_dashboard_type_name")));
+        settings.append("\nTable selection type : " + (Prefs.getString("setting_table_selection_name").isEmpty() ? LanguageManager.getInstance().getDashboardTitle() : Prefs.getString("setting_table_selection_name")));
         settings.append("\nDisplay table name : " + Prefs.getBoolean("setting_disp_table_name"));
         settings.append("\nCustom status color : " + Prefs.getBoolean("setting_status_color"));
         settings.append("\n\n******************** Payment Settings ********************\n");
         settings.append("\nEnable payment terminal : " + Prefs.getBoolean("setting_payment_status"));
-        settings.append("\nPayment terminal selected : " + Prefs.getString2("setting_payment_terminal_name"));
-        settings.append("\nAdyen Payment terminal selected : " + Prefs.getString2("selected_adyen_terminal_name"));
+        settings.append("\nPayment terminal selected : " + Prefs.getString("setting_payment_terminal_name"));
+        settings.append("\nAdyen Payment terminal selected : " + Prefs.getString("selected_adyen_terminal_name"));
         appendToLog(settings.toString());
     }
 

@@ -242,7 +242,7 @@ public class NetworkManager {
 
         Utils.logDebug(tag + " Service Url " + serviceUrl);
         Utils.logDebug("Request (" + requestType.getPath() + ")" + " => " + json);
-        Prefs.putString2("temp_json_url_pref", serviceUrl);
+        Prefs.putString("temp_json_url_pref", serviceUrl);
         RequestBody body = RequestBody.create(jsonMediaType, json);
 
         Request request = new Request.Builder()

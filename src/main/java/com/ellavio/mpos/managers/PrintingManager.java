@@ -89,7 +89,7 @@ public class PrintingManager {
         // An empty selection or "TM-P80" (any case) maps to TM_P80; every other device name maps
         // to TM_P60. The enum ordinal is what gets sent, so reordering TicketPrinterType changes
         // the value.
-        String btDevice = Prefs.getString2("selected_bluetooth_printer");
+        String btDevice = Prefs.getString("selected_bluetooth_printer");
         if ( btDevice.equalsIgnoreCase("") || btDevice.equalsIgnoreCase("TM-P80") ) {
             criteria.setPrinterType(TicketPrinterType.TM_P80.ordinal());
         } else {
@@ -102,13 +102,13 @@ public class PrintingManager {
 
     public GetIntermediateSalesTicketPrintData createIntermediateSalesTicketRequest(String tableSalesId) {
         String empoyeeId = UserManager.getInstance().getEmployeeId();
-        String pointOfSaleId = Prefs.getString2("selected_point_of_sale");
+        String pointOfSaleId = Prefs.getString("selected_point_of_sale");
         Criteria criteria = new Criteria();
         criteria.setEmployeeId(empoyeeId);
         criteria.setPointOfSaleId(pointOfSaleId);
         criteria.setMacId(Utils.getWlanMacAddress());
 
-        String btDevice = Prefs.getString2("selected_bluetooth_printer");
+        String btDevice = Prefs.getString("selected_bluetooth_printer");
         if ( btDevice.equalsIgnoreCase("") || btDevice.equalsIgnoreCase("TM-P80") ) {
             criteria.setPrinterType(TicketPrinterType.TM_P80.ordinal());
         } else {
@@ -141,7 +141,7 @@ public class PrintingManager {
 
     public GetIntermediateSalesTicketPrintData createCounterIntermediateSalesTicketRequest(String tableSalesId) {
         String empoyeeId = UserManager.getInstance().getEmployeeId();
-        String pointOfSaleId = Prefs.getString2("selected_point_of_sale");
+        String pointOfSaleId = Prefs.getString("selected_point_of_sale");
         Criteria criteria = new Criteria();
         criteria.setEmployeeId(empoyeeId);
         criteria.setPointOfSaleId(pointOfSaleId);
@@ -169,9 +169,9 @@ public class PrintingManager {
 
         // With the no-table preference on, the sales series id is sent as null.
         if (!Prefs.getBoolean("without_table_preference")) {
-            criteria = new GetKitchenBarTicketPrintDataCriteria(salesSeriesId, Prefs.getString2("selected_point_of_sale"), empoyeeId);
+            criteria = new GetKitchenBarTicketPrintDataCriteria(salesSeriesId, Prefs.getString("selected_point_of_sale"), empoyeeId);
         } else {
-            criteria = new GetKitchenBarTicketPrintDataCriteria(null, Prefs.getString2("selected_point_of_sale"), empoyeeId);
+            criteria = new GetKitchenBarTicketPrintDataCriteria(null, Prefs.getString("selected_point_of_sale"), empoyeeId);
         }
         // Both lists hold only printers loaded by loadPrinterConfigurations, and are empty before
         // that.
@@ -182,8 +182,8 @@ public class PrintingManager {
     }
 
     public synchronized PrintInterTicketMessageRequest createInterTicketMessageRequest(String salesSeriesId, String tableSalesId, String message) {
-        String pointOfSaleId = Prefs.getString2("selected_point_of_sale");
-        String cashierDeviceId = Prefs.getString2("selected_cashier");
+        String pointOfSaleId = Prefs.getString("selected_point_of_sale");
+        String cashierDeviceId = Prefs.getString("selected_cashier");
         Criteria criteria = new Criteria(pointOfSaleId, salesSeriesId, tableSalesId, cashierDeviceId, message);
         criteria.setKitchenTicketPrinters(kitchenPrinters);
         PrintInterTicketMessageRequest request = new PrintInterTicketMessageRequest(WaiterPadApplication.getRequestContext(), criteria);
@@ -242,8 +242,8 @@ public class PrintingManager {
      * none.
      */
     public void applyPrinterType(PrintReportCriteria criteria) {
-        if (Prefs.getString2("printing_pref_co").equals("direct_printing_co")) {
-            String btDevice = Prefs.getString2("selected_bluetooth_printer");
+        if (Prefs.getString("printing_pref_co").equals("direct_printing_co")) {
+            String btDevice = Prefs.getString("selected_bluetooth_printer");
             if (btDevice.equalsIgnoreCase("") || btDevice.equalsIgnoreCase("TM-P80")) {
                 criteria.setPrinterType(TicketPrinterType.TM_P80.ordinal());
             } else {
@@ -347,10 +347,10 @@ public class PrintingManager {
      */
     public boolean isPrintingConfigured() {
         return Prefs.hasNonEmptyValue("printing_pref_so") && Prefs.hasNonEmptyValue("printing_pref_skm") && Prefs.hasNonEmptyValue("printing_pref_rb") && Prefs.hasNonEmptyValue("printing_pref_co") &&
-                (!Prefs.getString2("printing_pref_so").equals("") ||
-                        !Prefs.getString2("printing_pref_skm").equals("") ||
-                        !Prefs.getString2("printing_pref_rb").equals("") ||
-                        !Prefs.getString2("printing_pref_co").equals(""));
+                (!Prefs.getString("printing_pref_so").equals("") ||
+                        !Prefs.getString("printing_pref_skm").equals("") ||
+                        !Prefs.getString("printing_pref_rb").equals("") ||
+                        !Prefs.getString("printing_pref_co").equals(""));
     }
 
     /**

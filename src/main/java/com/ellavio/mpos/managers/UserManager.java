@@ -100,7 +100,7 @@ public class UserManager {
         PersonNew personNew = new PersonNew();
         personNew.setEmail(email);
         personNew.setName(name);
-        String lang = Prefs.getString2("selected_language");
+        String lang = Prefs.getString("selected_language");
         if (lang.equals("")) {
             lang = "EN";
         }
@@ -180,17 +180,17 @@ public class UserManager {
 
     public LoginCashierRequest createLoginRequest(String str) {
         ServiceContext serviceContext = WaiterPadApplication.getServiceContext();
-        return new LoginCashierRequest(serviceContext, str, Utils.getWlanMacAddress(), Prefs.getString2("selected_point_of_sale"), Prefs.getString2("selected_cashier"), Prefs.getString2("selected_sales_zone"));
+        return new LoginCashierRequest(serviceContext, str, Utils.getWlanMacAddress(), Prefs.getString("selected_point_of_sale"), Prefs.getString("selected_cashier"), Prefs.getString("selected_sales_zone"));
     }
 
     public LoginCashierRequest createLoginRequestForShift(String pointOfSaleId, String cashierId, String str, boolean z) {
         ServiceContext serviceContext = WaiterPadApplication.getServiceContext();
-        return new LoginCashierRequest(serviceContext, str, Utils.getWlanMacAddress(), pointOfSaleId, cashierId, Prefs.getString2("selected_sales_zone"));
+        return new LoginCashierRequest(serviceContext, str, Utils.getWlanMacAddress(), pointOfSaleId, cashierId, Prefs.getString("selected_sales_zone"));
     }
 
     public LoginCashierRequest createLoginRequestForSalesZone(String cashierId, String str) {
         ServiceContext serviceContext = WaiterPadApplication.getServiceContext();
-        return new LoginCashierRequest(serviceContext, str, Utils.getWlanMacAddress(), Prefs.getString2("selected_point_of_sale"), cashierId, Prefs.getString2("selected_sales_zone"));
+        return new LoginCashierRequest(serviceContext, str, Utils.getWlanMacAddress(), Prefs.getString("selected_point_of_sale"), cashierId, Prefs.getString("selected_sales_zone"));
     }
 
     public SwitchShiftEmployeeRequest createSwitchShiftEmployeeRequest(String employeeId,String empShiftId) {
@@ -201,10 +201,10 @@ public class UserManager {
     public StartNewShiftRequest createStartNewShiftRequest(String shiftType) {
         if(Prefs.getBoolean("without_table_preference")) {
             ServiceContext serviceContext = WaiterPadApplication.getServiceContext();
-            return new StartNewShiftRequest(serviceContext, Utils.getWlanMacAddress(),Prefs.getString2("selected_point_of_sale"),shiftType, Prefs.getString2("selected_cashier"));
+            return new StartNewShiftRequest(serviceContext, Utils.getWlanMacAddress(),Prefs.getString("selected_point_of_sale"),shiftType, Prefs.getString("selected_cashier"));
         }else {
             ServiceContext serviceContext = WaiterPadApplication.getServiceContext();
-            return new StartNewShiftRequest(serviceContext, Utils.getWlanMacAddress(),Prefs.getString2("selected_point_of_sale"),shiftType, Prefs.getString2("selected_cashier"),Prefs.getString2("selected_sales_zone"));
+            return new StartNewShiftRequest(serviceContext, Utils.getWlanMacAddress(),Prefs.getString("selected_point_of_sale"),shiftType, Prefs.getString("selected_cashier"),Prefs.getString("selected_sales_zone"));
         }
     }
 
@@ -272,7 +272,7 @@ public class UserManager {
 
     public LogoutCashierRequest createLogoutRequest(boolean isLogout, double openAmount, double totalInvoiceAmount, double openInvoiceAmount, double totalCard) {
         ServiceContext serviceContext = WaiterPadApplication.getServiceContext();
-        LogoutCashierRequest request = new LogoutCashierRequest(serviceContext, isLogout, Utils.getWlanMacAddress(), Prefs.getString2("selected_point_of_sale"), Prefs.getString2("selected_cashier"), Prefs.getString2("selected_sales_zone"));
+        LogoutCashierRequest request = new LogoutCashierRequest(serviceContext, isLogout, Utils.getWlanMacAddress(), Prefs.getString("selected_point_of_sale"), Prefs.getString("selected_cashier"), Prefs.getString("selected_sales_zone"));
         if (openAmount > 0.0d && OrderManager.getInstance().isCountMoneyMethod(OrderManager.getInstance().getCashMethodId())) {
             request.addShiftReceipt(new ShiftReceipts(OrderManager.getInstance().getCashMethodId(), String.valueOf(openAmount)));
         }
@@ -290,7 +290,7 @@ public class UserManager {
 
     public PointOfSaleCollection findPointOfSale(String pointOfSaleId) {
         List<PointOfSaleCollection> coll =
-                new Gson().fromJson(Prefs.getString2("configure_device"), ConfigureDeviceData.class).getPointOfSaleCollection();
+                new Gson().fromJson(Prefs.getString("configure_device"), ConfigureDeviceData.class).getPointOfSaleCollection();
         for (PointOfSaleCollection item : coll) {
             if (item.getId().equalsIgnoreCase(pointOfSaleId)) {
                 return item;
@@ -301,7 +301,7 @@ public class UserManager {
 
     public SalesZoneCollection findSalesZone(String salesZoneId) {
         List<SalesZoneCollection> coll=
-                new Gson().fromJson(Prefs.getString2("configure_device"), ConfigureDeviceData.class).getSalesZoneCollection();
+                new Gson().fromJson(Prefs.getString("configure_device"), ConfigureDeviceData.class).getSalesZoneCollection();
         for (SalesZoneCollection item : coll) {
             if (item.getId().equalsIgnoreCase(salesZoneId)) {
                 return item;

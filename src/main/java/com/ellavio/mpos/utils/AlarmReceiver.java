@@ -17,7 +17,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("SET_APP_TRACING_ALARM".equals(intent.getAction())) {
             new UploadFirebaseFilesManager(context.getApplicationContext()).uploadDiagnostics();
-            Prefs.putBoolean2("START_EVENT_TRACKING", false);
+            Prefs.putBoolean("START_EVENT_TRACKING", false);
             EventLogManager.getInstance(context.getApplicationContext()).stopTracking();
         }
     }

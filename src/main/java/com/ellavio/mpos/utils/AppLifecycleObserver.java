@@ -90,11 +90,11 @@ public class AppLifecycleObserver implements DefaultLifecycleObserver {
         DefaultLifecycleObserver.super.onResume(owner);
         Log.d("AppLifecycleObserver", "onResume: ");
         if (!skipResume) {
-            // Both values must be non-empty. getString2 returns "" for a missing entry and null
+            // Both values must be non-empty. getString returns "" for a missing entry and null
             // when decryption fails, so both checks are needed.
-            if (Prefs.getString2("selected_cashier") != null && !Prefs.getString2("selected_cashier").isEmpty() &&
-                    Prefs.getString2("selected_cashier_pin") != null && !Prefs.getString2("selected_cashier_pin").isEmpty()) {
-                LoginCashierRequest loginData = UserManager.getInstance().createLoginRequest(Prefs.getString2("selected_cashier_pin"));
+            if (Prefs.getString("selected_cashier") != null && !Prefs.getString("selected_cashier").isEmpty() &&
+                    Prefs.getString("selected_cashier_pin") != null && !Prefs.getString("selected_cashier_pin").isEmpty()) {
+                LoginCashierRequest loginData = UserManager.getInstance().createLoginRequest(Prefs.getString("selected_cashier_pin"));
                 // The thread-pool executor lets this login run alongside other AsyncTasks instead
                 // of waiting in the default serial queue.
                 new LoginCashierAsync(context, handler, true, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loginData);

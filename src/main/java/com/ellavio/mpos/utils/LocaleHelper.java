@@ -13,7 +13,7 @@ public class LocaleHelper {
     private final String language;
 
     public LocaleHelper(Context context) {
-        language = Prefs.getString2("selected_language");
+        language = Prefs.getString("selected_language");
     }
 
     /**

@@ -54,19 +54,19 @@ public abstract class Prefs {
         editor.apply();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         SharedPreferences.Editor editor = Prefs.getPreferences(WaiterPadApplication.getAppContext()).edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
-    public static void putLong2(String key, Long value) {
+    public static void putLong(String key, Long value) {
         SharedPreferences.Editor editor = Prefs.getPreferences(WaiterPadApplication.getAppContext()).edit();
         editor.putLong(key, value);
         editor.apply();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // getPreferences runs first: Editor reads Prefs.preferences in its field initialiser, and
         // encryption needs aesKey.
         Prefs.getPreferences(WaiterPadApplication.getAppContext());
@@ -74,7 +74,7 @@ public abstract class Prefs {
         editor.apply();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = Prefs.getPreferences(WaiterPadApplication.getAppContext()).edit();
         editor.putBoolean(key, value);
         editor.apply();
@@ -93,7 +93,7 @@ public abstract class Prefs {
         if (encoded != null && encoded.length() != 0) {
             try {
                 SecretKeySpec key = new SecretKeySpec(aesKey, "AES");
-                // getString2 finds entries by encrypting the key again, so encryption must give
+                // getString finds entries by encrypting the key again, so encryption must give
                 // the same output for the same input. This transformation string must therefore
                 // stay one without a random IV.
                 Cipher cipher = Cipher.getInstance("AES");
@@ -193,7 +193,7 @@ public abstract class Prefs {
         return preferences;
     }
 
-    public static Map<String, ?> getAll2() {
+    public static Map<String, ?> getAll() {
         SharedPreferences mSharedPreferences = Prefs.getPreferences(WaiterPadApplication.getAppContext());
         return mSharedPreferences.getAll();
     }
@@ -223,7 +223,7 @@ public abstract class Prefs {
      * Reads encrypted entries. A missing entry gives "", and a present entry that cannot be
      * decrypted gives null.
      */
-    public static String getString2(String key) {
+    public static String getString(String key) {
         SharedPreferences mSharedPreferences = Prefs.getPreferences(WaiterPadApplication.getAppContext());
         String encrypted = mSharedPreferences.getString(encryptValue(key), null);
         if (encrypted != null) {
@@ -248,7 +248,7 @@ public abstract class Prefs {
     }
 
     /**
-     * Reads plain booleans, such as those from putBoolean2. Values written by Editor.putBoolean
+     * Reads plain booleans, such as those from putBoolean. Values written by Editor.putBoolean
      * sit under an encrypted key and are not seen here.
      */
     public static boolean getBoolean(String key) {
@@ -270,7 +270,7 @@ public abstract class Prefs {
     /**
      * Missing entries read as 0, the same value as a stored 0.
      */
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         SharedPreferences mSharedPreferences = Prefs.getPreferences(WaiterPadApplication.getAppContext());
         return mSharedPreferences.getInt(key, 0);
     }
@@ -280,7 +280,7 @@ public abstract class Prefs {
         return mSharedPreferences.getInt(key, defVal);
     }
 
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         SharedPreferences mSharedPreferences = Prefs.getPreferences(WaiterPadApplication.getAppContext());
         return mSharedPreferences.getLong(key, 0);
     }
@@ -291,19 +291,19 @@ public abstract class Prefs {
     }
 
     /**
-     * A missing entry yields "" from getString2, so it counts as empty.
+     * A missing entry yields "" from getString, so it counts as empty.
      */
     public static boolean hasNonEmptyValue(String key) {
         SharedPreferences mSharedPreferences = Prefs.getPreferences(WaiterPadApplication.getAppContext());
         mSharedPreferences.getString(encryptValue(key), null);
-        return !getString2(key).equals("");
+        return !getString(key).equals("");
     }
 
     /**
      * Checks the plain key, so entries written through Editor, which uses encrypted keys, report
      * false here.
      */
-    public static boolean contains2(String key) {
+    public static boolean contains(String key) {
         SharedPreferences mSharedPreferences = Prefs.getPreferences(WaiterPadApplication.getAppContext());
         return mSharedPreferences.contains(key);
     }
@@ -322,38 +322,12 @@ public abstract class Prefs {
         mEditor.apply();
     }
 
-    /* The names most callers use: strings are encrypted entries, the other types plain ones. */
-
-    public static String getString(String key) {
-        return getString2(key);
-    }
-
-    public static void putString(String key, String value) {
-        putString2(key, value);
-    }
-
-    public static void putBoolean(String key, boolean value) {
-        putBoolean2(key, value);
-    }
-
     public static boolean getBoolean(String key, boolean defVal) {
         return getBooleanOrDefault(key, defVal);
     }
 
-    public static void putInt(String key, int value) {
-        putInt2(key, value);
-    }
-
-    public static int getInt(String key) {
-        return getInt2(key);
-    }
-
     public static int getInt(String key, int defVal) {
         return getIntOrDefault(key, defVal);
-    }
-
-    public static long getLong(String key) {
-        return getLong2(key);
     }
 
     public static void remove(String key) {
@@ -363,7 +337,7 @@ public abstract class Prefs {
 
     /**
      * Stores every type as an encrypted string under an encrypted key. Only decrypting readers
-     * such as getString2 can read these entries back.
+     * such as getString can read these entries back.
      */
     public static class Editor implements SharedPreferences.Editor {
         /**

@@ -366,7 +366,7 @@ public abstract class Utils {
 	 * resource configuration are switched.
 	 */
 	public static void applySavedLanguage() {
-		String selectedLanguage = Prefs.getString2("selected_language");
+		String selectedLanguage = Prefs.getString("selected_language");
 		if(selectedLanguage.equals(""))
 			return;
 		
@@ -589,7 +589,7 @@ public abstract class Utils {
 		String picURL = ServiceUrlManager.getInstance().getServiceUrl();
 		if (picURL.contains("json"))
 			picURL = picURL.replace("json", "");
-		String url = picURL + "/WebShopImageService.svc/" + Global.employeeRole + "/" + Prefs.getString2("shopid") + "/" +
+		String url = picURL + "/WebShopImageService.svc/" + Global.employeeRole + "/" + Prefs.getString("shopid") + "/" +
 			imageName;
 
 		return url;
@@ -616,7 +616,7 @@ public abstract class Utils {
 		dInfo.setAppname(WaiterPadApplication.getAppContext().getString(R.string.z));
 		dInfo.setAppPackage(WaiterPadApplication.getAppContext().getPackageName());
 		dInfo.setInstallationDate(String.valueOf(System.currentTimeMillis()));
-		dInfo.setShopid(Prefs.getString2("wsdl_version"));
+		dInfo.setShopid(Prefs.getString("wsdl_version"));
 		dInfo.setDeviceName(Build.MODEL + "-" + Build.BRAND);
 		dInfo.setMacaddress(getWlanMacAddress());
 		dInfo.setDeviceOs("Android " + Build.VERSION.RELEASE);
@@ -698,7 +698,7 @@ public abstract class Utils {
 	}
 
 	public static AdyenTerminal getSelectedTerminal() {
-		return findTerminalBySerial(Prefs.getString2("selected_adyen_terminal"));
+		return findTerminalBySerial(Prefs.getString("selected_adyen_terminal"));
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class QrConfigureTest {
             app.waitFor(ConfigureActivity.class);
             app.click(R.id.scan_qr_button);
             app.waitFor(LoginActivity.class);
-            assertEquals(app.shopId(), Prefs.getString2("shopid"));
+            assertEquals(app.shopId(), Prefs.getString("shopid"));
             assertEquals(1, app.backend.shop().list("devices").size());
         }
     }

@@ -257,11 +257,11 @@ public class SettingsTest {
             app.click("Terrace terminal");
 
             assertFalse(Prefs.getBooleanOrDefault("invoice_pref", true));
-            assertEquals(PaymentMethods.CARD.getId(), Prefs.getInt2("default_payment_method"));
-            assertEquals("BARCODE_CARD_METHOD", Prefs.getString2("DEFAULT_CARD_METHOD"));
+            assertEquals(PaymentMethods.CARD.getId(), Prefs.getInt("default_payment_method"));
+            assertEquals("BARCODE_CARD_METHOD", Prefs.getString("DEFAULT_CARD_METHOD"));
             assertTrue(Prefs.getBoolean("setting_payment_status"));
-            assertEquals(PaymentTerminals.ADYEN.getValue(), Prefs.getInt2("setting_payment_terminal"));
-            assertEquals("S1F2L-000158213300585", Prefs.getString2("selected_adyen_terminal"));
+            assertEquals(PaymentTerminals.ADYEN.getValue(), Prefs.getInt("setting_payment_terminal"));
+            assertEquals("S1F2L-000158213300585", Prefs.getString("selected_adyen_terminal"));
         }
     }
 
