@@ -184,7 +184,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
      * found a configured scanner terminal.
      */
     private void sendScanBarcodeRequest(String base64Request) {
-        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData();
 
         // Seconds since the epoch become the service id, e.g. 1700000000123 ms gives "1700000000".
         // Two requests in the same second share an id.

@@ -195,7 +195,7 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
 
             @Override
             public void onShiftStarted(double currentBalance) {
-                StartNewShiftRequest request = UserManager.getInstance().createStartNewShiftRequest(String.valueOf(UserManager.getInstance().getShiftType2()));
+                StartNewShiftRequest request = UserManager.getInstance().createStartNewShiftRequest(String.valueOf(UserManager.getInstance().getShiftType()));
                 request.setOpeningBalance(currentBalance);
                 new StartNewShiftAsync(BaseNfcActionbarActivity.this, resultHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request,
                         UserManager.getInstance().createLoginRequest(UserManager.getInstance().getEmployeePin()));

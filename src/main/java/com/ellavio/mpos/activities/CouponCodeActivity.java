@@ -530,7 +530,7 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
     }
 
     @Override
-    public String getSessionId2() {
+    public String getSessionId() {
         return WaiterPadApplication.getSession().getSessionId();
     }
 

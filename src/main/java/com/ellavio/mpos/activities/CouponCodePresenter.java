@@ -43,7 +43,7 @@ public class CouponCodePresenter {
         if (response.getCouponCalculateResult().getStatus() == 0 || response.getCouponCalculateResult().getStatus() == 0x10) {
             String code = response.getCouponCalculateResult().getDiscounts().get(response.getCouponCalculateResult().getDiscounts().size() - 1).getCouponCode();
             double discount = response.getCouponCalculateResult().getDiscounts().get(response.getCouponCalculateResult().getDiscounts().size() - 1).getDiscountAmount();
-            String sessionId = view.getSessionId2();
+            String sessionId = view.getSessionId();
             view.onCouponApplied(code, discount, sessionId);
         }
         else {
@@ -60,7 +60,7 @@ public class CouponCodePresenter {
         if (response.getCouponReserveResult().getStatus() == 0) {
             String code = response.getCouponReserveResult().getDiscounts().get(0).getCouponCode();
             double discount = response.getCouponReserveResult().getDiscounts().get(0).getDiscountAmount();
-            String sessionId = view.getSessionId2();
+            String sessionId = view.getSessionId();
             view.onCouponApplied(code, discount, sessionId);
         }
         else {

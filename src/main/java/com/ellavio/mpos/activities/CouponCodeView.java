@@ -17,7 +17,7 @@ public interface CouponCodeView {
 
     void calculateCoupon(String code);
 
-    String getSessionId2();
+    String getSessionId();
 
     /**
      * The code to validate, typed or scanned, depending on the current mode.

@@ -744,7 +744,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
      * only a transport failure is reported, as a toast.
      */
     private void sendAbortRequest(Boolean isSuccess) {
-        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData();
         String serviceID = String.valueOf(System.currentTimeMillis() / 1000);
         MessageHeader messageHeader = new MessageHeader();
         messageHeader.setProtocolVersion("3.0");
@@ -796,7 +796,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
     }
 
     private void startCardAcquisition(String type) {
-        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData();
         // The service ID is the Unix time in seconds, for example 1700000000, so it changes at
         // most once per second.
         String serviceID = String.valueOf(System.currentTimeMillis() / 1000);

@@ -315,7 +315,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                     if (Prefs.getString("setting_auth_key").equals("")) {
                         Prefs.putString("setting_auth_key", "1234");
                     }
-                    double amount = UserManager.getInstance().getCashOnHand2();
+                    double amount = UserManager.getInstance().getCashOnHand();
 
                     OrderManager.getInstance().setTotalAmount(amount);
                     Prefs.putString("cash_on_hand", String.valueOf(amount));

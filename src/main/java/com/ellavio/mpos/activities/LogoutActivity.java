@@ -83,7 +83,7 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
 
     private byte[] buildPrintBytes(PrintTicketRequest printData) {
 
-        String printJsonString = toJson3(printData.getPrintData());
+        String printJsonString = toJson(printData.getPrintData());
 
         byte[] printBytes = null;
 
@@ -106,7 +106,7 @@ public class LogoutActivity extends BaseNfcActionbarActivity implements BaseNfcA
         return printBytes;
     }
 
-    private String toJson3(Object printData) {
+    private String toJson(Object printData) {
 
         return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(printData);
     }

@@ -103,7 +103,7 @@ public class ExhibitionOptionalItemAdapter extends RecyclerView.Adapter<Exhibiti
         double total = 0;
 
         for (String key : keySet) {
-            total += ((OptionalItem)items.get(key)).getQuantity() * ((OptionalItem)items.get(key)).getMinPrice2();
+            total += ((OptionalItem)items.get(key)).getQuantity() * ((OptionalItem)items.get(key)).getMinPrice();
         }
 
         return total;
@@ -125,7 +125,7 @@ public class ExhibitionOptionalItemAdapter extends RecyclerView.Adapter<Exhibiti
         /**
          * Returns the article's minimum price captured when the adapter was built.
          */
-        public double getMinPrice2() {
+        public double getMinPrice() {
             return stPrice;
         }
 

@@ -42,7 +42,7 @@ public class AdyenPaymentAbortAsync extends AsyncTask<TerminalAPIRequest, String
 
     @Override
     protected String doInBackground(TerminalAPIRequest... params) {
-        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData();
 
         // With no Adyen settings, no call is made. The null result becomes code 124 in
         // onPostExecute.

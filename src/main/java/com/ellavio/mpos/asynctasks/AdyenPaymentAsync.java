@@ -55,7 +55,7 @@ public class AdyenPaymentAsync extends AsyncTask<TerminalAPIRequest, String, Ter
     @Override
     protected TerminalAPIResponse doInBackground(TerminalAPIRequest... params) {
         // A null here is returned as-is and reported as 124.
-        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData();
 
         if (adyenData == null) {
             return null;

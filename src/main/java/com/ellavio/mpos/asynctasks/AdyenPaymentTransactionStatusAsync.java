@@ -43,7 +43,7 @@ public class AdyenPaymentTransactionStatusAsync extends AsyncTask<TerminalAPIReq
 
     @Override
     protected TerminalAPIResponse doInBackground(TerminalAPIRequest... params) {
-        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData();
 
         // Missing Adyen settings skip the call and end as 124.
         if (adyenData == null) {

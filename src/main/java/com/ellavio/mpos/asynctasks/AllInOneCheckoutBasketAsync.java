@@ -415,7 +415,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
     // Prints the QR code on the Adyen terminal, then continues with the remaining commands
     private void sendAdyenPrint(String url, int index, String json) {
 
-        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData();
 
         // The ServiceID is the current time in whole seconds, for example 12,345,678 ms gives
         // "12345". Two requests sent within the same second therefore share an id.
@@ -727,7 +727,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                     } else if (Prefs.getString("printing_pref_co").equals("printing_adyen") && VersionManager.isAdyenCheckoutPrintingSupported()) {
                                         // Adyen printing needs both the Adyen data and a selected
                                         // terminal. Without either one, only message 127 is sent.
-                                        if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
+                                        if (UserManager.getInstance().getAdyenData() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
                                             try {
                                                 adyenPrintJson = getAdyenCheckoutJson(secondSessionId);
                                                 Log.e("TAG", "third session: "+secondSessionId );
@@ -793,7 +793,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
                                     } else if (Prefs.getString("printing_pref_at").equals("printing_adyen")
                                             && VersionManager.isAdyenAccessTicketPrintingSupported()) {
 
-                                        if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
+                                        if (UserManager.getInstance().getAdyenData() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
                                             try {
                                                 adyenPrintJson = getAdyenAccessTicketJson(secondSessionId);
                                                 Log.e("TAG", "third session: "+secondSessionId );
@@ -974,7 +974,7 @@ public class AllInOneCheckoutBasketAsync extends AsyncTask<Object, String, Objec
         String url = "";
         // index of the command after the QR code, 0 when no QR code follows
         int nextIndex = 0;
-        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData();
         long seconds = System.currentTimeMillis() / 1000L;
         String serviceId = String.valueOf(seconds);
 

@@ -41,7 +41,7 @@ public class GetPrintReportDataAsynckTask extends
         this.handler = handler;
     }
 
-    private String toJson4(Object object) {
+    private String toJson(Object object) {
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
                 .create();
         String json = gson.toJson(object);
@@ -81,7 +81,7 @@ public class GetPrintReportDataAsynckTask extends
                 // empty print data, responseString stays the raw server reply.
                 if (printerSetting.equals("direct_printing_co")) {
                     PrintTicketRequest printTicketRequest = new PrintTicketRequest(printData);
-                    String jsonData = toJson4(printTicketRequest);
+                    String jsonData = toJson(printTicketRequest);
                     if (jsonData != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(jsonData);

@@ -133,7 +133,7 @@ public class PrintAsyncTaskAdyen extends AsyncTask<String, String, String> {
 
         Gson commanPrintJson = new Gson();
         CommanPrint commanPrint = commanPrintJson.fromJson(jsonPrintData, CommanPrint.class);
-        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData();
 
         // Seconds since the epoch: 1700000000123 ms gives "1700000000". It is used as the
         // ServiceID, so two prints in the same second share it.

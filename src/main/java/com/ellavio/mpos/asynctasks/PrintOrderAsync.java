@@ -93,7 +93,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
                 // onPostExecute.
                 return dispatchCheckout(orderId, true);
             } else if (Prefs.getString("printing_pref_co").equals("printing_adyen") && VersionManager.isVersion810Supported()) {
-                if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
+                if (UserManager.getInstance().getAdyenData() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
 
                     try {
 
@@ -132,7 +132,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
                 return dispatchAccessTickets(orderId);
 
             } else if (Prefs.getString("printing_pref_at").equals("printing_adyen") && VersionManager.isVersion841Supported()) {
-                if (UserManager.getInstance().getAdyenData2() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
+                if (UserManager.getInstance().getAdyenData() != null && Prefs.getString("selected_adyen_terminal") != null && !Prefs.getString("selected_adyen_terminal").equals("")) {
                     try {
                         {
                             adyenPrintJson = fetchAdyenAccessTicketJson(orderId);
@@ -220,12 +220,12 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
      * serial number.
      */
     private AdyenTerminal findTerminal(String selectedAdyenTerminal) {
-        if (getTerminals3() != null) {
+        if (getTerminals() != null) {
             if (selectedAdyenTerminal == null || selectedAdyenTerminal.isEmpty()) {
-                Prefs.putString("selected_adyen_terminal", ((AdyenTerminal) getTerminals3().get(0)).getTerminalSerialNo());
-                return (AdyenTerminal) getTerminals3().get(0);
+                Prefs.putString("selected_adyen_terminal", ((AdyenTerminal) getTerminals().get(0)).getTerminalSerialNo());
+                return (AdyenTerminal) getTerminals().get(0);
             } else {
-                for (AdyenTerminal terminal : (ArrayList<AdyenTerminal>) getTerminals3()) {
+                for (AdyenTerminal terminal : (ArrayList<AdyenTerminal>) getTerminals()) {
                     if (terminal.getTerminalSerialNo().equals(selectedAdyenTerminal)) {
                         return terminal;
                     }
@@ -303,7 +303,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
      * Returns null rather than an empty list when no terminal data or terminals exist, so callers
      * test for null only.
      */
-    private ArrayList getTerminals3() {
+    private ArrayList getTerminals() {
         AdyenData adyenData = UserManager.getInstance().getAppConfig().getConfig().getCommonSetting().getAdyenData();
         if (adyenData != null && adyenData.getAdyenTerminal() != null && adyenData.getAdyenTerminal().getTerminals() != null && !adyenData.getAdyenTerminal().getTerminals().isEmpty()) {
             return adyenData.getAdyenTerminal().getTerminals();
@@ -352,7 +352,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
      * then continues the text commands from index.
      */
     private void printQrCodeOnAdyen(String QRText, int index, String jsonString) {
-        AdyenData adyentData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyentData = UserManager.getInstance().getAdyenData();
         long timestampSeconds = System.currentTimeMillis() / 1000;
         String serviceId = String.valueOf(timestampSeconds);
 
@@ -432,7 +432,7 @@ public class PrintOrderAsync extends AsyncTask<Void, Void, PrintInterTicketMessa
         ArrayList<OutputText> outputTextArrayList = new ArrayList<>();
         Boolean openHalfRule = false;
         CommanPrint commans = new Gson().fromJson(jsonString, CommanPrint.class);
-        AdyenData adyentData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyentData = UserManager.getInstance().getAdyenData();
 
         // The service ID is the current time in whole seconds. Requests built within the same
         // second carry the same ID.

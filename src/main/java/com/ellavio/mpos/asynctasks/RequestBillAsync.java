@@ -77,7 +77,7 @@ public class RequestBillAsync extends AsyncTask<Void, Void, Boolean> {
     private boolean printViaAdyen() {
         AdyenData adyenData;
         Boolean printingSuccess = false;
-        if ((adyenData = UserManager.getInstance().getAdyenData2()) != null &&
+        if ((adyenData = UserManager.getInstance().getAdyenData()) != null &&
                 Prefs.getString("selected_adyen_terminal") != null &&
                 !Prefs.getString("selected_adyen_terminal").equals("")) {
             try {
@@ -247,7 +247,7 @@ public class RequestBillAsync extends AsyncTask<Void, Void, Boolean> {
      */
     private void sendAdyenPrint(String printData) {
         CommanPrint p = new Gson().fromJson(printData, CommanPrint.class);
-        AdyenData adyenData = UserManager.getInstance().getAdyenData2();
+        AdyenData adyenData = UserManager.getInstance().getAdyenData();
         // The service ID is Unix time in seconds.
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
 

@@ -54,7 +54,7 @@ protected Object doInBackground(Object... objects) {
         // The sales shift id is copied from the login data onto the user entity after
         // applyLoginResponse has run.
         UserManager.getInstance().getUserEntity().setSalesShiftId(loginCashierResponse.getData().getSalesShiftId());
-        double totalCashOnHand = UserManager.getInstance().getCashOnHand2();
+        double totalCashOnHand = UserManager.getInstance().getCashOnHand();
         // Cash on hand goes through OrderManager, so the "cash_on_hand" pref stores the formatted
         // total rather than the raw double.
         OrderManager.getInstance().setTotalAmount(totalCashOnHand);

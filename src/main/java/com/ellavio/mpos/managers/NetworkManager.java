@@ -146,7 +146,7 @@ public class NetworkManager {
         return loggingInterceptor;
     }
 
-    public synchronized String toJson5(Object src) {
+    public synchronized String toJson(Object src) {
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         return gson.toJson(src);
     }
@@ -238,7 +238,7 @@ public class NetworkManager {
         if (serviceUrl == null)
             return null;
         EventLogManager.getInstance(WaiterPadApplication.getAppContext()).logEvent(0, requestType.getPath());
-        String json = toJson5(object);
+        String json = toJson(object);
 
         Utils.logDebug(tag + " Service Url " + serviceUrl);
         Utils.logDebug("Request (" + requestType.getPath() + ")" + " => " + json);
@@ -283,7 +283,7 @@ public class NetworkManager {
 
         String json = "";
         if(object != null) {
-            json = toJson5(object);
+            json = toJson(object);
         }
         Utils.logDebug(tag + " Service Url " + serviceUrl);
         Utils.logDebug("Request =>  " + json);
@@ -296,7 +296,7 @@ public class NetworkManager {
                     .url(serviceUrl)
                     .addHeader("Accept", "application/json; charset=utf-8")
                     .post(body);
-            UserManager.getInstance().getAdyenData2();
+            UserManager.getInstance().getAdyenData();
             Request request = builder.build();
             if(serviceUrl.contains("shopapi.client.example")){
                 httpClient = createCertifiedClient(WaiterPadApplication.getAppContext());
@@ -369,7 +369,7 @@ public class NetworkManager {
         if (serviceUrl == null)
             return null;
 
-        String json = toJson5(object);
+        String json = toJson(object);
 
         if(requestType != RequestType.GET_SALES_ZONE_OVERVIEW) {
             Utils.logDebug(tag + " Service Url " + serviceUrl);

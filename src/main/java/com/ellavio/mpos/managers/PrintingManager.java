@@ -270,7 +270,7 @@ public class PrintingManager {
                             newPrintDatum = new PrintDatum(originalPrintDatum.getPrinterType(), originalPrintDatum.getPrinterNr(), originalPrintDatum.getData(), null);
                     printData.add(newPrintDatum);
                 }
-                String json = NetworkManager.getInstance().toJson5(printData);
+                String json = NetworkManager.getInstance().toJson(printData);
                 try {
                     JSONArray array = new JSONArray(json);
                     // Only the first entry's "data" array is turned into bytes; later entries are
@@ -320,7 +320,7 @@ public class PrintingManager {
                 printData.add(newPrintDatum);
             }
             PrintTicketRequest printTicketRequest = new PrintTicketRequest(printData);
-            String json = NetworkManager.getInstance().toJson5(printTicketRequest);
+            String json = NetworkManager.getInstance().toJson(printTicketRequest);
             JSONObject jObj = new JSONObject(json);
             JSONArray printDataArray = jObj.getJSONArray("printData");
 

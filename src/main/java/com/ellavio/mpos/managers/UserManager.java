@@ -208,7 +208,7 @@ public class UserManager {
         }
     }
 
-    public AdyenData getAdyenData2() {
+    public AdyenData getAdyenData() {
         return getAppConfig().getConfig().getCommonSetting().getAdyenData();
     }
 
@@ -222,7 +222,7 @@ public class UserManager {
         return false;
     }
 
-    public double getCashOnHand2() {
+    public double getCashOnHand() {
         return userEntity.getEmployeeConfiguration().getCurrentEmployeeShiftConfiguration().getCashOnHand();
     }
     public List getCashierCollections() {
@@ -258,7 +258,7 @@ public class UserManager {
         return this.userEntity.getEmployeePin();
     }
 
-    public ShiftType getShiftType2() {
+    public ShiftType getShiftType() {
         if (userEntity != null && userEntity.getEmployeeConfiguration() != null) {
             return ShiftType.findByAbbr(userEntity.getEmployeeConfiguration().getCurrentEmployeeShiftConfiguration().getShiftType());
         }

@@ -27,7 +27,7 @@ class WebService {
         // Selects the live endpoint only when the data exists and its environment matches LIVE
         // ignoring case. Null data or any other value uses test. The choice is fixed at
         // construction, so a new instance is needed after the environment changes.
-        val apiEndpoint = EventLogManager.getTerminalApiUrl(UserManager.getInstance().getAdyenData2()?.environment, "")
+        val apiEndpoint = EventLogManager.getTerminalApiUrl(UserManager.getInstance().getAdyenData()?.environment, "")
         httpClient = createHttpClient()
         apiService = Retrofit.Builder()
             .baseUrl(apiEndpoint)
