@@ -804,7 +804,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
     }
 
     @Override
-    public boolean isCameraHidden() {
+    public boolean isCameraShown() {
         return binding.manualInputLayout.getVisibility() == View.GONE;
     }
 

@@ -40,16 +40,16 @@ public class ArticleBarcodePresenter {
                             view.addMenuItemWithModifiers(menuButton);
                         }
                     } else {
-                        // With the camera hidden a plain message is enough; with the camera open a
+                        // With the camera open a plain message is enough; with manual input a
                         // dialog or reset is used instead.
-                        if (view.isCameraHidden()) {
+                        if (view.isCameraShown()) {
                             view.showMessage(menuButton.getName());
                         } else {
                             view.showErrorDialog(menuButton.getName());
                         }
                     }
                 } else {
-                    if (view.isCameraHidden()) {
+                    if (view.isCameraShown()) {
                         view.showNotFoundMessage();
                     } else {
                         view.showInvalidBarcode();
@@ -57,7 +57,7 @@ public class ArticleBarcodePresenter {
                 }
             } else {
                 // Reached for a null or empty article list.
-                if (view.isCameraHidden()) {
+                if (view.isCameraShown()) {
                     view.showScanError();
                 } else {
                     view.showScanErrorAndReset();

@@ -3,8 +3,8 @@ package com.ellavio.mpos.activities;
 import com.ellavio.mpos.entities.MenuButton;
 
 /**
- * Callbacks used by ArticleBarcodePresenter. isCameraHidden decides between the message variants
- * and the dialog or reset variants.
+ * Callbacks used by ArticleBarcodePresenter. isCameraShown decides between the message variants
+ * (camera) and the dialog or reset variants (manual input).
  */
 public interface ArticleBarcodeView {
     void showInvalidBarcode();
@@ -14,7 +14,7 @@ public interface ArticleBarcodeView {
     void showScanErrorAndReset();
     void addMenuItemWithModifiers(MenuButton menuButton);
 
-    boolean isCameraHidden();
+    boolean isCameraShown();
 
     void showErrorDialog(String name);
 
