@@ -26,8 +26,6 @@ public abstract class AES {
     private static byte[] keyBytes;
     private static SecretKeySpec secretKey;
 
-    private static String decryptedText;
-
     private static byte[] decodeBase64(String value) {
         // Uses the same unpadded, unwrapped Base64 flags as encodeBase64, so strings this class
         // produces decode here unchanged.
