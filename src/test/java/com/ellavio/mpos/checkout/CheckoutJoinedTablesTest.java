@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27 for joined tables: the tables of a group, picked on the checkout tables screen, are checked out together. */
+/** Checkout of joined tables: the tables of a group, picked on the checkout tables screen, are checked out together. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJoinedTablesTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J27: a table with sent lines and an exhibition booking is checked out in cash from the table plan;
+ * A table with sent lines and an exhibition booking is checked out in cash from the table plan;
  * the sale is recorded, its receipt and the booking's access ticket printed, the table freed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: from a table's sheet, the credit sales of its customer's division card: the sales put on its to-go account, their total, what was paid on them and the open balance. */
+/** From a table's sheet, the credit sales of its customer's division card: the sales put on its to-go account, their total, what was paid on them and the open balance. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditSalesTest {
 

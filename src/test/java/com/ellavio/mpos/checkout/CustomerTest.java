@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J37: at checkout a new customer is created, then a customer found by the code of her card is chosen and the bill put on her to-go account. */
+/** At checkout a new customer is created, then a customer found by the code of her card is chosen and the bill put on her to-go account. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTest {
 

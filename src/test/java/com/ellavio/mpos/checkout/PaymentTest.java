@@ -21,7 +21,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J32: a bill settled with several methods at once (cash and an invoice for the table's customer,
+ * A bill settled with several methods at once (cash and an invoice for the table's customer,
  * cash offered unrounded beside the invoice),
  * the customer's e-purse balance showing meanwhile; cash alone is held to the bill rounded to 0.05,
  * for what remains, the change and an amount short of it, which is refused.

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J39: with the digital receipt set to "ask", the customer is shown the QR code of the receipt after
+ * With the digital receipt set to "ask", the customer is shown the QR code of the receipt after
  * checkout, and the messages of the point of sale's fiscal data module with it.
  */
 @RunWith(RobolectricTestRunner.class)

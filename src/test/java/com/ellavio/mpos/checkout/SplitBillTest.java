@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the bill of a table is split by items: the chosen lines (and quantities) are paid, the rest stays on the table. */
+/** The bill of a table is split by items: the chosen lines (and quantities) are paid, the rest stays on the table. */
 @RunWith(RobolectricTestRunner.class)
 public class SplitBillTest {
 

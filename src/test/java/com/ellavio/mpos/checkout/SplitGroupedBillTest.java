@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the bill of joined tables is split across them: the lines chosen on each table's page are paid together. */
+/** The bill of joined tables is split across them: the lines chosen on each table's page are paid together. */
 @RunWith(RobolectricTestRunner.class)
 public class SplitGroupedBillTest {
 

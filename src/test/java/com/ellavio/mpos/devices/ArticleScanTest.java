@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J17: on a table's order the cashier holds an article's barcode before the camera; the article is found and listed. */
+/** On a table's order the cashier holds an article's barcode before the camera; the article is found and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Devices.PHONE)
 public class ArticleScanTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: on the login screen a cashier taps a badge; a known badge (its CSN is the employee's RFID, or the card number in its data is the employee's) logs in, an unknown one is refused. */
+/** On the login screen a cashier taps a badge; a known badge (its CSN is the employee's RFID, or the card number in its data is the employee's) logs in, an unknown one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeLoginTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the app locks after the configured inactivity; the logged-in cashier's badge unlocks it. */
+/** The app locks after the configured inactivity; the logged-in cashier's badge unlocks it. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeUnlockTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J36: at a table's checkout the cashier scans a coupon's code; the coupon is calculated on the basket and listed. */
+/** At a table's checkout the cashier scans a coupon's code; the coupon is calculated on the basket and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Devices.PHONE)
 public class CouponScanTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: on a table's order the cashier picks the customer by a tap of the customer's card, or by scanning its code. */
+/** On a table's order the cashier picks the customer by a tap of the customer's card, or by scanning its code. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerCardTest {
 

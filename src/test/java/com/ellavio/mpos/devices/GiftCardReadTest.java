@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J35: at a table's checkout the cashier applies a gift certificate by scanning its code, or by a tap of the gift card. */
+/** At a table's checkout the cashier applies a gift certificate by scanning its code, or by a tap of the gift card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Devices.PHONE)
 public class GiftCardReadTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: a new device is configured by scanning the configuration QR code a configured device shows. */
+/** A new device is configured by scanning the configuration QR code a configured device shows. */
 @RunWith(RobolectricTestRunner.class)
 public class QrConfigureTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J20: on a table's order the cashier scans a voucher's QR code; the voucher is validated and offers its article. */
+/** On a table's order the cashier scans a voucher's QR code; the voucher is validated and offers its article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Devices.PHONE)
 public class VoucherScanTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J33: at a table's checkout the cashier looks up a digital wallet by scanning its card's code, or by a tap of the card. */
+/** At a table's checkout the cashier looks up a digital wallet by scanning its card's code, or by a tap of the card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Devices.PHONE)
 public class WalletCardReadTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a sent line's options open for the tapped line; a sent line is lowered and another cancelled, the kitchen told of it; a sent line's modifiers are changed; then all sent orders of the table are deleted, a pending modifier change too; a table's only line, a locked booking, is deleted. */
+/** A sent line's options open for the tapped line; a sent line is lowered and another cancelled, the kitchen told of it; a sent line's modifiers are changed; then all sent orders of the table are deleted, a pending modifier change too; a table's only line, a locked booking, is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeSentOrderTest {
 

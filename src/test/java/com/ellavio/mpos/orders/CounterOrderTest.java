@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 and J14 in counter mode: the cashier lands on the order screen, and the sent order goes on the counter's ticket. */
+/** In counter mode the cashier lands on the order screen, and the sent order goes on the counter's ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterOrderTest {
 

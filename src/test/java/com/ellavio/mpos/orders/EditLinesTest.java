@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: unsent lines change quantity, modifiers, kitchen note, price (an empty one refused) and discount, or go; the server prices them the same when sent. */
+/** Unsent lines change quantity, modifiers, kitchen note, price (an empty one refused) and discount, or go; the server prices them the same when sent. */
 @RunWith(RobolectricTestRunner.class)
 public class EditLinesTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14, fiscal variant: at a point of sale with a fiscal data module the order is registered, the device shows the registration and the bar prints. */
+/** Sending an order, fiscal variant: at a point of sale with a fiscal data module the order is registered, the device shows the registration and the bar prints. */
 @RunWith(RobolectricTestRunner.class)
 public class FiscalSendOrderTest {
 

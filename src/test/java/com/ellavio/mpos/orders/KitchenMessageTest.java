@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: a message from the server's list is sent to the table's kitchen. */
+/** A message from the server's list is sent to the table's kitchen. */
 @RunWith(RobolectricTestRunner.class)
 public class KitchenMessageTest {
 

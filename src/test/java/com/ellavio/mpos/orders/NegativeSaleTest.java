@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14's error: the server refuses to cancel more than the table has (a negative sale); the app says so and keeps the line. */
+/** The server refuses to cancel more than the table has (a negative sale); the app says so and keeps the line. */
 @RunWith(RobolectricTestRunner.class)
 public class NegativeSaleTest {
 

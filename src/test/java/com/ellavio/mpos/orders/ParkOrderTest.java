@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: an order left unsent at one table is parked; from another table's order screen it is picked up again. */
+/** An order left unsent at one table is parked; from another table's order screen it is picked up again. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkOrderTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the bill is requested from the table sheet; the counter printer prints the intermediate ticket and the table shows it. */
+/** The bill is requested from the table sheet; the counter printer prints the intermediate ticket and the table shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestBillTest {
 

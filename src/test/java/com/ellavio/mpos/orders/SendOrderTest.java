@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the order is sent; its lines get server ids, the table becomes the waiter's, and the kitchen and bar print their tickets; the first order of a free table then shows as sent. */
+/** The order is sent; its lines get server ids, the table becomes the waiter's, and the kitchen and bar print their tickets; the first order of a free table then shows as sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SendOrderTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: a table typed by number opens; the menu's categories and sub menus give articles; the basket shows the lines and total. */
+/** A table typed by number opens; the menu's categories and sub menus give articles; the basket shows the lines and total. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeOrderTest {
 

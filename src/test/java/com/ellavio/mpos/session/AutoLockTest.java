@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: after the configured inactivity the app locks; the cashier's PIN unlocks it. */
+/** After the configured inactivity the app locks; the cashier's PIN unlocks it. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLockTest {
 

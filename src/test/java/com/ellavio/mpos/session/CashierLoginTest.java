@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: a cashier logs in with a PIN; a wrong PIN is refused, the right one opens the dashboard with the zone's tables. */
+/** A cashier logs in with a PIN; a wrong PIN is refused, the right one opens the dashboard with the zone's tables. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CashierLoginTest {

@@ -23,7 +23,7 @@ import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
 
-/** J2: the device is configured with the typed URL, shop id and password (its diagnostics QR holds them), and the login screen offers the shop's zones. */
+/** The device is configured with the typed URL, shop id and password (its diagnostics QR holds them), and the login screen offers the shop's zones. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureDeviceTest {
 

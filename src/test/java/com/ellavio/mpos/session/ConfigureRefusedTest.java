@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2's refusals: the device stays unconfigured and the app says why. */
+/** A refused configuration: the device stays unconfigured and the app says why. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureRefusedTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3 in counter mode: a point of sale without tables logs the cashier straight into the order screen. */
+/** In counter mode a point of sale without tables logs the cashier straight into the order screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterLoginTest {
 

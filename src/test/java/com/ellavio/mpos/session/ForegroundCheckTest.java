@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: back in the foreground the app logs the cashier in again; a refused login sends it back to the login screen. */
+/** Back in the foreground the app logs the cashier in again; a refused login sends it back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundCheckTest {
 

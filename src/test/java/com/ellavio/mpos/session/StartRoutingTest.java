@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** J1: a new device starts on the configure screen; a configured one reloads its configuration, then shows login. */
+/** A new device starts on the configure screen; a configured one reloads its configuration, then shows login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: an employee with two-factor authentication on sets it up with the shown key and enters the app's code. */
+/** An employee with two-factor authentication on sets it up with the shown key and enters the app's code. */
 @RunWith(RobolectricTestRunner.class)
 public class TwoFactorTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.security.Permission;
 
-/** J56: an uncaught exception is kept for the crash report, and the app restarts at the splash screen. */
+/** An uncaught exception is kept for the crash report, and the app restarts at the splash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashRestartTest {
 

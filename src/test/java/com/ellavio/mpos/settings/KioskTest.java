@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J8: while a cashier is logged in the app is brought back in front; leaving it takes the exit PIN. */
+/** While a cashier is logged in the app is brought back in front; leaving it takes the exit PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class KioskTest {
 

@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.zip.ZipFile;
 
-/** The device's maintenance: J54 diagnostics, J55 the day's log, J57 an update, J58 help and About. */
+/** The device's maintenance: diagnostics, the day's log, an update, help and About. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MaintenanceTest {

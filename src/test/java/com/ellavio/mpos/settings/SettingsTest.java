@@ -53,8 +53,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The settings behind the settings PIN: a wrong PIN, J48 general settings, J49 another point of sale,
- * J50 a forced sync, J51 payment methods and terminal, J53 the screen dimming.
+ * The settings behind the settings PIN: a wrong PIN, the general settings, another point of sale,
+ * a forced sync, payment methods and terminal, the screen dimming.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J46: on a device the shop leaves its settings to, the cashier has reports printed directly, chooses
+ * On a device the shop leaves its settings to, the cashier has reports printed directly, chooses
  * the TM-P60 model, connects the paired Bluetooth printer when a report prints, and it receives the
  * narrow ticket.
  */

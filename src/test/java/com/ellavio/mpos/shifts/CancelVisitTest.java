@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41 on a server before credit sales (8.5.0): a past sale of an organised visit is cancelled with the first cancel reason. */
+/** On a server before credit sales (8.5.0), a past sale of an organised visit is cancelled with the first cancel reason. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelVisitTest {
 

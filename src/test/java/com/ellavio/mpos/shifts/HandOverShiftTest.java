@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: the cashier views the shift, hands it over to another employee and prints the cash report on the dispatcher's counter printer. */
+/** The cashier views the shift, hands it over to another employee and prints the cash report on the dispatcher's counter printer. */
 @RunWith(RobolectricTestRunner.class)
 public class HandOverShiftTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44 refused: closing the shift is refused while a table the cashier serves is open, and the open tables are listed. */
+/** Closing the shift is refused while a table the cashier serves is open, and the open tables are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutRefusedTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: the cashier logs out (the PIN hidden) and closes the shift with the counted balances, skipping the cash report. */
+/** The cashier logs out (the PIN hidden) and closes the shift with the counted balances, skipping the cash report. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the cashier prints the final financial report of the point of sale on the dispatcher's counter printer. */
+/** The cashier prints the final financial report of the point of sale on the dispatcher's counter printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PosReportTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J47: on a device the shop leaves its settings to, the cashier chooses a printing instance per ticket
+ * On a device the shop leaves its settings to, the cashier chooses a printing instance per ticket
  * type in the settings: the dispatcher for orders (its printers fetched from the host typed in), none
  * for kitchen messages, direct for bills, Adyen for receipts, a printer for access tickets; saving
  * reloads the dispatcher's printer configuration.

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the cashier refunds a past sale; the server credits it and pays it back in the cashier's shift. */
+/** The cashier refunds a past sale; the server credits it and pays it back in the cashier's shift. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundSaleTest {
 

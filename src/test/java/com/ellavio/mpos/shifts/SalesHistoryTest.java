@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: the cashier lists the sales of the shift and reprints a receipt on the Bluetooth printer. */
+/** The cashier lists the sales of the shift and reprints a receipt on the Bluetooth printer. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesHistoryTest {
 

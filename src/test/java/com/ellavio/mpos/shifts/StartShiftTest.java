@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: at a point of sale that works with a starting balance, the cashier starts a new shift with the counted opening balance. */
+/** At a point of sale that works with a starting balance, the cashier starts a new shift with the counted opening balance. */
 @RunWith(RobolectricTestRunner.class)
 public class StartShiftTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: an empty split table is deleted on the server; a virtual table the server no longer knows goes from the plan too. */
+/** An empty split table is deleted on the server; a virtual table the server no longer knows goes from the plan too. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteTableTest {
 

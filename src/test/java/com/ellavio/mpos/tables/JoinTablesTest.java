@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: tables 1, 2 and 3 are joined into a group; table 3 leaves it, then the join is undone. */
+/** Tables 1, 2 and 3 are joined into a group; table 3 leaves it, then the join is undone. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinTablesTest {
 

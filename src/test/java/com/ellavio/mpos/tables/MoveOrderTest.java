@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: part of table 1's order (the coffees) moves to free table 2; the croque stays. */
+/** Part of table 1's order (the coffees) moves to free table 2; the croque stays. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveOrderTest {
 

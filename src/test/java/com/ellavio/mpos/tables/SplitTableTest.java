@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the table sheet splits a table; the sub-table "3/1" appears beside it. */
+/** The table sheet splits a table; the sub-table "3/1" appears beside it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplitTableTest {
 

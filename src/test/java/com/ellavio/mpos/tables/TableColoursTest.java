@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: the table settings show descriptions, jump to a table and the chosen status colours; after a restart the plan still does. */
+/** The table settings show descriptions, jump to a table and the chosen status colours; after a restart the plan still does. */
 @RunWith(RobolectricTestRunner.class)
 public class TableColoursTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the dashboard shows the zone's tables by section with status and amount; the filter screen narrows or widens it. */
+/** The dashboard shows the zone's tables by section with status and amount; the filter screen narrows or widens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TablePlanTest {
 

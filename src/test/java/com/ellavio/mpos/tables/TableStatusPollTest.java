@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: while the cashier is logged in the status service polls the zone; a table that changed on the server shows its new status. */
+/** While the cashier is logged in the status service polls the zone; a table that changed on the server shows its new status. */
 @RunWith(RobolectricTestRunner.class)
 public class TableStatusPollTest {
 

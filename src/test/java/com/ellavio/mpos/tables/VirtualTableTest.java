@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the cashier creates a virtual table from the dashboard's menu; it is the cashier's and shows on the plan. */
+/** The cashier creates a virtual table from the dashboard's menu; it is the cashier's and shows on the plan. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualTableTest {
 

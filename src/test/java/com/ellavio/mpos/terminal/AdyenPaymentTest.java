@@ -25,9 +25,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J30: with the Adyen terminal chosen in the settings, a table's bill is paid by card on the
- * terminal and its receipt printed there (the shop prints receipts on the terminal, J47's Adyen
- * choice); a payment the card's bank declines is aborted, its status asked, and the bill stays open
+ * With the Adyen terminal chosen in the settings, a table's bill is paid by card on the
+ * terminal and its receipt printed there (the shop's printing instance for receipts is the
+ * terminal); a payment the card's bank declines is aborted, its status asked, and the bill stays open
  * and due again, as it is when the shopper cancels; at logout the cash report is printed on the
  * terminal too.
  */

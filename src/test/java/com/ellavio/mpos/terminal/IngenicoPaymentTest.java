@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * J31: with the Ingenico terminal (the shop's default), a card payment opens the MyPayDesk app;
+ * With the Ingenico terminal (the shop's default), a card payment opens the MyPayDesk app;
  * back from it, the cashier confirms the payment and the bill is checked out on card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * J33: at a table's checkout the cashier reads the customer's card on the Adyen terminal chosen in
+ * At a table's checkout the cashier reads the customer's card on the Adyen terminal chosen in
  * the settings (the NFC choice, on a phone with NFC); its wallet is shown and the terminal released.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J17: with an Adyen terminal that has a scanner (an S1F2L) chosen in the settings, the barcode
+ * With an Adyen terminal that has a scanner (an S1F2L) chosen in the settings, the barcode
  * screen scans on the terminal; the article it sees is sent to the table.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J17: on a table's order the cashier types an article's barcode; the article found is sent to the
+ * On a table's order the cashier types an article's barcode; the article found is sent to the
  * table. Until a line is scanned the screen says so and offers no OK.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J36: at a table's checkout the cashier applies a coupon code, which takes 10% off the bill and is
+ * At a table's checkout the cashier applies a coupon code, which takes 10% off the bill and is
  * used once the checkout completes; a code already used by an earlier checkout is refused with the
  * app's message.
  */

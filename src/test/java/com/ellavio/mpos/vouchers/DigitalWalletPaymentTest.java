@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J33: at a table's checkout the cashier looks up a digital wallet by its typed card number and pays the bill from it. */
+/** At a table's checkout the cashier looks up a digital wallet by its typed card number and pays the bill from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Steps.PHONE)
 public class DigitalWalletPaymentTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J34: the bill of a table's customer is paid from the customer's e-purse, which holds enough for it. */
+/** The bill of a table's customer is paid from the customer's e-purse, which holds enough for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Steps.PHONE)
 public class EPursePaymentTest {

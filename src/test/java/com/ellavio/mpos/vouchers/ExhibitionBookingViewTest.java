@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J19: from the sent lines of a table, the cashier opens the exhibition booking on it and sees its slot, visitors and articles. */
+/** From the sent lines of a table, the cashier opens the exhibition booking on it and sees its slot, visitors and articles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Steps.PHONE)
 public class ExhibitionBookingViewTest {

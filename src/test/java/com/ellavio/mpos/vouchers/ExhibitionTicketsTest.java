@@ -24,7 +24,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * J18: the cashier picks tomorrow in the date picker and sells exhibition tickets for its time slot:
+ * The cashier picks tomorrow in the date picker and sells exhibition tickets for its time slot:
  * two adults (whose ticket includes the audio guide), a child and a catalogue go on the table as one
  * booking. A slot that filled up meanwhile is refused.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J35: a gift certificate takes its balance off a table's bill; the rest is paid in cash and the certificate is spent. */
+/** A gift certificate takes its balance off a table's bill; the rest is paid in cash and the certificate is spent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Steps.PHONE)
 public class GiftCertificateTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J20: the cashier redeems a voucher code on a table: the coffee it hands out is sent to the table and the order carries the code. */
+/** The cashier redeems a voucher code on a table: the coffee it hands out is sent to the table and the order carries the code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Steps.PHONE)
 public class VoucherRedeemTest {
