@@ -23,10 +23,10 @@ public class ArticleBarcodePresenter {
 
                 // Reuses the menu button for this article or adds a new one. If adding also yields
                 // null, the barcode is reported as not found.
-                MenuButton menuButton = MenuManager.getInstance().findButtonByArticleId(((Article) response.getArticles().get(0)).getId());
+                MenuButton menuButton = MenuManager.getInstance().findButtonByArticleId(response.getArticles().get(0).getId());
 
                 if (menuButton == null) {
-                    menuButton = MenuManager.getInstance().addArticleButton((Article) response.getArticles().get(0));
+                    menuButton = MenuManager.getInstance().addArticleButton(response.getArticles().get(0));
                 }
                 if (menuButton != null) {
                     // Buttons outside their active period are never added to the order; only their

@@ -521,7 +521,7 @@ public class BaseNfcActionbarActivity extends BaseActionbarActivity {
                                 // csnNumber position. Only the first person card's email is
                                 // stored.
                                 String generatedCardNumber = getCardResponse.getCard().getId();
-                                PersonCard pc = (PersonCard) getCardResponse.getCard().getPersonCards().get(0);
+                                PersonCard pc = getCardResponse.getCard().getPersonCards().get(0);
                                 Prefs.putString("customer_email", pc.getPerson() != null ? pc.getPerson().getEmail() : null);
                                 // Connectivity is checked again because the response arrives
                                 // asynchronously and the callback may start further network work.

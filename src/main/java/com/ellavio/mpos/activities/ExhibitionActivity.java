@@ -214,7 +214,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
                 case 77:
                     LockPosBasketResponse res = (LockPosBasketResponse) msg.obj;
                     Intent intent = new Intent();
-                    intent.putExtra(Global.LOCK_TICKET_ID, ((ExhibitionResponseBasketItem) res.getLockBasketResult().getBasketItems().get(0)).getLockTicket().getId());
+                    intent.putExtra(Global.LOCK_TICKET_ID, res.getLockBasketResult().getBasketItems().get(0).getLockTicket().getId());
                     setResult(OrderActivity.RESULT_ITEM_LOCKED, intent);
                     orderEntity = OrderManager.getInstance().getOrderFromCache(orderId);
                     // The customer is copied onto the order only when the order has none yet, so a
@@ -230,7 +230,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
                     // A promotion discount takes priority over promotion articles. Only the first
                     // optional article added by promotion rules is named. The amount is joined as
                     // a plain double, so 3 shows as "3.0" after the currency symbol.
-                    double val = Utils.round(((ExhibitionResponseBasketItem) res.getLockBasketResult().getBasketItems().get(0)).getPromotionRuleDiscountAmount(), 2);
+                    double val = Utils.round(res.getLockBasketResult().getBasketItems().get(0).getPromotionRuleDiscountAmount(), 2);
                     String finalMsg;
                     if (val > 0) {
                         // A plain string replace on the literal "%1$s" rather than String.format,
@@ -239,7 +239,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
                     } else {
                         boolean extraArticlesFound = false;
                         String extraArticlesName = null;
-                        for(ArticleOptionalSale article : ((ExhibitionResponseBasketItem) res.getLockBasketResult().getBasketItems().get(0)).getArticleOptionalSales()) {
+                        for(ArticleOptionalSale article : res.getLockBasketResult().getBasketItems().get(0).getArticleOptionalSales()) {
                             if(article.getNumberAddedWithApplyingPromoRules() > 0) {
                                 extraArticlesFound = true;
                                 extraArticlesName = article.getArticle().getName();
@@ -815,7 +815,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
 
             SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             Calendar cal1 = Calendar.getInstance();
-            cal1.setTime((Date) selectedDate);
+            cal1.setTime(selectedDate);
             String startDate;
             String endDate;
 
@@ -827,7 +827,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
             }
 
             Calendar cal2 = Calendar.getInstance();
-            cal2.setTime((Date) selectedDate);
+            cal2.setTime(selectedDate);
             cal2.set(cal2.get(Calendar.YEAR), cal2.get(Calendar.MONTH), cal2.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
             endDate = isoFormat.format(cal2.getTime());
 
@@ -1112,7 +1112,7 @@ public class ExhibitionActivity extends BaseNfcActionbarActivity implements Exhi
         // Selects the first real period (position 1, after the hint) so maxVisitors and the places
         // text are set without a tap.
         if (binding.periodSpinner.isEnabled() && adapter.getCount() > 0) {
-            boolean dummy = ((ExpositionPeriod) adapter.getItem(0)).isDummy();
+            boolean dummy = adapter.getItem(0).isDummy();
             if (!dummy) {
                 binding.periodSpinner.setSelection(1);
             }

@@ -76,7 +76,7 @@ public class GiftCardPresenter {
                 case SUCCESS:
                     // SUCCESS uses only the first discount and expects the list to be non-empty.
                     // Statuses not listed here produce no view callback.
-                    view.onDiscountApplied((GiftDiscount) giftCertificateResponse.getGiftCertificateCalculateResult().getGiftDiscounts().get(0));
+                    view.onDiscountApplied(giftCertificateResponse.getGiftCertificateCalculateResult().getGiftDiscounts().get(0));
                     break;
             }
         } else {

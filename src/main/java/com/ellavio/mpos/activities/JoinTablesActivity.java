@@ -171,7 +171,7 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
             if (resultCode == 1 && purpose.equals("checkout_tables_purpose")) {
 
                 if (pageAdapter != null && pageAdapter.getTables().size() > 0) {
-                    for (SectionTable section : (ArrayList<SectionTable>) pageAdapter.getTables()) {
+                    for (SectionTable section : pageAdapter.getTables()) {
 
                         if (SectionManager.getInstance().getTableById(section.getId()) != null) {
                             SectionManager.getInstance().getTableById(section.getId()).setTableStatus(TableStatus.AVAILABLE);
@@ -423,7 +423,7 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
                     GetSalesZoneStatusRequest[] getCurrentStatusRequest = new GetSalesZoneStatusRequest[joinTables.size()];
                     int len = joinTables.size();
                     for (int i = 0; i < len; i++) {
-                        SectionTable table = (SectionTable) pageAdapter.getTables().get(i);
+                        SectionTable table = pageAdapter.getTables().get(i);
                         getCurrentStatusRequest[i] = new GetSalesZoneStatusRequest(WaiterPadApplication.getClientId(),
                                 Utils.getMacAddress(), Prefs.getString("selected_point_of_sale"), Prefs.getString("selected_cashier"),
                                 Prefs.getString("selected_sales_zone"), table.getId());
@@ -534,7 +534,7 @@ public class JoinTablesActivity extends BaseNfcActionbarActivity implements Join
                     tableIds = new ArrayList<>();
                     for (int i = 0; i < len; i++) {
 
-                        SectionTable table = (SectionTable) pageAdapter.getTables().get(i);
+                        SectionTable table = pageAdapter.getTables().get(i);
 
                         // One blocked table cancels the whole checkout. The warning is shown and
                         // no basket is built.

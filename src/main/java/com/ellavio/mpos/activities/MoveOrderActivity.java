@@ -298,7 +298,7 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
                             if (response4.getData().getTables().size() > 0) {
                                 // Only the first table of the status response is used as the
                                 // source of sales.
-                                tableSales = ((Table) response4.getData().getTables().get(0)).getTableSale();
+                                tableSales = response4.getData().getTables().get(0).getTableSale();
 
                                 // Remove TEXT type sales as they should not be moved
                                 Iterator<TableSale> saleIterator = tableSales.iterator();
@@ -351,7 +351,7 @@ public class MoveOrderActivity extends BaseNfcActionbarActivity implements MoveO
                 // voucher codes.
                 if (newSale != null) {
                     for (String voucherKey : pendingOrder.getVoucherCodes().keySet()) {
-                        String saleId = (String) pendingOrder.getVoucherCodes().get(voucherKey);
+                        String saleId = pendingOrder.getVoucherCodes().get(voucherKey);
                         if (saleId.equalsIgnoreCase(sale.getId())) {
                             newOrderEntity.getVoucherCodes().put(voucherKey, newSale.getId());
                         }

@@ -345,7 +345,7 @@ public class PrintReportActivity extends BaseNfcActionbarActivity {
                         for (int i = 0; i < tableCount; i++) {
                             // A table with an employee id counts as active. With none active,
                             // nothing is shown.
-                            if (((Table) getSalesZoneOverviewResponse.getTables().get(i)).getEmployeeId() != null) {
+                            if (getSalesZoneOverviewResponse.getTables().get(i).getEmployeeId() != null) {
                                 atLeastOneTableIsActive = true;
                                 break;
                             }

@@ -57,9 +57,9 @@ class ValidatePaymentAmountsListener implements CommonConfirmDialog.CommonConfir
 			// Cash and card were just zeroed, so totalPaid equals toBePaidAmount. For example,
 			// 25.00 due gives 25.00 on the account, 0.00 change and 0 to be returned. The puts
 			// above ensure none of the casts unbox null.
-			double totalPaid = (Double) checkoutActivity.multiPaymentAmounts.get(PaymentType.CASH.getValue()) +
-					(Double) checkoutActivity.multiPaymentAmounts.get(PaymentType.CARD.getValue()) +
-					(Double) checkoutActivity.multiPaymentAmounts.get(PaymentType.TO_GO_ACCOUNT.getValue());
+			double totalPaid = checkoutActivity.multiPaymentAmounts.get(PaymentType.CASH.getValue()) +
+					checkoutActivity.multiPaymentAmounts.get(PaymentType.CARD.getValue()) +
+					checkoutActivity.multiPaymentAmounts.get(PaymentType.TO_GO_ACCOUNT.getValue());
 			checkoutActivity.binding.changeAmountText.setText(LanguageManager.getInstance().getChangeLabel() +
 					Utils.formatAmount(totalPaid - checkoutActivity.toBePaidAmount > 0 ? totalPaid - checkoutActivity.toBePaidAmount : 0));
 			checkoutActivity.multiPaymentAmounts.put(PaymentType.TO_BE_RETURNED.getValue(), totalPaid - checkoutActivity.toBePaidAmount);

@@ -105,7 +105,7 @@ public class VoucherCodePresenter {
         if (response.getVoucherValidateResult() != null &&
                 response.getVoucherValidateResult().getVoucherStates() != null &&
                 response.getVoucherValidateResult().getVoucherStates().size() > 0 &&
-                ((VoucherState) response.getVoucherValidateResult().getVoucherStates().get(0)).getStatus() == CouponStatus.SUCCESS.ordinal()) {
+                response.getVoucherValidateResult().getVoucherStates().get(0).getStatus() == CouponStatus.SUCCESS.ordinal()) {
             view.showValidVoucher(response);
             return;
         }
@@ -117,7 +117,7 @@ public class VoucherCodePresenter {
         if (response.getVoucherValidateResult() != null &&
                 (response.getVoucherValidateResult() == null || response.getVoucherValidateResult().getVoucherStates() != null) &&
                 (response.getVoucherValidateResult() == null || response.getVoucherValidateResult().getVoucherStates().size() != 0)) {
-            couponStatus = CouponStatus.findByAbbr(((VoucherState) response.getVoucherValidateResult().getVoucherStates().get(0)).getStatus());
+            couponStatus = CouponStatus.findByAbbr(response.getVoucherValidateResult().getVoucherStates().get(0).getStatus());
         }
 
         view.showCouponStatus(couponStatus);

@@ -70,7 +70,7 @@ public class ArticlesRecyclerAdapter extends RecyclerView.Adapter<ArticlesRecycl
                     modifier += ", ";
                 }
 
-                modifier += ((Modifier) sale.getModifiers().get(i)).getArticleModifierValueDescription();
+                modifier += sale.getModifiers().get(i).getArticleModifierValueDescription();
             }
         }
 

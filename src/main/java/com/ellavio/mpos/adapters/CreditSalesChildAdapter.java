@@ -45,13 +45,13 @@ public class CreditSalesChildAdapter extends RecyclerView.Adapter<CreditSalesChi
             title = item.getName();
         } else if (item.getType() == NonHorecaItemType.OTHER && item.getSaleDetails()!=null && item.getSaleDetails().size()==0) {
             title = item.getName();
-        } else if (item.getType() == NonHorecaItemType.OTHER && item.getSaleDetails()!=null && item.getSaleDetails().size()>0 && ((SaleDetail) item.getSaleDetails().get(0)).getType()==NonHorecaItemType.OTHER) {
+        } else if (item.getType() == NonHorecaItemType.OTHER && item.getSaleDetails()!=null && item.getSaleDetails().size()>0 && item.getSaleDetails().get(0).getType()==NonHorecaItemType.OTHER) {
             title = item.getName();
         }
         else if (item.getSaleDetails() != null && item.getSaleDetails().size() > 0) {
             // This writes into the item itself, so the dialog opened on click and any later bind
             // both read the detail's name.
-            item.setName(((SaleDetail) item.getSaleDetails().get(0)).getName());
+            item.setName(item.getSaleDetails().get(0).getName());
             title=item.getName();
         }
 

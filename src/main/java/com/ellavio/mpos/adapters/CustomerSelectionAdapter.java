@@ -31,12 +31,12 @@ public class CustomerSelectionAdapter extends RecyclerView.Adapter<CustomerSelec
 
     public CustomerSelectionAdapter(List personCard,CustomerSelectionListener l) {
         personCards=personCard;
-        listener=(CustomerSelectionListener)l;
+        listener=l;
     }
 
     public CustomerSelectionAdapter(CustomerSelectionListener l, List person) {
         persons=person;
-        listener=(CustomerSelectionListener)l;
+        listener=l;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<DashboardRecy
     public SectionTable getTable(int position) {
         // The position must be within room.getTables(), and the entry found there is cast to
         // SectionTable.
-        return (SectionTable) room.getTables().get(position);
+        return room.getTables().get(position);
     }
 
     @Override
@@ -266,10 +266,10 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<DashboardRecy
 
         // Split tables get type 2 and separators type 1. Everything else, virtual tables included,
         // shares type 0.
-        if (((SectionTable) room.getTables().get(position)).getTableType() == TableType.SPLIT) {
+        if (room.getTables().get(position).getTableType() == TableType.SPLIT) {
             viewType = 2;
         }
-        else if (((SectionTable) room.getTables().get(position)).getTableType() == TableType.SEPARATOR) {
+        else if (room.getTables().get(position).getTableType() == TableType.SEPARATOR) {
             viewType = 1;
         }
 

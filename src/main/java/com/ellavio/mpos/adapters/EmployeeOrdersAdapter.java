@@ -189,7 +189,7 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<EmployeeOrdersAd
         }
 
         // Only the first payment line is checked for a digital wallet or gift certificate payment.
-        if (VersionManager.isVersion821Supported() && item.getPaymentLines().size() > 0 && (((PaymentLine) item.getPaymentLines().get(0)).getDigitalWalletPayment() || ((PaymentLine) item.getPaymentLines().get(0)).getGiftCertificatePayment())){
+        if (VersionManager.isVersion821Supported() && item.getPaymentLines().size() > 0 && (item.getPaymentLines().get(0).getDigitalWalletPayment() || item.getPaymentLines().get(0).getGiftCertificatePayment())){
             holder.status.setVisibility(View.GONE);
         }
 

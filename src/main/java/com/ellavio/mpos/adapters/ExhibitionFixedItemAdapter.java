@@ -52,7 +52,7 @@ public class ExhibitionFixedItemAdapter extends ArrayAdapter<Article> {
                 // Non-matching prices store defaultQuantity under the article id. An article with
                 // no linked prices gets no entry and shows "0".
                 for (int j = 0;j < ((Article)articles.get(i)).getLinkedPrices().size();j++) {
-                    if (((LinkedPrice)((Article)articles.get(i)).getLinkedPrices().get(j)).getId().equalsIgnoreCase(linkedPriceId)) {
+                    if (((Article)articles.get(i)).getLinkedPrices().get(j).getId().equalsIgnoreCase(linkedPriceId)) {
                         quantities.put(((Article)articles.get(i)).getArticleId(), 1);
                         break;
                     } else {
@@ -75,10 +75,10 @@ public class ExhibitionFixedItemAdapter extends ArrayAdapter<Article> {
         CustomTextView amount = (CustomTextView) convertView.findViewById(R.id.zd);
         CustomTextView quantity = (CustomTextView) convertView.findViewById(R.id.d);
 
-        if(quantities.get(((Article)getItem(position)).getArticleId()) == null) {
+        if(quantities.get(getItem(position).getArticleId()) == null) {
             quantity.setText("0");
         } else {
-            quantity.setText("" + quantities.get(((Article)getItem(position)).getArticleId()));
+            quantity.setText("" + quantities.get(getItem(position).getArticleId()));
         }
 
         description.setOnClickListener(new View.OnClickListener() {
@@ -94,8 +94,8 @@ public class ExhibitionFixedItemAdapter extends ArrayAdapter<Article> {
             }
         });
 
-        description.setText(((Article)getItem(position)).getDescription());
-        amount.setText(LanguageManager.getInstance().getSuffixWithSpace() + " " + Utils.formatPrice(((Article)getItem(position)).getAmount().doubleValue()));
+        description.setText(getItem(position).getDescription());
+        amount.setText(LanguageManager.getInstance().getSuffixWithSpace() + " " + Utils.formatPrice(getItem(position).getAmount().doubleValue()));
 
         return convertView;
     }

@@ -90,11 +90,11 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
                     int priceLength = article.getLinkedPrices().size();
 
                     for (int k = 0; k < priceLength; k++) {
-                        if (name.equals(((LinkedPrice) article.getLinkedPrices().get(k)).getId())) {
+                        if (name.equals(article.getLinkedPrices().get(k).getId())) {
                             // Adds up the matching linked-price amounts of all articles. For
                             // example, two articles linking this group with 2.00 and 0.50 give
                             // 2.50, which is charged per ticket.
-                            linkedAmounts.put(name, (linkedAmounts.get(name) != null ? (double) linkedAmounts.get(name) : 0) + ((LinkedPrice) article.getLinkedPrices().get(k)).getAmount());
+                            linkedAmounts.put(name, (linkedAmounts.get(name) != null ? (double) linkedAmounts.get(name) : 0) + article.getLinkedPrices().get(k).getAmount());
                             articleIds.add(article.getArticleId());
                         }
                     }

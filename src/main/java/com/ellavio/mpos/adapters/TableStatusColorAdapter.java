@@ -32,7 +32,7 @@ public class TableStatusColorAdapter extends RecyclerView.Adapter<TableStatusCol
         if (position >= 0 && items.size() > 0) {
             return (Integer) items.get(position);
         }
-        return (int) R.color.O;
+        return R.color.O;
     }
 
     /**
@@ -77,7 +77,7 @@ public class TableStatusColorAdapter extends RecyclerView.Adapter<TableStatusCol
     @Override
     public TableStatusColorAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Create a new view.
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.z1, parent, false);
         return new ViewHolder(v);
     }

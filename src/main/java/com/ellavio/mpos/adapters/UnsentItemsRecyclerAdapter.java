@@ -352,7 +352,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
                 if (i != 0) {
                     modifiersLabel += "\n\t\t";
                 }
-                modifiersLabel += ((Modifier) sale.getModifiers().get(i)).getArticleModifierValueDescription();
+                modifiersLabel += sale.getModifiers().get(i).getArticleModifierValueDescription();
             }
 
         }
@@ -491,7 +491,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
     @Override
     public UnsentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Create a new view.
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.A1, parent, false);
         // Set the view to the ViewHolder
         UnsentViewHolder rcv = new UnsentViewHolder(v);
@@ -560,12 +560,12 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
             priceText = (TextView) v.findViewById(R.id.pd);
             modifiersText = (TextView) v.findViewById(R.id.Dc);
             alertIcon = (ImageView) v.findViewById(R.id.w2);
-            spareView = (View) v.findViewById(R.id.w6);
+            spareView = v.findViewById(R.id.w6);
 
-            increaseButton = (View) v.findViewById(R.id.i3);
-            decreaseButton = (View) v.findViewById(R.id.k3);
-            removeButton = (View) v.findViewById(R.id.l3);
-            modifiersButton = (View) v.findViewById(R.id.j3);
+            increaseButton = v.findViewById(R.id.i3);
+            decreaseButton = v.findViewById(R.id.k3);
+            removeButton = v.findViewById(R.id.l3);
+            modifiersButton = v.findViewById(R.id.j3);
             selectCheckBox = v.findViewById(R.id.R0);
             menuButton = v.findViewById(R.id.d3);
 

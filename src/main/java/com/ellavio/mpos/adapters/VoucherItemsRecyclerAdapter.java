@@ -134,7 +134,7 @@ public class VoucherItemsRecyclerAdapter extends RecyclerView.Adapter<VoucherIte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Create a new view.
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.B1, parent, false);
         // Set the view to the ViewHolder
 
@@ -152,8 +152,8 @@ public class VoucherItemsRecyclerAdapter extends RecyclerView.Adapter<VoucherIte
             quantityText = (TextView) v.findViewById(R.id.Fd);
             priceText = (TextView) v.findViewById(R.id.Tc);
 
-            increaseButton = (View) v.findViewById(R.id.Z2);
-            decreaseButton = (View) v.findViewById(R.id.M2);
+            increaseButton = v.findViewById(R.id.Z2);
+            decreaseButton = v.findViewById(R.id.M2);
 
         }
     }

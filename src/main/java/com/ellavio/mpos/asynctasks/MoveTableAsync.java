@@ -54,7 +54,7 @@ public class MoveTableAsync extends AsyncTask<Object, String, Object> {
         // Move table
         SectionTable tableToMove = SectionManager.getInstance().getTableById(tableId);
         networkManager = NetworkManager.getInstance();
-        CommonResponse response = (CommonResponse) CommonResponse.parse(networkManager.sendRequest(RequestType.MOVE_TABLE, params[0]));
+        CommonResponse response = CommonResponse.parse(networkManager.sendRequest(RequestType.MOVE_TABLE, params[0]));
 
         // If ok, refresh table and tablestatus
         if (response != null && response.isResult()) {

@@ -84,7 +84,7 @@ public class PrintCashReportAsync extends AsyncTask<Object, String, Object> {
 		if (printDataSize > 0) {
 			List<PrintDatum> data = new ArrayList<PrintDatum>();
 			for (int i = 0; i < printDataSize; i++) {
-				PrintDatum datum = (PrintDatum) response.getPrintData().get(i);
+				PrintDatum datum = response.getPrintData().get(i);
 				data.add(new PrintDatum(Integer.parseInt(counterPrinterType),
 						datum.getPrinterNr(), datum.getData(), null));
 

@@ -73,9 +73,9 @@ public class RecalculateBasketAsync extends AsyncTask<Object, String, Recalculat
 		// Only the first payment is retyped. With the wallet flag set, the basket must hold at
 		// least one payment and it must be a BasketPayment, or get(0) or the cast throws.
 		if(useDigitalWallet) {
-			((BasketPayment)request.getBasket().getPayments().get(0))
+			request.getBasket().getPayments().get(0)
 			.setType("ReCreateX.WebShop.WebServices.Contracts.DigitalWalletPayment, ReCreateX.WebShop.WebServices.Contracts");
-			((BasketPayment)request.getBasket().getPayments().get(0)).setDivisionCardId(divisionCardId);
+			request.getBasket().getPayments().get(0).setDivisionCardId(divisionCardId);
 		}
 		List<TableSale> tSales = request.getBasket().getTableSaleCollection();
 		// Lock listing is skipped when every sale is local.
@@ -192,7 +192,7 @@ public class RecalculateBasketAsync extends AsyncTask<Object, String, Recalculat
 
 		// The progress dialog is shown only while the activity is alive. startBackgroundTask
 		// always runs and is paired with finishBackgroundTask in onPostExecute.
-		if (activity instanceof Activity && !((Activity) activity).isFinishing() && !((Activity) activity).isDestroyed()) {
+		if (activity instanceof Activity && !activity.isFinishing() && !activity.isDestroyed()) {
 			progress = CustomProgress.showProgress(activity, LanguageManager.getInstance().getProcessing(), true, false, null);
 		}
 		WaiterPadApplication.getInstance().startBackgroundTask();

@@ -70,7 +70,7 @@ public class CashierSelectionDialog extends BaseDialog implements OnClickListene
         cashierSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                selectedCashier = (CashierCollection)adapter.getItem(pos);
+                selectedCashier = adapter.getItem(pos);
                 // A null item leaves the PIN field unchanged.
                 if(selectedCashier == null){
                     return;

@@ -203,7 +203,7 @@ public class TableNumberEntryDialog extends BaseDialog implements View.OnClickLi
         public void handleMessage(Message inputMessage) {
             super.handleMessage(inputMessage);
 
-            Message message = (Message) inputMessage;
+            Message message = inputMessage;
 
             // 55: status request completed, 56: status request failed
             switch (message.what) {

@@ -549,7 +549,7 @@ public class MenuFragment extends Fragment implements OrderActivity.OrderListene
             // There is no break, so if several buttons share the article id, the last one wins.
             for (int i = 0; i < buttonSize; i++) {
                 if (menuButtons.get(i).getArticleId() != null && menuButtons.get(i).getArticleId().equals(articleId)) {
-                    selectedButton = (MenuButton) menuButtons.get(i);
+                    selectedButton = menuButtons.get(i);
                 }
             }
 

@@ -486,7 +486,7 @@ public class OrderBasketFragment extends Fragment implements OrderBasketUnsentFr
                     selectedSale.setNumOfItemWithZero ();
                     // The copy was inserted after position, so this index still holds the original
                     // sale. Only a sale that already has an id is handed to the sent fragment.
-                    if (((TableSale) currentOrder.getTableSales ().get (position)).getId () != null) {
+                    if (currentOrder.getTableSales ().get (position).getId () != null) {
                         pagerAdapter.getSentFragment ().addSale (selectedSale);
                     }
                     currentOrder.removeTableSalesItem (position);

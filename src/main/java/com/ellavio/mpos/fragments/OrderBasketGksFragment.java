@@ -357,7 +357,7 @@ public class OrderBasketGksFragment extends Fragment implements OrderBasketGksSe
                 // Checkout is enabled only when index i reaches the map size minus 1. For example,
                 // a map of 3 entries and 3 matching sales sets it at i = 2. If the list is shorter
                 // than the map, neither icon is set here.
-                if (i == ((int) itemQuantities.size()) - 1) {
+                if (i == itemQuantities.size() - 1) {
                     binding.buttonTwo.setImageResource(R.drawable.ic_checkout_enabled);
                     allItemsConfirmed = true;
                 }

@@ -395,7 +395,7 @@ public class MenuManager {
             if(defaultMenuCollection.size() <= 0) {
                 defaultMenuCollection.add((PosMenuCollection)menuCollections.get(0));
             }
-            for (PosMenuCollection posMenu : (List<PosMenuCollection>)defaultMenuCollection) {
+            for (PosMenuCollection posMenu : defaultMenuCollection) {
                 MenuGridItem mgi = new MenuGridItem(posMenu.getId(), posMenu.getName(), null, null,
                         null, MenuGridItem.MenuItemType.MAIN_CATEGORY, 0, null);
                 itemsList.add(mgi);
@@ -616,7 +616,7 @@ public class MenuManager {
         if(defaultMenuItems.size() > 0) {
             ArrayList<String> selectedIds = new ArrayList<>();
             for(int i = 0; i < defaultMenuItems.size(); i++) {
-                selectedIds.add(String.valueOf(((MenuGridItem)defaultMenuItems.get(i)).getId()));
+                selectedIds.add(String.valueOf(defaultMenuItems.get(i).getId()));
             }
             Prefs.putList("setting_default_menu", selectedIds);
             Prefs.remove("selected_pos_menu");

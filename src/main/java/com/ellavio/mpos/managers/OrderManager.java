@@ -1771,7 +1771,7 @@ public class OrderManager {
         }
         int sizeQuantity = salesToCheck.size();
         for (int i = 0; i < sizeQuantity; i++) {
-            TableSale sale = (TableSale) salesToCheck.get(i);
+            TableSale sale = salesToCheck.get(i);
             if (getInstance().isLocalSale(sale)) {
                 salesForList.add((TableSale) Utils.deepCopy(sale));
             }
@@ -1810,7 +1810,7 @@ public class OrderManager {
         }
         int sizeQuantity = salesToCheck.size();
         for (int i = 0; i < sizeQuantity; i++) {
-            TableSale sale = (TableSale) salesToCheck.get(i);
+            TableSale sale = salesToCheck.get(i);
             if (getInstance().isLocalSale(sale)) {
             } else {
                 return true;
@@ -1829,7 +1829,7 @@ public class OrderManager {
         if (orderEntity != null && orderEntity.getTableSales() != null) {
             int tableSaleSize = orderEntity.getTableSales().size();
             for (int i = 0; i < tableSaleSize; i++) {
-                TableSale sale = (TableSale) orderEntity.getTableSales().get(i);
+                TableSale sale = orderEntity.getTableSales().get(i);
                 if (!getInstance().isLocalSale(sale)) {
                     if (sale.getOrganisedVisitId() != null) {
                         NonHorecaItem nonHorecaSale;
@@ -1864,7 +1864,7 @@ public class OrderManager {
 
         for (int index = 0; index < sales.size(); index++) {
             TableSale tableSale = (TableSale) Utils.deepCopy(sales.get(index));
-            if (!getInstance().isLocalSale((TableSale) sales.get(index))) {
+            if (!getInstance().isLocalSale(sales.get(index))) {
                 if (tableSale.getOrganisedVisitId() != null && tableSale.getOrganisedVisitId().equals(basketItem.getId())) {   // check sale is organisedvisit type sale
 
                         tableSale.setId(basketItem.getId());    // assign exposition response id to tableSale
@@ -1923,12 +1923,12 @@ public class OrderManager {
     }
 
     public boolean tableHasCustomerMandatory(String tableId) {
-        OrderEntity orderEntity = (OrderEntity) getOrderFromCache(tableId);
+        OrderEntity orderEntity = getOrderFromCache(tableId);
         if (orderEntity != null) {
             boolean tableHasCustomerMandatory = false;
             int sizeQuantity = orderEntity.getTableSales().size();
             for (int i = 0; i < sizeQuantity; i++) {
-                if (((TableSale) orderEntity.getTableSales().get(i)).isCustomerMandatory()) {
+                if (orderEntity.getTableSales().get(i).isCustomerMandatory()) {
                     tableHasCustomerMandatory = true;
                     break;
                 }
@@ -2107,7 +2107,7 @@ public class OrderManager {
 
         if (zoneStatusResponse != null && zoneStatusResponse.isResult() && zoneStatusResponse.getData().getTables().size() > 0) {
 
-            Table table = (Table) zoneStatusResponse.getData().getTables().get(0);
+            Table table = zoneStatusResponse.getData().getTables().get(0);
             OrderEntity orderEntity = (OrderEntity) entitiesByTableId.get(table.getId());
 
             OrderEntity cachedEntity = getOrderFromCache(table.getId());
@@ -2457,7 +2457,7 @@ public class OrderManager {
         while (true) {
             if (i < size) {
                 MoveToTableAction moveToTableAction = new MoveToTableAction();
-                TableSale tableSale = (TableSale) selectedSales.get(i);
+                TableSale tableSale = selectedSales.get(i);
                 quantity = tableSale.getQuantity();
 
                 moveToTableAction.setQuantity(String.valueOf(quantity));
@@ -2932,8 +2932,8 @@ public class OrderManager {
      */
     public void clearSaleIds(SendPosOrderRequest request) {
         for (int i = 0; i < request.getTableSales().size(); i++) {
-            if (((TableSale) request.getTableSales().get(i)).getId() != null) {
-                ((TableSale) request.getTableSales().get(i)).setId(null);
+            if (request.getTableSales().get(i).getId() != null) {
+                request.getTableSales().get(i).setId(null);
             }
         }
     }

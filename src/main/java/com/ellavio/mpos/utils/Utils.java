@@ -689,7 +689,7 @@ public abstract class Utils {
         if(getAdyenTerminals() == null || getAdyenTerminals().isEmpty())
             return null;
 		if(serialNo == null || serialNo.isEmpty())
-            return (AdyenTerminal) getAdyenTerminals().get(0);
+            return getAdyenTerminals().get(0);
 		for(AdyenTerminal terminal : getAdyenTerminals()){
 			if(terminal.getTerminalSerialNo().equals(serialNo))
 				return terminal;
