@@ -905,13 +905,13 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
 
                 if (pointOfSaleCollection.getPrintingAgentUri() == null || pointOfSaleCollection.getPrintingAgentUri().equals("")) {
                     if (Prefs.getString("printing_pref_so").equals("dispatcher_printing_so"))
-                        Prefs.removeEntry("printing_pref_so");
+                        Prefs.remove("printing_pref_so");
                     if (Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm"))
-                        Prefs.removeEntry("printing_pref_skm");
+                        Prefs.remove("printing_pref_skm");
                     if (Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb"))
-                        Prefs.removeEntry("printing_pref_rb");
+                        Prefs.remove("printing_pref_rb");
                     if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co"))
-                        Prefs.removeEntry("printing_pref_co");
+                        Prefs.remove("printing_pref_co");
                 }
 
                 Prefs.putBoolean("allow_shift_sharing", pointOfSaleCollection.isAllowSalesShiftSharing());

@@ -197,16 +197,16 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                 if (pos.getId().equals(Prefs.getString("selected_point_of_sale"))) {
                     if (pos.getPrintingAgentUri() == null || pos.getPrintingAgentUri().equals("")) {
                         if (Prefs.getString("printing_pref_so").equals("dispatcher_printing_so")) {
-                            Prefs.removeEntry("printing_pref_so");
+                            Prefs.remove("printing_pref_so");
                         }
                         if (Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm")) {
-                            Prefs.removeEntry("printing_pref_skm");
+                            Prefs.remove("printing_pref_skm");
                         }
                         if (Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb")) {
-                            Prefs.removeEntry("printing_pref_rb");
+                            Prefs.remove("printing_pref_rb");
                         }
                         if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co")) {
-                            Prefs.removeEntry("printing_pref_co");
+                            Prefs.remove("printing_pref_co");
                         }
 
                     }
@@ -328,16 +328,16 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                         if (pos.getId().equals(getSelectedPointOfSale())) {
                             if (pos.getPrintingAgentUri() == null || pos.getPrintingAgentUri().equals("")) {
                                 if (Prefs.getString("printing_pref_so").equals("dispatcher_printing_so")) {
-                                    Prefs.removeEntry("printing_pref_so");
+                                    Prefs.remove("printing_pref_so");
                                 }
                                 if (Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm")) {
-                                    Prefs.removeEntry("printing_pref_skm");
+                                    Prefs.remove("printing_pref_skm");
                                 }
                                 if (Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb")) {
-                                    Prefs.removeEntry("printing_pref_rb");
+                                    Prefs.remove("printing_pref_rb");
                                 }
                                 if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co")) {
-                                    Prefs.removeEntry("printing_pref_co");
+                                    Prefs.remove("printing_pref_co");
                                 }
                             }
                             if (!IsCommonSettingEnable) {
