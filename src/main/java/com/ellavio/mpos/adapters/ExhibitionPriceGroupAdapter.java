@@ -77,9 +77,7 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
 
                 // Picks the tier for the starting quantity, or the lowest tier when that quantity
                 // is below every minimum.
-                Price startPrice = findPriceForQuantity((String) groupKeys.get(i), (int) this.quantities.get(name));
-                List startRanges = (List) priceGroups.get(groupKeys.get(i));
-                selectedPrices.put(groupKeys.get(i), startPrice != null ? startPrice : (Price) startRanges.get(startRanges.size() - 1));
+                selectedPrices.put(groupKeys.get(i), priceOrLowestTier((String) groupKeys.get(i), (int) this.quantities.get(name)));
 
 
                 int articlesSize = articles.size();
@@ -123,9 +121,7 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
         // quantity is below every minimum.
         int quantityValue = (int) quantities.get(groupKeys.get(position));
 
-        Price foundPrice = findPriceForQuantity((String) groupKeys.get(position), quantityValue );
-        List groupRanges = (List) priceGroups.get(groupKeys.get(position));
-        Price price = foundPrice != null ? foundPrice : (Price) groupRanges.get(groupRanges.size() - 1);
+        Price price = priceOrLowestTier((String) groupKeys.get(position), quantityValue);
 
         holder.quantityEdit.setText(String.valueOf(quantities.get(price.getGroup().getId())));
         // Limits typed input to at most 3 digits within 0..999.
@@ -222,6 +218,16 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
             }
         }
         return null;
+    }
+
+    /**
+     * The tier for this quantity, or the lowest tier when the quantity is below every minimum.
+     */
+    private Price priceOrLowestTier(String id, int amount) {
+        Price price = findPriceForQuantity(id, amount);
+        // The lookup leaves the list in descending order, so the last entry is the lowest tier.
+        List ranges = (List) priceGroups.get(id);
+        return price != null ? price : (Price) ranges.get(ranges.size() - 1);
     }
 
     private static int compareMinimumQuantity(Price p1, Price p2) {
@@ -321,14 +327,10 @@ public class ExhibitionPriceGroupAdapter extends RecyclerView.Adapter<Exhibition
     public ArrayList getSelectedPrices() {
         ArrayList priceArrayList = new ArrayList();
         for (int i = 0; i < getItemCount(); i++) {
-            final List groupRanges = (List) priceGroups.get(groupKeys.get(i));
-            final Price groupPrice = (Price) groupRanges.get(0);
+            final Price groupPrice = (Price) ((List) priceGroups.get(groupKeys.get(i))).get(0);
             int quantity = (int) quantities.get(groupPrice.getGroup().getId());
             if (quantity > 0) {
-                Price foundPrice = findPriceForQuantity((String) groupKeys.get(i), quantity);
-                // The lookup leaves the list in descending order, so the last entry is the lowest
-                // tier.
-                final Price price = foundPrice != null ? foundPrice : (Price) groupRanges.get(groupRanges.size() - 1);
+                final Price price = priceOrLowestTier((String) groupKeys.get(i), quantity);
                 price.setSelectedQuantity(quantity);
                 priceArrayList.add(price);
             }

@@ -76,30 +76,7 @@ public class TableNumberEntryDialog extends BaseDialog implements View.OnClickLi
             }
         }, 100);
 
-        tables = SectionManager.getInstance().getVisibleTables(true);
-        boolean displayName = Prefs.getBoolean("setting_disp_table_name");
-        // Builds the label shown in suggestions: the trimmed name, or the description when
-        // "setting_disp_table_name" is on, plus the page name. A null page name or the literal
-        // text "null" (any case) is dropped. Example: name "12" with page "Terrace" gives "12
-        // Terrace".
-        for (int i = 0, tablesSize = tables.size(); i < tablesSize; i++) {
-            SectionTable table = tables.get(i);
-
-            String pageName = "";
-            if (table.getPageName() != null && !table.getPageName().equalsIgnoreCase("null"))
-                pageName = " " + table.getPageName();
-
-            if (!displayName)
-                table.setMoveTableDisplayName(table.getTrimmedName() + pageName);
-            else
-                table.setMoveTableDisplayName(table.getDescription() + pageName);
-        }
-
-        adapter = new TableAutoCompleteAdapter(context, tableInput, R.layout.item_table_auto_complete, tables,
-                new TableAutoCompleteAdapter.TableAutoCompleteListener() {
-
-                });
-        tableInput.setAdapter(adapter);
+        loadTables();
 
         tableInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -171,25 +148,39 @@ public class TableNumberEntryDialog extends BaseDialog implements View.OnClickLi
     public void refreshTableList() {
         String text = tableInput.getText().toString();
 
+        loadTables();
+        adapter.notifyDataSetChanged();
+        adapter.getFilter().filter(text);
+    }
+
+    /**
+     * Takes the visible tables, labels them, and gives the input a new adapter over them.
+     */
+    private void loadTables() {
         tables = SectionManager.getInstance().getVisibleTables(true);
-        applyDisplayNames(tables);
+        boolean displayName = Prefs.getBoolean("setting_disp_table_name");
+        // Builds the label shown in suggestions: the trimmed name, or the description when
+        // "setting_disp_table_name" is on, plus the page name. A null page name or the literal
+        // text "null" (any case) is dropped. Example: name "12" with page "Terrace" gives "12
+        // Terrace".
+        for (int i = 0, tablesSize = tables.size(); i < tablesSize; i++) {
+            SectionTable table = tables.get(i);
+
+            String pageName = "";
+            if (table.getPageName() != null && !table.getPageName().equalsIgnoreCase("null"))
+                pageName = " " + table.getPageName();
+
+            if (!displayName)
+                table.setMoveTableDisplayName(table.getTrimmedName() + pageName);
+            else
+                table.setMoveTableDisplayName(table.getDescription() + pageName);
+        }
+
         adapter = new TableAutoCompleteAdapter(context, tableInput, R.layout.item_table_auto_complete, tables,
                 new TableAutoCompleteAdapter.TableAutoCompleteListener() {
 
                 });
         tableInput.setAdapter(adapter);
-        adapter.notifyDataSetChanged();
-        adapter.getFilter().filter(text);
-    }
-
-    private void applyDisplayNames(List<SectionTable> list) {
-        boolean displayName = Prefs.getBoolean("setting_disp_table_name");
-        for (SectionTable table : list) {
-            String pageName = "";
-            if (table.getPageName() != null && !table.getPageName().equalsIgnoreCase("null"))
-                pageName = " " + table.getPageName();
-            table.setMoveTableDisplayName((displayName ? table.getDescription() : table.getTrimmedName()) + pageName);
-        }
     }
 
     /**
