@@ -904,14 +904,7 @@ public class ConfigureActivity extends BaseActionbarActivity implements View.OnC
                 Log.i("Home", "Previous URL : " + Prefs.getString("printing_url") + "\nCurrent URL : " + pointOfSaleCollection.getPrintingAgentUri());
 
                 if (pointOfSaleCollection.getPrintingAgentUri() == null || pointOfSaleCollection.getPrintingAgentUri().equals("")) {
-                    if (Prefs.getString("printing_pref_so").equals("dispatcher_printing_so"))
-                        Prefs.remove("printing_pref_so");
-                    if (Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm"))
-                        Prefs.remove("printing_pref_skm");
-                    if (Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb"))
-                        Prefs.remove("printing_pref_rb");
-                    if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co"))
-                        Prefs.remove("printing_pref_co");
+                    PrintingManager.getInstance().clearDispatcherPreferences();
                 }
 
                 Prefs.putBoolean("allow_shift_sharing", pointOfSaleCollection.isAllowSalesShiftSharing());

@@ -196,18 +196,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
             for (PointOfSaleCollection pos : configureDeviceData.getPointOfSaleCollection()) {
                 if (pos.getId().equals(Prefs.getString("selected_point_of_sale"))) {
                     if (pos.getPrintingAgentUri() == null || pos.getPrintingAgentUri().equals("")) {
-                        if (Prefs.getString("printing_pref_so").equals("dispatcher_printing_so")) {
-                            Prefs.remove("printing_pref_so");
-                        }
-                        if (Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm")) {
-                            Prefs.remove("printing_pref_skm");
-                        }
-                        if (Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb")) {
-                            Prefs.remove("printing_pref_rb");
-                        }
-                        if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co")) {
-                            Prefs.remove("printing_pref_co");
-                        }
+                        PrintingManager.getInstance().clearDispatcherPreferences();
 
                     }
                     Prefs.putBoolean("allow_shift_sharing", pos.isAllowSalesShiftSharing());
@@ -327,18 +316,7 @@ public class LoginActivity extends BaseNfcActionbarActivity implements BaseNfcAc
                         PointOfSaleCollection pos = (PointOfSaleCollection) o;
                         if (pos.getId().equals(getSelectedPointOfSale())) {
                             if (pos.getPrintingAgentUri() == null || pos.getPrintingAgentUri().equals("")) {
-                                if (Prefs.getString("printing_pref_so").equals("dispatcher_printing_so")) {
-                                    Prefs.remove("printing_pref_so");
-                                }
-                                if (Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm")) {
-                                    Prefs.remove("printing_pref_skm");
-                                }
-                                if (Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb")) {
-                                    Prefs.remove("printing_pref_rb");
-                                }
-                                if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co")) {
-                                    Prefs.remove("printing_pref_co");
-                                }
+                                PrintingManager.getInstance().clearDispatcherPreferences();
                             }
                             if (!IsCommonSettingEnable) {
                                 Prefs.putBoolean("allow_shift_sharing", pos.isAllowSalesShiftSharing());

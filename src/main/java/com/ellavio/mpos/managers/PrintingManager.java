@@ -342,6 +342,25 @@ public class PrintingManager {
     }
 
     /**
+     * For a point of sale without a printing agent: each ticket type set to the dispatcher loses
+     * that choice.
+     */
+    public void clearDispatcherPreferences() {
+        if (Prefs.getString("printing_pref_so").equals("dispatcher_printing_so")) {
+            Prefs.remove("printing_pref_so");
+        }
+        if (Prefs.getString("printing_pref_skm").equals("dispatcher_printing_skm")) {
+            Prefs.remove("printing_pref_skm");
+        }
+        if (Prefs.getString("printing_pref_rb").equals("dispatcher_printing_rb")) {
+            Prefs.remove("printing_pref_rb");
+        }
+        if (Prefs.getString("printing_pref_co").equals("dispatcher_printing_co")) {
+            Prefs.remove("printing_pref_co");
+        }
+    }
+
+    /**
      * All four printing preferences (so, skm, rb, co) must be non-empty for printing to count as
      * configured.
      */
