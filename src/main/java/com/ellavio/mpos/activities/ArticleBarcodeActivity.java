@@ -615,6 +615,9 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
      * thread.
      */
     private void startCameraScanner() {
+        // The on-device camera runs only while it is shown and no Adyen terminal scans instead.
+        if (!cameraVisible || adyenScannerTerminal)
+            return;
         // Initialize camera scanner
         Context context = getBaseContext();
 
@@ -731,9 +734,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         Utils.showToast(getString(R.string.scan_failed));
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            if (cameraVisible && !adyenScannerTerminal) {
-                resumeScanningAfterNotFound();
-            }
+            resumeScanningAfterNotFound();
         }, 500);
     }
 
@@ -748,9 +749,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         errorHandler.postDelayed(clearErrorRunnable, 2000);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            if (cameraVisible && !adyenScannerTerminal) {
-                resumeScanningAfterError();
-            }
+            resumeScanningAfterError();
         }, 500);
         binding.barcodeInput.setText("");
         binding.emptyView.postDelayed(enableScanRunnable, 1500);
@@ -791,9 +790,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         // The camera restart is scheduled when the dialog opens, not when modifiers are chosen.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            if (cameraVisible && !adyenScannerTerminal) {
-                resumeScanningAfterEdit();
-            }
+            resumeScanningAfterEdit();
         }, 500);
         MenuGridItem menuGridItem = new MenuGridItem(menuButton.getId(),
                 menuButton.getName(), menuButton.getMenuId(), menuButton.getArticleId(),
@@ -826,9 +823,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
         Utils.showToast(getString(R.string.invalid_barcode));
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            if (cameraVisible && !adyenScannerTerminal) {
-                resumeScanningAfterFailure();
-            }
+            resumeScanningAfterFailure();
         }, 500);
     }
 
@@ -1031,9 +1026,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
 
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            if (cameraVisible && !adyenScannerTerminal) {
-                resumeScanningAfterAdd();
-            }
+            resumeScanningAfterAdd();
         }, 500);
         binding.barcodeInput.setText("");
         binding.emptyView.postDelayed(enableScanRunnable, 1500);
