@@ -185,8 +185,7 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
     }
 
     private void startCameraDelayed() {
-        if (manualEntry)
-            startCamera();
+        startCamera();
     }
 
     @Override
@@ -311,13 +310,11 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
 
 
     private void restartCameraAfterUsed() {
-        if (manualEntry)
-            startCamera();
+        startCamera();
     }
 
     private void restartCameraAfterNoCode() {
-        if (manualEntry)
-            startCamera();
+        startCamera();
     }
 
     /**
@@ -414,6 +411,9 @@ public class CouponCodeActivity extends BaseActionbarActivity implements CouponC
      * instance, so the barcodeScanner field must be the one given to the current analyzer.
      */
     private void startCamera() {
+        // manualEntry is true in camera mode: typed entry leaves the camera off.
+        if (!manualEntry)
+            return;
         stopCamera(activeController);
         if (barcodeScanner != null)
             barcodeScanner.close();

@@ -428,7 +428,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
     }
 
     private void startScannerAfterDelay() {
-        if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
+        startBarcodeScanner();
     }
 
     /**
@@ -445,19 +445,19 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
     }
 
     private void restartScannerAfterBalanceError() {
-        if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
+        startBarcodeScanner();
     }
 
     private void restartScannerAfterNotFound() {
-        if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
+        startBarcodeScanner();
     }
 
     private void restartScannerAfterNotLoaded() {
-        if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
+        startBarcodeScanner();
     }
 
     private void restartScannerAfterReadFailure() {
-        if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
+        startBarcodeScanner();
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
         } else {
             new Handler().postDelayed(new Runnable() {
                 private void restartScanner() {
-                    if (currentSelection == CurrentSelection.BARCODE) startBarcodeScanner();
+                    startBarcodeScanner();
                 }
 
                 @Override
@@ -1062,6 +1062,9 @@ public class DigitalWalletActivity extends BaseNfcActionbarActivity implements D
      * preview-view coordinates and delivered on the main thread.
      */
     private void startBarcodeScanner() {
+        // The camera runs only in barcode mode.
+        if (currentSelection != CurrentSelection.BARCODE)
+            return;
         Context context = getBaseContext();
         LifecycleCameraController cameraController = new LifecycleCameraController(context);
 

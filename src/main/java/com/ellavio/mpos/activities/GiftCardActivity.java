@@ -282,9 +282,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
 
     private void showBarcodeViewfinder() {
         binding.previewView.setVisibility(View.VISIBLE);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (selection == CurrentSelection.BARCODE) rebindScanner();
-        }, 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScanner(), 500);
         Utils.hideKeyboard(binding.firstRelativeLayout);
         // Barcode mode triggers its lookup from the analyzer, so OK stays disabled here.
         binding.okCancel.okButton.setBackgroundColor(ContextCompat.getColor(this, R.color.button_disabled));
@@ -429,6 +427,9 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
      * executor, which lets onBarcodeAnalyzed update views directly.
      */
     private void bindCamera() {
+        // The camera runs only in barcode mode.
+        if (selection != CurrentSelection.BARCODE)
+            return;
         releaseCamera();
 
         // 1. Create a LifecycleCameraController and bind to the
@@ -499,9 +500,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
         Utils.showLongToast(getString(R.string.gift_card_invalid_response));
         // Each failure path shows a toast, then rebinds the camera 500 ms later in barcode mode so
         // a barcode scan can be retried.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (selection == CurrentSelection.BARCODE) rebindScannerAfterNotFound();
-        }, 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScannerAfterNotFound(), 500);
     }
 
     @Override
@@ -512,9 +511,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
     @Override
     public void onNoBalance(String cardNumber) {
         Utils.showLongToast(getString(R.string.gift_card_no_balance));
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (selection == CurrentSelection.BARCODE) rebindScannerAfterNoBalance();
-        }, 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScannerAfterNoBalance(), 500);
     }
 
     public void finishWithCancel() {
@@ -627,9 +624,7 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
     @Override
     public void onNotAllowedForPos(String cardNumber) {
         Utils.showLongToast(getString(R.string.gift_card_not_allowed_for_pos));
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (selection == CurrentSelection.BARCODE) rebindScannerAfterNotAllowed();
-        }, 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScannerAfterNotAllowed(), 500);
     }
 
     @Override
@@ -692,17 +687,13 @@ public class GiftCardActivity extends BaseNfcActionbarActivity implements GiftCa
     @Override
     public void onCardNotEntered() {
         Utils.showLongToast(getString(R.string.gift_card_number_empty));
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (selection == CurrentSelection.BARCODE) rebindScannerAfterEmpty();
-        }, 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScannerAfterEmpty(), 500);
     }
 
     @Override
     public void onNotFound(String cardNumber) {
         Utils.showLongToast(getString(R.string.gift_card_not_found));
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (selection == CurrentSelection.BARCODE) rebindScannerAfterFailure();
-        }, 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> rebindScannerAfterFailure(), 500);
     }
 
     Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
