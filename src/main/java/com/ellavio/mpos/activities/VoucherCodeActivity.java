@@ -204,10 +204,6 @@ public class VoucherCodeActivity extends BaseActionbarActivity implements Vouche
     }
 
 
-    private void startScannerAfterSend() {
-        bindCameraScanner();
-    }
-
     private void startScannerAfterFailure() {
         bindCameraScanner();
     }
