@@ -474,11 +474,7 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 sale.setSelectedFromNonConfirm(isChecked);
-                // The checked set is rebuilt from the lines' flags in their current order.
-                checkedItems.clear();
-                for (int i = 0; i < items.size(); i++) {
-                    if (((TableSale) items.get(i)).isSelectedFromNonConfirm()) checkedItems.add(i);
-                }
+                collectCheckedItems();
 
                 if (checkedListener != null) {
                     checkedListener.onItemCheckedChanged(checkedItems.size());
@@ -509,19 +505,24 @@ public class UnsentItemsRecyclerAdapter extends RecyclerView.Adapter<UnsentItems
         return rcv;
     }
 
+    /**
+     * Rebuilds the checked positions from the lines' flags, in their current order.
+     */
+    private void collectCheckedItems() {
+        checkedItems.clear();
+        for (int i = 0; i < items.size(); i++) {
+            if (((TableSale) items.get(i)).isSelectedFromNonConfirm()) checkedItems.add(i);
+        }
+    }
+
     public void removeItem(int position) {
         // -1 is RecyclerView.NO_POSITION, a holder no longer bound to a row.
         if (position == -1) {
             return;
         }
-        items.remove(position);
-        boolean wasChecked = checkedItems.remove(position);
-        Set<Integer> shifted = new HashSet<>();
-        for (Integer i : checkedItems) {
-            shifted.add(i > position ? i - 1 : i);
-        }
-        checkedItems = shifted;
-        if (wasChecked && checkedListener != null) {
+        TableSale removed = (TableSale) items.remove(position);
+        collectCheckedItems();
+        if (removed.isSelectedFromNonConfirm() && checkedListener != null) {
             checkedListener.onItemCheckedChanged(checkedItems.size());
         }
         // notifyItemRemoved lets the following rows shift with an animation instead of a full
