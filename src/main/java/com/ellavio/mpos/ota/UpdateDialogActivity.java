@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -18,6 +16,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ellavio.mpos.adyen.R;
@@ -90,8 +90,8 @@ public class UpdateDialogActivity extends Activity {
     public class DownloadFileFromURL2 extends AsyncTask<String, String, String> {
         private void installApk(String apkName) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.fromFile(new File(apkName)), "application/vnd.android.package-archive");
-            intent.setFlags(268435456);
+            intent.setDataAndType(FileProvider.getUriForFile(UpdateDialogActivity.this, getPackageName() + ".provider", new File(apkName)), "application/vnd.android.package-archive");
+            intent.setFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             UpdateDialogActivity.this.startActivity(intent);
         }
 
@@ -128,7 +128,7 @@ public class UpdateDialogActivity extends Activity {
                 int lenghtOfFile = localURLConnection.getContentLength();
                 input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
                 long total = 0;
-                File fileLocation = new File(Environment.getExternalStorageDirectory() + "/UpdateManagerApp");
+                File fileLocation = new File(getFilesDir() + "/UpdateManagerApp");
                 if (!fileLocation.isDirectory()) {
                     fileLocation.mkdir();
                 }
@@ -169,7 +169,7 @@ public class UpdateDialogActivity extends Activity {
         protected void onPostExecute(String file_url) {
             UpdateDialogActivity.this.progress = 0;
             if (file_url == null) {
-                installApk(Environment.getExternalStorageDirectory().toString() + "/UpdateManagerApp/" + UpdateDialogActivity.this.getResources().getString(R.string.apk_name) + ".apk");
+                installApk(UpdateDialogActivity.this.getFilesDir() + "/UpdateManagerApp/" + UpdateDialogActivity.this.getResources().getString(R.string.apk_name) + ".apk");
             }
             UpdateDialogActivity.this.dismiss();
         }

@@ -131,7 +131,10 @@ public class MaintenanceTest {
             assertEquals(app.application.getString(R.string.update_downloading), downloading.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             Intent install = app.outside.get(0);
             assertEquals("application/vnd.android.package-archive", install.getType());
-            File apk = new File(install.getData().getPath());
+            // The update stays in the app's own files; the installer gets it with a read grant.
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            File apk = new File(app.application.getFilesDir(), "UpdateManagerApp/" + install.getData().getLastPathSegment());
             try (ZipFile zip = new ZipFile(apk)) {
                 String version = new String(zip.getInputStream(zip.getEntry("version.properties")).readAllBytes(), StandardCharsets.UTF_8);
                 assertTrue(version, version.contains("versionName=4.3.2"));
