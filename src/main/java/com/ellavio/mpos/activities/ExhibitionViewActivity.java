@@ -232,8 +232,10 @@ public class ExhibitionViewActivity extends BaseNfcActionbarActivity {
                                 binding.customerNameText.setText(LanguageManager.getInstance().getNoCustomerText());
                         }
                         break;
-                    // request failed
+                    // request failed; a screen already left shows no dialog
                     case 75:
+                        if (isFinishing())
+                            break;
                         new CommonDialog(ExhibitionViewActivity.this, LanguageManager.getInstance().getErrorTitle(),
                                 LanguageManager.getInstance().getRequestFailedMessage(), new CommonDialog.CommonDialogListener() {
                             @Override
