@@ -77,12 +77,6 @@ public class ExitDialog extends BaseDialog {
 
             @Override
             public void onDone() {
-                // The listener runs here before the PIN is checked, so it runs even when the entry
-                // is then rejected.
-                if (ExitDialog.this.listener != null) {
-                    ExitDialog.this.listener.a();
-                }
-
                 confirmExit();
             }
         }));
