@@ -279,9 +279,7 @@ public class TableSale implements Serializable {
 	}
 
 	public int getItemQuantityNegative() {
-		// This getter flips the sign of quantity as well as returning it, so calling it twice
-		// restores the original value.
-		return quantity *= -1;
+		return -quantity;
 	}
 
 	public LockTicket getLockTicket() {
