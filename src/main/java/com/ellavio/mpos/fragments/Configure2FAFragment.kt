@@ -21,8 +21,15 @@ import com.ellavio.mpos.utils.KotlinUtils.clicks
 import com.ellavio.mpos.utils.Prefs
 import com.ellavio.mpos.utils.Utils
 
-class Configure2FAFragment(
-    private val second: TwoFAModel) : Fragment() {
+class Configure2FAFragment() : Fragment() {
+
+    // Kept in the arguments, so that a fragment the framework re-creates has it too.
+    constructor(second: TwoFAModel) : this() {
+        arguments = Bundle().apply { putSerializable("second", second) }
+    }
+
+    private val second: TwoFAModel
+        get() = requireArguments().getSerializable("second") as TwoFAModel
 
     /**
      * Assigned in onCreateView. The bind and listener helpers must run only after that assignment.

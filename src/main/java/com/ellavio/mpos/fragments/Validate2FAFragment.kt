@@ -37,7 +37,16 @@ import com.ellavio.mpos.utils.KotlinUtils
 import com.ellavio.mpos.utils.OtpEditText
 import com.ellavio.mpos.utils.Prefs
 
-class Validate2FAFragment(private val second: TwoFAModel) : Fragment() {
+class Validate2FAFragment() : Fragment() {
+
+    // Kept in the arguments, so that a fragment the framework re-creates has it too.
+    constructor(second: TwoFAModel) : this() {
+        arguments = Bundle().apply { putSerializable("second", second) }
+    }
+
+    private val second: TwoFAModel
+        get() = requireArguments().getSerializable("second") as TwoFAModel
+
     private lateinit var mBinding: FragmentValidateTwofaBinding
     private lateinit var progressDialog: CustomProgress
     /**

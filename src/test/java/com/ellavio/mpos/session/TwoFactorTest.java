@@ -26,6 +26,9 @@ public class TwoFactorTest {
             app.login("Restaurant", "Restaurant POS", "Ben Claes", "2222");
             app.waitFor(Configure2FAActivity.class);
             app.waitUntil("the setup key", 10000, () -> app.current().findViewById(R.id.Sa) != null);
+            // Android rebuilds the screen, its page restored from the saved state.
+            app.current().recreate();
+            app.waitUntil("the setup key again", 10000, () -> app.current().findViewById(R.id.Sa) != null);
             String key = ((TextView) app.view(R.id.Sa)).getText().toString();
             app.click(R.id.l0);
 
