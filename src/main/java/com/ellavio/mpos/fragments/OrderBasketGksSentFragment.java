@@ -42,8 +42,17 @@ public class OrderBasketGksSentFragment extends Fragment implements GKSSentItems
     private GKSConfirmItemsListener listener;
     private CustomTextView emptyText;
 
-    OrderBasketGksSentFragment() {
+    public OrderBasketGksSentFragment() {
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page the framework re-created reports to the basket that holds it.
+        if (listener == null) {
+            listener = (GKSConfirmItemsListener) getParentFragment();
+        }
     }
 
 

@@ -49,11 +49,26 @@ public class OrderBasketGksUnsentFragment extends Fragment implements GKSUnsentI
     private boolean suppressCallback = false;
 
     /**
-     * tableId and listener are set only here, not through the fragment arguments.
+     * The framework re-creates fragments through this empty constructor; onCreate then takes the
+     * table id from the arguments and the listener from the basket that holds the page.
      */
+    public OrderBasketGksUnsentFragment() {}
+
     public OrderBasketGksUnsentFragment(String tableId, GKSNotConfirmItemsListener listener) {
         this.tableId = tableId;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("SelectedTableId", tableId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            tableId = requireArguments().getString("SelectedTableId");
+            listener = (GKSNotConfirmItemsListener) getParentFragment();
+        }
     }
 
     private void setupViews() {

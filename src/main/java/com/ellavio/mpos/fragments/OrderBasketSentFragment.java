@@ -45,14 +45,26 @@ public class OrderBasketSentFragment extends Fragment implements SentItemAdapter
     private Handler handler;
 
     /**
-     * The framework re-creates fragments through this empty constructor, so a restored instance
-     * has neither a table id nor a listener.
+     * The framework re-creates fragments through this empty constructor; onCreate then takes the
+     * table id from the arguments and the listener from the basket that holds the page.
      */
     public OrderBasketSentFragment() {}
 
     public OrderBasketSentFragment(String tableId, ConfirmItemsListener mCallback) {
         this.tableId = tableId;
         this.listener = mCallback;
+        Bundle args = new Bundle();
+        args.putString("SelectedTableId", tableId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            tableId = requireArguments().getString("SelectedTableId");
+            listener = (ConfirmItemsListener) getParentFragment();
+        }
     }
 
     private void initViews() {

@@ -105,4 +105,19 @@ public class EditLinesTest {
         }
         throw new AssertionError("No line " + description + " in " + lines);
     }
+
+    @Test
+    public void theOrderScreenRebuiltBySystemKeepsItsUnsentLines() throws Exception {
+        try (App app = new App()) {
+            app.openDashboard();
+            Plan.openTable(app, "3");
+            app.click("Coffee");
+            app.click(R.id.bottomPanel);
+            // Android rebuilds the screen, its pages restored from their saved state.
+            app.current().recreate();
+            app.idle();
+            Orders.tapInRow(app, "Coffee", R.id.i3);
+            assertTrue(App.texts(Orders.unsentRow(app, "Coffee")).contains("02"));
+        }
+    }
 }
