@@ -358,11 +358,11 @@ public class DashboardFragment extends Fragment
 
         displayAll = Prefs.getBoolean("display_all");
 
-        refreshCounts();
-
         if (adapter != null) {
             roomEntity.setTables(filteredRooms.get(position).getTables());
             roomEntity.setPageDropDownEntity(filteredRooms.get(position).getPageDropDownEntity());
+            // Counted from the new tables, before regrouping adds its separators, as at creation.
+            refreshCounts();
             if (roomEntity.getPageDropDownEntity().getPageId().equals(Global.emptyGuidWithG)) {
                 regroupTables();
             }
