@@ -200,7 +200,8 @@ public class Utilities implements IUtility {
         i += 104;
         continue;
       }
-      data[i] = (byte) (data1[i] ^ data2[i]);
+      // The shorter array counts as zero past its end.
+      data[i] = (byte) ((i < data1.length ? data1[i] : 0) ^ (i < data2.length ? data2[i] : 0));
       i++;
     }
     lastState = (currentState + 37) % 128;
@@ -278,7 +279,7 @@ public class Utilities implements IUtility {
           throw null;
         }
         if (pos <= original.length) {
-          byte[] part1 = Arrays.copyOfRange(original, 0, pos - 1);
+          byte[] part1 = Arrays.copyOfRange(original, 0, pos);
           byte[] part2 = Arrays.copyOfRange(original, pos, original.length);
           byte[] result = v(v(part1, fragment), part2);
           currentState = (lastState + 105) % 128;
@@ -316,7 +317,7 @@ public class Utilities implements IUtility {
     int i = 0;
     int length = data.length;
     byte[] data2 = new byte[length];
-    while (i <= length / 2) {
+    while (i < (length + 1) / 2) {
       int state = currentState + 5;
       lastState = state % 128;
       if (state % 2 != 0) {
