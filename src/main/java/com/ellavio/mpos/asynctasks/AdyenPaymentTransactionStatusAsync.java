@@ -96,8 +96,8 @@ public class AdyenPaymentTransactionStatusAsync extends AsyncTask<TerminalAPIReq
         if (result == null) {
             message.what = 124;
         } else {
-            // The status path is deeply nested. Any exception, such as a missing part, is caught
-            // and leaves what at 0, and that message is still sent.
+            // The status path is deeply nested. Any exception, such as a missing part when the
+            // terminal has no result for the payment, is caught and counts as a failure.
             try {
                 if (result.getSaleToPOIRequest() != null) {
                     // An event notification maps to 124 only for REJECT; otherwise what stays 0.
@@ -116,6 +116,7 @@ public class AdyenPaymentTransactionStatusAsync extends AsyncTask<TerminalAPIReq
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                message.what = 124;
             }
 
         }
