@@ -679,6 +679,7 @@ public class ArticleBarcodeActivity extends BaseActionbarActivity implements Vie
             if (adyenScannerTerminal) {
                 binding.adyenScanButton.setVisibility(View.GONE);
             }
+            stopCameraAnalysis((LifecycleCameraController) binding.previewView.getController());
 
             binding.manualInputLayout.setVisibility(View.VISIBLE);
             binding.barcodeInput.requestFocus();
