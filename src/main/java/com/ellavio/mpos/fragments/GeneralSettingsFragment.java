@@ -116,7 +116,7 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
 
         // Every async task started from this fragment is given this handler, so all results come
         // back through handleResponse on the thread that created the view. Tasks finishing after
-        // the view is gone still reach it.
+        // the fragment has left its screen are dropped there.
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
@@ -132,6 +132,9 @@ public class GeneralSettingsFragment extends Fragment implements DialogInterface
      * Events
      ******/
     private boolean handleResponse(Message message) {
+        if (!isAdded()) {
+            return false;
+        }
         // Dispatches on the message code posted by the tasks. Every path returns false, so the
         // Handler's own handleMessage also runs; for a plain Handler it does nothing.
         switch (message.what) {

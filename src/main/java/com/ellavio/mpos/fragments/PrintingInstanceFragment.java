@@ -470,10 +470,14 @@ public class PrintingInstanceFragment extends Fragment {
         applySavedPrintingPref();
         bindListeners();
 
-        // Printer list received: 57, 59, 61, 63; printer request failed: 58, 60, 62, 64 (by ticket type)
+        // Printer list received: 57, 59, 61, 63; printer request failed: 58, 60, 62, 64 (by ticket
+        // type). A result arriving after the fragment has left its screen is dropped.
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (!isAdded()) {
+                    return false;
+                }
                 switch (msg.what) {
                     case 57:
                     case 59:
