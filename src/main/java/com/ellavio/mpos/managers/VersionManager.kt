@@ -93,13 +93,12 @@ object VersionManager {
     fun isOrganisedVisitEnabled(): Boolean = isVersion770Supported()
 
     /**
-     * Drops the dots and keeps the last three digits, e.g. "8.4.1" -> "841" -> 841, so versions
-     * compare as plain integers. Blank input gives 0, which fails every check above. Non-digit
-     * characters make toInt throw NumberFormatException.
+     * Keeps the last three dot-separated parts, three digits each, e.g. "8.4.1" -> 8004001 and
+     * "10.0.0" -> 10000000, so versions compare as plain integers. Blank input gives 0, which
+     * fails every check above. Non-digit characters make toInt throw NumberFormatException.
      */
     fun String.parseVersionNumber(): Int {
-        val fixedVersionWithDashes = this.replace(".", "")
-        val realVersion = fixedVersionWithDashes.takeLast(3) // Get the last three digits
-        return if (realVersion.isBlank()) 0 else realVersion.toInt()
+        val realVersion = this.split(".").takeLast(3) // Get the last three parts
+        return if (this.isBlank()) 0 else realVersion.fold(0) { number, part -> number * 1000 + part.toInt() }
     }
 }

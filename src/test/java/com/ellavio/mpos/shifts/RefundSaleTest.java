@@ -21,6 +21,8 @@ public class RefundSaleTest {
     @Test
     public void refundsAPastSale() throws Exception {
         try (App app = new App()) {
+            // A server of version 10, which has credit sales as 9.x has.
+            app.backend.shop().shop().addProperty("serviceVersion", "10.0.0");
             app.openDashboard();
             JsonObject sale = Sales.record(app, Sales.ANNA, "1001", new String[]{"2 x Coffee = 5.60"}, Sales.CASH + "=5.60");
 
